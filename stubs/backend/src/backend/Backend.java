@@ -50,7 +50,9 @@ public class Backend {
         }
         try {
             reset();
-            HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
+            String address = System.getProperty("backend.address", "");
+            HttpServer server = HttpServer.create(address.isEmpty()
+                    ? new InetSocketAddress(80) : new InetSocketAddress(address, 80), 0);
             server.createContext("/", Backend::serve);
             server.setExecutor(Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "backend");

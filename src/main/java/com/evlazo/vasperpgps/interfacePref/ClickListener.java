@@ -1,0 +1,5 @@
+package com.evlazo.vasperpgps.interfacePref;
+
+public interface ClickListener {
+    void onItemClicked(int position);
+}

@@ -1,0 +1,5 @@
+package com.evlazo.vasperpgps.interfacePref;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(int page);
+}

@@ -1,0 +1,5 @@
+package com.evlazo.vasperpgps.interfacePref;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}
