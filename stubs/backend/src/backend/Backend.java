@@ -37,6 +37,7 @@ public class Backend {
 
     static {
         Accounts.register();
+        StudentNotices.register();
     }
 
     public static void main(String[] args) {

@@ -16,6 +16,7 @@ import com.evlazo.vasperpgps.Student.Activity.Adapter.NoticeAdapter;
 import com.evlazo.vasperpgps.Student.Model.Notice;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,6 +32,7 @@ public class StudentNoticeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_notice);
+        recycler_viewPlus = findViewById(R.id.recycler_viewPlus);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycler_viewPlus.setLayoutManager(layoutManager);
         context=getApplicationContext();
@@ -97,7 +99,7 @@ public class StudentNoticeActivity extends AppCompatActivity {
                         int i = NoticeArrayList.size();
                         // The toast shows how many notices were parsed.
                         Toast.makeText(getApplicationContext(), "Details="+i, Toast.LENGTH_SHORT).show();
-                        pointsAdapter = new NoticeAdapter(context,NoticeArrayList, null, null);
+                        pointsAdapter = new NoticeAdapter(context,NoticeArrayList, "", new ArrayList<>(Collections.nCopies(i, "")));
                         recycler_viewPlus.setAdapter(pointsAdapter);
 
                     }
