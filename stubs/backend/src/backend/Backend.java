@@ -38,6 +38,7 @@ public class Backend {
     static {
         Accounts.register();
         StudentNotices.register();
+        Oversight.register();
     }
 
     public static void main(String[] args) {
