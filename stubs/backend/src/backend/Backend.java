@@ -39,6 +39,7 @@ public class Backend {
         Accounts.register();
         StudentNotices.register();
         Oversight.register();
+        StaffRecords.register();
     }
 
     public static void main(String[] args) {
