@@ -40,6 +40,7 @@ public class Backend {
         StudentNotices.register();
         Oversight.register();
         StaffRecords.register();
+        Teaching.register();
     }
 
     public static void main(String[] args) {

@@ -87,7 +87,7 @@ public class Url_Holder {
     public static String getChapterTestSubject = CSharpAPi + "chapterTestSubjectByClass?cls="; //cls
     public static String getChapterTestSubjectByTeacher = CSharpAPi + "loadTeacherSubjectChapterTest?tid=";
     public static String getChapterTestmarks = CSharpAPi + "chapterTestMarks?subID="; //SubiD
-    public static String getChapterTestmarksByTeachers = CSharpAPi + "LoadChapterMarksByTeacher";
+    public static String getChapterTestmarksByTeachers = CSharpAPi + "LoadChapterMarksByTeacher?tid=";
     public static String getChapterTestmarksByClassSec = CSharpAPi + "ChapterTestMarkByClassSec?cls=";
     public static String getChapterTestTeacher = CSharpAPi + "chapterTestTeacherName?fromYear=";
     public static String getBookNameCT = CSharpAPi + "loadBookNameChapterTest?tid=";

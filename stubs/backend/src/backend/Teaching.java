@@ -1,0 +1,115 @@
+// School servers' stand-in (see Backend): a teacher's classes and subjects, books and their chapters, chapter test marks.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Backend.find;
+import static backend.Backend.route;
+import static backend.Backend.row;
+import static backend.Backend.table;
+import static backend.Backend.where;
+
+class Teaching {
+
+    static void register() {
+        route("loadTeacherSubjectChapterTest", Teaching::teacherSubjects);
+        route("loadBookNameChapterTest", Teaching::booksOfSubject);
+        route("LoadChapterMarksByTeacher", Teaching::chapterTestMarks);
+    }
+
+    /** The subjects a teacher teaches in a session, each with its class and section. */
+    static List<Map<String, Object>> taught(String tid, String fromYear) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : where("teacherSubjects", "eid", tid)) {
+            if (fromYear.equals(t.get("fromYear"))) {
+                rows.add(t);
+            }
+        }
+        return rows;
+    }
+
+    /** Whether the teacher teaches the subject (any when subId is null) to the class and section. */
+    static boolean teaches(String tid, String fromYear, String cls, String sec, String subId) {
+        for (Map<String, Object> t : taught(tid, fromYear)) {
+            if (cls.equalsIgnoreCase(String.valueOf(t.get("class"))) && sec.equalsIgnoreCase(String.valueOf(t.get("section")))
+                    && (subId == null || subId.equals(t.get("subId")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String subjectName(Object subId) {
+        Map<String, Object> s = find("subjects", "subId", String.valueOf(subId));
+        return s == null ? "" : String.valueOf(s.get("name"));
+    }
+
+    /** The books of a subject for a class in a session. */
+    static List<Map<String, Object>> books(String fromYear, String cls, String subId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : table("books")) {
+            if (fromYear.equals(b.get("fromYear")) && cls.equalsIgnoreCase(String.valueOf(b.get("class")))
+                    && (subId == null || subId.equals(b.get("subId")))) {
+                rows.add(b);
+            }
+        }
+        return rows;
+    }
+
+    /** The students of a class and section, by roll number. */
+    static List<Map<String, Object>> students(String cls, String sec) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> s : where("students", "class", cls)) {
+            if (sec.equalsIgnoreCase(String.valueOf(s.get("section")))) {
+                rows.add(s);
+            }
+        }
+        rows.sort((a, b) -> Integer.parseInt(String.valueOf(a.get("rollNo"))) - Integer.parseInt(String.valueOf(b.get("rollNo"))));
+        return rows;
+    }
+
+    static Object teacherSubjects(Backend.Req req) {
+        List<Map<String, Object>> subjects = new ArrayList<>();
+        for (Map<String, Object> t : taught(req.get("tid"), req.get("fromYear"))) {
+            subjects.add(row("Subject", subjectName(t.get("subId")), "subId", t.get("subId"),
+                    "className", t.get("class"), "sectionName", t.get("section")));
+        }
+        return row("Subject", subjects);
+    }
+
+    static Object booksOfSubject(Backend.Req req) {
+        List<Map<String, Object>> books = new ArrayList<>();
+        if (teaches(req.get("tid"), req.get("fromYear"), req.get("cls"), req.get("sec"), req.get("subID"))) {
+            for (Map<String, Object> b : books(req.get("fromYear"), req.get("cls"), req.get("subID"))) {
+                books.add(row("book", b.get("name")));
+            }
+        }
+        return row("Book", books);
+    }
+
+    /** Every chapter test of the named book, with each student of the class and section who sat it. */
+    static Object chapterTestMarks(Backend.Req req) {
+        List<Map<String, Object>> marks = new ArrayList<>();
+        String cls = req.get("cls"), sec = req.get("sec");
+        if (teaches(req.get("tid"), req.get("fromYear"), cls, sec, req.get("subID"))) {
+            for (Map<String, Object> b : books(req.get("fromYear"), cls, req.get("subID"))) {
+                if (!req.get("book").equals(b.get("name"))) {
+                    continue;
+                }
+                for (Map<String, Object> c : where("chapters", "bookId", String.valueOf(b.get("bookId")))) {
+                    for (Map<String, Object> s : students(cls, sec)) {
+                        for (Map<String, Object> m : where("chapterTestMarks", "bookId", String.valueOf(b.get("bookId")))) {
+                            if (m.get("chno").equals(c.get("chno")) && m.get("sid").equals(s.get("sid"))) {
+                                marks.add(row("chno", c.get("chno"), "chapter", c.get("name"), "Name", s.get("name"),
+                                        "rollno", s.get("rollNo"), "marks", m.get("marks")));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return row("Marks", marks);
+    }
+}
