@@ -41,6 +41,7 @@ public class Backend {
         Oversight.register();
         StaffRecords.register();
         Teaching.register();
+        Requests.register();
     }
 
     public static void main(String[] args) {

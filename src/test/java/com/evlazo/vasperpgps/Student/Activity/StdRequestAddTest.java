@@ -1,0 +1,165 @@
+package com.evlazo.vasperpgps.Student.Activity;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StdRequestAddTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    /** The rows the sign-in writes for a student of session 2026-27. */
+    static void signIn(String name, String regNo, String cls, String sid) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
+        db.execSQL(DbHelper.PROFILE_SUM_CREATE);
+        db.execSQL(DbHelper.REMOVE_PROFILE_SUM);
+        ContentValues v = new ContentValues();
+        v.put("name", name);
+        v.put("regin", regNo);
+        v.put("class", cls);
+        v.put("section", "A");
+        v.put("startyear", "2026");
+        v.put("endyear", "2027");
+        v.put("student_id", sid);
+        v.put("profile_image", "");
+        db.insert(DbHelper.PROFILE_SUM, null, v);
+        db.execSQL(DbHelper.PROFILE_TYPE_CREATE);
+        db.execSQL("INSERT INTO " + DbHelper.PROFILE_TYPE + " VALUES ('student')");
+    }
+
+    private StdRequestAddActivity open(String name, String regNo, String cls, String sid) {
+        signIn(name, regNo, cls, sid);
+        StdRequestAddActivity screen = Robolectric.buildActivity(StdRequestAddActivity.class).setup().get();
+        Backend.waitFor(() -> screen.progress_bar.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    private static void chooseType(StdRequestAddActivity screen, int item) {
+        screen.llType.performClick();
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    private static String rowText(StdRequestAddActivity screen, int row, int id) {
+        screen.request.measure(0, 0);
+        screen.request.layout(0, 0, 1000, 4000);
+        return ((TextView) screen.request.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLeaveRequestIsSentAndListedAsPending() {
+        StdRequestAddActivity screen = open("Asha Das", "S1001", "IX", "101");
+        assertEquals(View.GONE, screen.request.getVisibility());
+
+        chooseType(screen, R.id.lyt_Leave);
+        screen.txtFromDate.setText("21/12/2026");
+        screen.txtToDate.setText("22/12/2026");
+        screen.txtReason.setText("Fever");
+        screen.cardGo.performClick();
+        Backend.waitFor(() -> screen.request.getVisibility() == View.VISIBLE);
+
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select Type", screen.txtType.getText().toString());
+        assertEquals("Pending", rowText(screen, 0, R.id.status));
+        assertEquals("Leave from 21/12/2026 to 22/12/2026: Fever", rowText(screen, 0, R.id.details));
+        assertTrue(Backend.table("studentRequests").contains("\"sid\":\"101\",\"typeID\":\"1\",\"fromDate\":\"21/12/2026\""));
+    }
+
+    @Test
+    public void anAppointmentTakesAFreeTimeThatIsThenNoLongerOffered() {
+        StdRequestAddActivity screen = open("Bikash Roy", "S1002", "IX", "102");
+        chooseType(screen, R.id.lyt_appointment);
+        screen.cardAppDate.performClick();
+        assertEquals("Please Select Principal/ Vice-Principal", ShadowToast.getTextOfLatestToast());
+
+        screen.cardAppointment.performClick();
+        AlertDialog with = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(with.getListView()).performItemClick(1);
+        assertEquals("Principal", screen.txtAppointment.getText().toString());
+
+        // Chitra already has the principal's first time on 20/01/2027
+        pickDate(screen);
+        Backend.waitFor(() -> screen.timeSlotName != null);
+        assertEquals("Select,10:30 AM - 11:00 AM,11:00 AM - 11:30 AM", String.join(",", screen.timeSlotName));
+
+        screen.txtAppTime.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        screen.txtReason.setText("Transfer");
+        screen.cardGo.performClick();
+        Backend.waitFor(() -> screen.request.getVisibility() == View.VISIBLE);
+        assertEquals("Appointment with Principal on 20/01/2027 at 10:30 AM - 11:00 AM: Transfer",
+                rowText(screen, 0, R.id.details));
+
+        chooseType(screen, R.id.lyt_appointment);
+        screen.cardAppointment.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        screen.timeSlotName = null;
+        pickDate(screen);
+        Backend.waitFor(() -> screen.timeSlotName != null);
+        assertEquals("Select,11:00 AM - 11:30 AM", String.join(",", screen.timeSlotName));
+    }
+
+    private static void pickDate(StdRequestAddActivity screen) {
+        screen.cardAppDate.performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getOnDateSetListener().onDateSet(picker, 2027, 0, 20);
+        picker.dismiss();
+    }
+
+    @Test
+    public void missingFieldsGetTheScreensMessagesAndEachStudentSeesOwnRequests() {
+        StdRequestAddActivity screen = open("Asha Das", "S1001", "IX", "101");
+        chooseType(screen, R.id.lyt_Leave);
+        screen.cardGo.performClick();
+        assertEquals("Please Select From Date", ShadowToast.getTextOfLatestToast());
+        screen.txtFromDate.setText("21/12/2026");
+        screen.cardGo.performClick();
+        assertEquals("Please Select To Date", ShadowToast.getTextOfLatestToast());
+        screen.txtToDate.setText("22/12/2026");
+        screen.cardGo.performClick();
+        assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
+        chooseType(screen, R.id.lyt_other);
+        screen.cardGo.performClick();
+        assertEquals("Please Enter Something", ShadowToast.getTextOfLatestToast());
+        chooseType(screen, R.id.lyt_appointment);
+        screen.cardGo.performClick();
+        assertEquals("Please Select Principal/Vice-Principal", ShadowToast.getTextOfLatestToast());
+        assertTrue(!Backend.table("studentRequests").contains("\"rid\":\"4\""));
+
+        screen.requestionLoad("02/12/2026");
+        Backend.waitFor(() -> screen.request.getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.request.getAdapter().getItemCount());
+        assertEquals("Approved", rowText(screen, 0, R.id.status));
+
+        StdRequestAddActivity other = open("Bikash Roy", "S1002", "IX", "102");
+        other.requestionLoad("02/12/2026");
+        Backend.waitFor(() -> other.request.getVisibility() == View.VISIBLE);
+        assertEquals(1, other.request.getAdapter().getItemCount());
+        assertEquals("TC certificate", rowText(other, 0, R.id.details));
+    }
+}
