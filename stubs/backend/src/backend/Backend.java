@@ -42,6 +42,7 @@ public class Backend {
         StaffRecords.register();
         Teaching.register();
         Requests.register();
+        StudentAttendance.register();
     }
 
     public static void main(String[] args) {
