@@ -43,6 +43,7 @@ public class Backend {
         Teaching.register();
         Requests.register();
         StudentAttendance.register();
+        Requisitions.register();
     }
 
     public static void main(String[] args) {

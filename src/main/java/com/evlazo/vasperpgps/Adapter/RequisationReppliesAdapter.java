@@ -1,7 +1,7 @@
 package com.evlazo.vasperpgps.Adapter;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import android.widget.RelativeLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,13 +89,13 @@ public class RequisationReppliesAdapter extends RecyclerView.Adapter<Requisation
          * The row layout holds both sides. Only the name, date and message views of the visible
          * side are filled.
          */
-        ConstraintLayout his,my;
+        RelativeLayout his,my;
 
         public viewholder(View view) {
             super(view);
 
-            his=(ConstraintLayout)view.findViewById(R.id.his);
-            my=(ConstraintLayout)view.findViewById(R.id.my);
+            his=(RelativeLayout)view.findViewById(R.id.his);
+            my=(RelativeLayout)view.findViewById(R.id.my);
             hisName=(TextView)view.findViewById(R.id.text_message_name);
             myName=(TextView)view.findViewById(R.id.text_message_name1);
             hisDate=(TextView)view.findViewById(R.id.text_message_time);
