@@ -1,12 +1,17 @@
-// School servers' stand-in (see Backend): what the principal oversees — assignments given to the classes.
+// School servers' stand-in (see Backend): what the principal oversees — assignments given to the classes,
+// the day's attendance of students and staff.
 package backend;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Predicate;
 
 import static backend.Backend.find;
 import static backend.Backend.route;
@@ -21,6 +26,9 @@ class Oversight {
         route("stdAssignmentByDate", Oversight::assignmentsByDate);
         route("stdAssignmentLoadTeacher", Oversight::assignmentTeachers);
         route("stdAssignmentByTeacher", Oversight::assignmentsByTeacher);
+        route("getAttendanceCount", Oversight::attendanceCount);
+        route("getAttendanceStudent", Oversight::studentAttendance);
+        route("getAttendanceStaff", Oversight::staffAttendance);
     }
 
     /** An employee's name by id ("eid"), as the API spells it: "tfandlname". */
@@ -37,7 +45,7 @@ class Oversight {
                 "AssignmentSubmissionDate", a.get("submissionDate"));
     }
 
-    static List<Map<String, Object>> assignments(String fromYear, java.util.function.Predicate<Map<String, Object>> keep) {
+    static List<Map<String, Object>> assignments(String fromYear, Predicate<Map<String, Object>> keep) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : where("assignments", "fromYear", fromYear)) {
             if (keep.test(a)) {
@@ -81,5 +89,78 @@ class Oversight {
     static Object assignmentsByTeacher(Backend.Req req) {
         return row("assignment", assignments(req.get("FromYear"), a ->
                 req.get("tid").equals(String.valueOf(a.get("tid")))));
+    }
+
+    /** A day as the screens send it (dd/MM/yyyy) in the records' form (yyyy-MM-dd). */
+    static String day(String ddMMyyyy) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy));
+    }
+
+    /** The day's marks of the students of one session: regNo to "P" or "A". */
+    static Map<String, String> studentMarks(String date, String fromYear) {
+        Map<String, String> marks = new LinkedHashMap<>();
+        for (Map<String, Object> r : where("studentAttendance", "date", date)) {
+            Map<String, Object> s = find("students", "regNo", String.valueOf(r.get("regNo")));
+            if (s != null && (fromYear == null || fromYear.equals(s.get("fromYear")))) {
+                marks.put(String.valueOf(s.get("regNo")), String.valueOf(r.get("status")));
+            }
+        }
+        return marks;
+    }
+
+    /** Present and absent of students and staff on one day; staff who did not come in that day are absent. */
+    static Object attendanceCount(Backend.Req req) throws ParseException {
+        String date = day(req.get("date"));
+        Map<String, String> marks = studentMarks(date, req.get("fromYear"));
+        int sPresent = Collections.frequency(marks.values(), "P");
+        List<Map<String, Object>> staffIn = where("staffAttendance", "date", date);
+        int ePresent = staffIn.size();
+        int eAbsent = staffIn.isEmpty() ? 0 : table("employees").size() - ePresent;
+        return new Object[]{row("teacher_present", String.valueOf(ePresent), "teacher_absent", String.valueOf(eAbsent),
+                "student_present", String.valueOf(sPresent), "student_absent", String.valueOf(marks.size() - sPresent))};
+    }
+
+    /** Each class and section's present and absent on one day. */
+    static Object studentAttendance(Backend.Req req) throws ParseException {
+        Map<String, int[]> byClass = new TreeMap<>();
+        for (Map.Entry<String, String> m : studentMarks(day(req.get("date")), null).entrySet()) {
+            Map<String, Object> s = find("students", "regNo", m.getKey());
+            int[] n = byClass.computeIfAbsent(s.get("class") + "\t" + s.get("section"), k -> new int[2]);
+            n["P".equals(m.getValue()) ? 0 : 1]++;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, int[]> c : byClass.entrySet()) {
+            String[] cs = c.getKey().split("\t");
+            out.add(row("class", cs[0], "section", cs[1], "present", String.valueOf(c.getValue()[0]),
+                    "absent", String.valueOf(c.getValue()[1])));
+        }
+        return out;
+    }
+
+    /** Every employee on a day staff came in: in and out times (null when absent) and how late after 09:00. */
+    static Object staffAttendance(Backend.Req req) throws ParseException {
+        String date = day(req.get("date"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (where("staffAttendance", "date", date).isEmpty()) {
+            return out;
+        }
+        for (Map<String, Object> e : table("employees")) {
+            Map<String, Object> in = null;
+            for (Map<String, Object> r : where("staffAttendance", "date", date)) {
+                if (String.valueOf(e.get("eid")).equals(String.valueOf(r.get("eid")))) {
+                    in = r;
+                }
+            }
+            String late = null;
+            if (in != null) {
+                String[] hm = String.valueOf(in.get("inTime")).split(":");
+                int minutes = Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]) - 9 * 60;
+                late = minutes > 0 ? String.format("%02d:%02d", minutes / 60, minutes % 60) : null;
+            }
+            out.add(row("Name", e.get("name"), "LateTime", late,
+                    "DisplayInTime", in == null ? null : in.get("inTime"),
+                    "DisplayOutTime", in == null ? null : in.get("outTime")));
+        }
+        return out;
     }
 }

@@ -1,20 +1,16 @@
 package com.evlazo.vasperpgps.Father.Assignment;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
-import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.Father.Activity.Father_Assign_Detail_Classwise;
 import com.evlazo.vasperpgps.Father.Activity.Father_AssignmentDetail_Activity;
 import com.evlazo.vasperpgps.Father.Activity.Father_Assignment_Activity;
+import com.evlazo.vasperpgps.Father.Principal;
 import com.evlazo.vasperpgps.Model.StudentAssignmentDetail;
 import com.evlazo.vasperpgps.R;
 
@@ -24,32 +20,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import static com.evlazo.vasperpgps.Father.Principal.choose;
+import static com.evlazo.vasperpgps.Father.Principal.pickDate;
+import static com.evlazo.vasperpgps.Father.Principal.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FatherAssignmentTest {
 
-    /** The row the principal's sign-in keeps in "SFS": name, code, session years, image, designation, id. */
-    public static void signInPrincipal() {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", 0, null);
-        db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
-        db.execSQL("INSERT INTO " + DbHelper.PRINCIPAL_PROFILE_SUM + " VALUES (?,?,?,?,?,?,?)",
-                new Object[]{"Meera Sharma", "P001", "2026", "2027", "NA", "Principal", "1"});
-        db.close();
-    }
-
     Father_Assignment_Activity screen;
 
     @Before
     public void setUp() {
         Backend.reset();
-        signInPrincipal();
+        Principal.signIn();
         screen = Robolectric.buildActivity(Father_Assignment_Activity.class).setup().get();
     }
 
@@ -62,24 +50,6 @@ public class FatherAssignmentTest {
         throw new AssertionError("no tab " + type);
     }
 
-    private static void choose(View row, int item) {
-        row.performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(item);
-    }
-
-    private static String firstRow(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
-    }
-
-    private static void pickDate(View row, int year, int month, int day) {
-        row.performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void aClassSectionShowsItsAssignmentsOfTheSession() {
         ByClass byClass = tab(0, ByClass.class);
@@ -88,8 +58,8 @@ public class FatherAssignmentTest {
         Backend.waitFor(() -> byClass.rvByClass.getVisibility() == View.VISIBLE);
         assertEquals("IX", byClass.lblCls.getText().toString());
         assertEquals(2, byClass.rvByClass.getAdapter().getItemCount());
-        assertEquals("Rahul Gogoi", firstRow(byClass.rvByClass, R.id.teachName));
-        assertEquals("2026-07-06", firstRow(byClass.rvByClass, R.id.EntryDate));
+        assertEquals("Rahul Gogoi", text(byClass.rvByClass, 0, R.id.teachName));
+        assertEquals("2026-07-06", text(byClass.rvByClass, 0, R.id.EntryDate));
 
         // IX-B had work only in the session before the principal's
         choose(byClass.sec, 1);
@@ -105,7 +75,7 @@ public class FatherAssignmentTest {
         pickDate(byDate.Todate, 2026, 6, 20);
         Backend.waitFor(() -> byDate.rvByDate.getVisibility() == View.VISIBLE);
         assertEquals(2, byDate.rvByDate.getAdapter().getItemCount());
-        assertEquals("English", firstRow(byDate.rvByDate, R.id.SubjectName));
+        assertEquals("English", text(byDate.rvByDate, 0, R.id.SubjectName));
 
         pickDate(byDate.fromDate, 2026, 7, 1);
         pickDate(byDate.Todate, 2026, 7, 31);
@@ -121,12 +91,12 @@ public class FatherAssignmentTest {
         choose(byTeacher.tacher, 1);
         Backend.waitFor(() -> byTeacher.rvByClass.getVisibility() == View.VISIBLE);
         assertEquals(1, byTeacher.rvByClass.getAdapter().getItemCount());
-        assertEquals("Class: IX-A", firstRow(byTeacher.rvByClass, R.id.cls));
+        assertEquals("Class: IX-A", text(byTeacher.rvByClass, 0, R.id.cls));
 
         choose(byTeacher.tacher, 0);
         Backend.waitFor(() -> byTeacher.rvByClass.getVisibility() == View.VISIBLE);
         assertEquals(2, byTeacher.rvByClass.getAdapter().getItemCount());
-        assertEquals("Mathematics", firstRow(byTeacher.rvByClass, R.id.SubjectName));
+        assertEquals("Mathematics", text(byTeacher.rvByClass, 0, R.id.SubjectName));
     }
 
     @Test
@@ -148,6 +118,6 @@ public class FatherAssignmentTest {
         Father_Assign_Detail_Classwise classwise = Robolectric.buildActivity(Father_Assign_Detail_Classwise.class, many).setup().get();
         assertEquals("Class/section : IX - A", ((TextView) classwise.findViewById(R.id.st_class)).getText().toString());
         RecyclerView rows = classwise.findViewById(R.id.recycler_view);
-        assertEquals("Submission Date: 2026-07-10", firstRow(rows, R.id.submissionDate));
+        assertEquals("Submission Date: 2026-07-10", text(rows, 0, R.id.submissionDate));
     }
 }
