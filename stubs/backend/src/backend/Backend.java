@@ -44,6 +44,7 @@ public class Backend {
         Requests.register();
         StudentAttendance.register();
         Requisitions.register();
+        StudentRecords.register();
     }
 
     public static void main(String[] args) {
