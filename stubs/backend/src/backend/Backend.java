@@ -45,6 +45,7 @@ public class Backend {
         StudentAttendance.register();
         Requisitions.register();
         StudentRecords.register();
+        Support.register();
     }
 
     public static void main(String[] args) {

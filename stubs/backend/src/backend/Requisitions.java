@@ -36,9 +36,14 @@ class Requisitions {
 
     /** The next id of a table: one more than the highest. */
     static String nextId(String table) {
+        return nextIdOf(table, "id");
+    }
+
+    /** The next value of a table's numeric id column. */
+    static String nextIdOf(String table, String column) {
         int max = 0;
         for (Map<String, Object> r : table(table)) {
-            max = Math.max(max, Integer.parseInt(String.valueOf(r.get("id"))));
+            max = Math.max(max, Integer.parseInt(String.valueOf(r.get(column))));
         }
         return String.valueOf(max + 1);
     }

@@ -169,6 +169,8 @@ public class ActivitySupportReply extends AppCompatActivity {
         // Moving it later would send them as null.
         LoadTeacherID();
         LoadReply(id, rvReply);
+        LoadSupport(id);
+        updateSeen(id);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
