@@ -52,13 +52,13 @@ public class ForgotPasswordTest {
         screen.submit.performClick();
         assertEquals("Required", screen.txtUserName.getError());
 
-        screen.txtUserName.setText("S9999");
+        screen.txtUserName.setText("9999");
         screen.submit.performClick();
         Backend.waitFor(() -> screen.txtUserName.getError() != null && !"Required".contentEquals(screen.txtUserName.getError()));
         assertEquals("No user found with this ID", screen.txtUserName.getError().toString());
         assertEquals(View.GONE, screen.otp.getVisibility());
 
-        screen.txtUserName.setText("S1002");
+        screen.txtUserName.setText("1002");
         screen.submit.performClick();
         Backend.waitFor(() -> screen.otp.getVisibility() == View.VISIBLE);
         screen.txtOTP.setText("0000".equals(screen.otpRecieved) ? "1111" : "0000");
@@ -71,6 +71,6 @@ public class ForgotPasswordTest {
         screen.txtCPass.setText("two");
         screen.changePassNOW.performClick();
         assertEquals("Confirm Password didn't matched!", screen.txtCPass.getError().toString());
-        assertTrue(Backend.table("students").contains("\"regNo\":\"S1002\",\"password\":\"bikash123\""));
+        assertTrue(Backend.table("students").contains("\"regNo\":\"1002\",\"password\":\"bikash123\""));
     }
 }

@@ -18,13 +18,13 @@ public final class SignedIn {
     private SignedIn() {
     }
 
-    /** Student S1001 (Asha, IX-A), S1002 (Bikash, IX-A) or S1003 (Chitra, X-A), session 2026-27. */
+    /** Student 1001 (Asha, IX-A), 1002 (Bikash, IX-A) or 1003 (Chitra, X-A), session 2026-27. */
     public static void student(String regNo) {
         String[] row;
         switch (regNo) {
-            case "S1001": row = new String[]{"Asha Das", "S1001", "IX", "A", "2026", "2027", "101", ""}; break;
-            case "S1002": row = new String[]{"Bikash Roy", "S1002", "IX", "A", "2026", "2027", "102", ""}; break;
-            default: row = new String[]{"Chitra Bora", "S1003", "X", "A", "2026", "2027", "103", ""}; break;
+            case "1001": row = new String[]{"Asha Das", "1001", "IX", "A", "2026", "2027", "101", ""}; break;
+            case "1002": row = new String[]{"Bikash Roy", "1002", "IX", "A", "2026", "2027", "102", ""}; break;
+            default: row = new String[]{"Chitra Bora", "1003", "X", "A", "2026", "2027", "103", ""}; break;
         }
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
         db.execSQL(DbHelper.PROFILE_SUM_CREATE);

@@ -46,7 +46,7 @@ public class AttendanceTest {
 
     @Test
     public void aStudentSeesTheSessionTotalsMonthByMonthAndAMonthsDays() {
-        Student_Attendance_Activity screen = open("S1001");
+        Student_Attendance_Activity screen = open("1001");
         assertEquals("7", screen.total_working_days.getText().toString());
         assertEquals("6", screen.total_days_present.getText().toString());
         assertEquals("1", screen.total_day_absent.getText().toString());
@@ -62,7 +62,7 @@ public class AttendanceTest {
 
     @Test
     public void anotherStudentHasHisOwnCountsAndDays() {
-        Student_Attendance_Activity screen = open("S1002");
+        Student_Attendance_Activity screen = open("1002");
         assertEquals("3", screen.total_working_days.getText().toString());
         assertEquals("33.33", screen.present_percent.getText().toString());
         assertEquals(Arrays.asList("APR"), SignedIn.texts(screen.recycler_view, R.id.monthName));

@@ -36,7 +36,7 @@ public class NoticesTest {
 
     @Test
     public void aNotificationOpensTheClassNoticesNewestFirstAndIsMarkedSeen() {
-        SignedIn.student("S1001");
+        SignedIn.student("1001");
         Student_Announcement_Activity screen = open(new Intent(RuntimeEnvironment.getApplication(),
                 Student_Announcement_Activity.class).putExtra("notification", "501"));
         assertEquals(Arrays.asList("Winter holidays", "Science fair"), SignedIn.texts(screen.recycler_view, R.id.publisherName));
@@ -46,7 +46,7 @@ public class NoticesTest {
 
     @Test
     public void anotherClassSeesItsOwnNoticesAndAPlainOpenMarksNothing() {
-        SignedIn.student("S1003");
+        SignedIn.student("1003");
         Student_Announcement_Activity screen = open(new Intent(RuntimeEnvironment.getApplication(), Student_Announcement_Activity.class));
         assertEquals(Arrays.asList("Winter holidays", "Board exam forms"), SignedIn.texts(screen.recycler_view, R.id.publisherName));
         assertEquals("[]", Backend.table("notificationSeen"));

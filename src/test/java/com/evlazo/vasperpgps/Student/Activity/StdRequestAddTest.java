@@ -72,7 +72,7 @@ public class StdRequestAddTest {
 
     @Test
     public void aLeaveRequestIsSentAndListedAsPending() {
-        StdRequestAddActivity screen = open("Asha Das", "S1001", "IX", "101");
+        StdRequestAddActivity screen = open("Asha Das", "1001", "IX", "101");
         assertEquals(View.GONE, screen.request.getVisibility());
 
         chooseType(screen, R.id.lyt_Leave);
@@ -91,7 +91,7 @@ public class StdRequestAddTest {
 
     @Test
     public void anAppointmentTakesAFreeTimeThatIsThenNoLongerOffered() {
-        StdRequestAddActivity screen = open("Bikash Roy", "S1002", "IX", "102");
+        StdRequestAddActivity screen = open("Bikash Roy", "1002", "IX", "102");
         chooseType(screen, R.id.lyt_appointment);
         screen.cardAppDate.performClick();
         assertEquals("Please Select Principal/ Vice-Principal", ShadowToast.getTextOfLatestToast());
@@ -133,7 +133,7 @@ public class StdRequestAddTest {
 
     @Test
     public void missingFieldsGetTheScreensMessagesAndEachStudentSeesOwnRequests() {
-        StdRequestAddActivity screen = open("Asha Das", "S1001", "IX", "101");
+        StdRequestAddActivity screen = open("Asha Das", "1001", "IX", "101");
         chooseType(screen, R.id.lyt_Leave);
         screen.cardGo.performClick();
         assertEquals("Please Select From Date", ShadowToast.getTextOfLatestToast());
@@ -156,7 +156,7 @@ public class StdRequestAddTest {
         assertEquals(1, screen.request.getAdapter().getItemCount());
         assertEquals("Approved", rowText(screen, 0, R.id.status));
 
-        StdRequestAddActivity other = open("Bikash Roy", "S1002", "IX", "102");
+        StdRequestAddActivity other = open("Bikash Roy", "1002", "IX", "102");
         other.requestionLoad("02/12/2026");
         Backend.waitFor(() -> other.request.getVisibility() == View.VISIBLE);
         assertEquals(1, other.request.getAdapter().getItemCount());
