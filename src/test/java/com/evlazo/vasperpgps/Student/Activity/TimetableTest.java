@@ -46,7 +46,7 @@ public class TimetableTest {
 
     @Test
     public void aStudentSeesEachDaysPeriodsOfHisClass() {
-        Student_Timetable_Activity screen = open("S1001");
+        Student_Timetable_Activity screen = open("1001");
         assertEquals("Timetable -IX/A", screen.getSupportActionBar().getTitle().toString());
         RecyclerView monday = day(screen, 0);
         assertEquals(Arrays.asList("1st", "2nd"), SignedIn.texts(monday, R.id.period));
@@ -57,7 +57,7 @@ public class TimetableTest {
 
     @Test
     public void anotherClassHasItsOwnPeriodsAndAFreeDayIsEmpty() {
-        Student_Timetable_Activity screen = open("S1003");
+        Student_Timetable_Activity screen = open("1003");
         assertEquals(Arrays.asList("3rd"), SignedIn.texts(day(screen, 0), R.id.period));
         assertEquals(Collections.emptyList(), SignedIn.texts(day(screen, 5), R.id.subject));
     }
