@@ -96,13 +96,15 @@ class Oversight {
         return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy));
     }
 
-    /** The day's marks of the students of one session: regNo to "P" or "A". */
+    /** The day's marks of the students (of one session, when given): regNo to "P" or "A"; holidays and leave left out. */
     static Map<String, String> studentMarks(String date, String fromYear) {
         Map<String, String> marks = new LinkedHashMap<>();
-        for (Map<String, Object> r : where("studentAttendance", "date", date)) {
-            Map<String, Object> s = find("students", "regNo", String.valueOf(r.get("regNo")));
-            if (s != null && (fromYear == null || fromYear.equals(s.get("fromYear")))) {
-                marks.put(String.valueOf(s.get("regNo")), String.valueOf(r.get("status")));
+        for (Map<String, Object> r : where("attendance", "date", date)) {
+            Map<String, Object> s = find("students", "sid", String.valueOf(r.get("sid")));
+            String status = String.valueOf(r.get("status"));
+            if (s != null && (fromYear == null || fromYear.equals(s.get("fromYear")))
+                    && (status.equals("Present") || status.equals("Absent"))) {
+                marks.put(String.valueOf(s.get("regNo")), status.substring(0, 1));
             }
         }
         return marks;

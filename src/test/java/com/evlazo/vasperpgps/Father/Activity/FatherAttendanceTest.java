@@ -42,14 +42,14 @@ public class FatherAttendanceTest {
         Backend.waitFor(Principal::loaded);
         assertEquals("0/0 0/0", counts(screen)); // nobody marked today
 
-        screen.calendar.set(2026, Calendar.JULY, 6);
+        screen.calendar.set(2026, Calendar.APRIL, 2);
         screen.loadAttendance();
         Backend.waitFor(Principal::loaded);
-        assertEquals("2/1 2/1", counts(screen));
-        screen.calendar.set(2026, Calendar.JULY, 7);
+        assertEquals("1/1 2/1", counts(screen));
+        screen.calendar.set(2026, Calendar.APRIL, 3);
         screen.loadAttendance();
         Backend.waitFor(Principal::loaded);
-        assertEquals("1/2 3/0", counts(screen));
+        assertEquals("0/2 3/0", counts(screen));
 
         screen.employee_attendance.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -70,24 +70,24 @@ public class FatherAttendanceTest {
         assertEquals("Student Absent List", screen.detail_text.getText().toString());
         assertNull(screen.recycler_view.getAdapter()); // nothing marked today
 
-        pickDate(screen.date_select, 2026, Calendar.JULY, 6);
+        pickDate(screen.date_select, 2026, Calendar.APRIL, 2);
         Backend.waitFor(Principal::loaded);
-        assertEquals("06/07/2026", screen.date_select.getText().toString());
-        assertEquals(2, screen.recycler_view.getAdapter().getItemCount());
+        assertEquals("02/04/2026", screen.date_select.getText().toString());
+        assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
         assertEquals("Class IX A", text(screen.recycler_view, 0, R.id.txtStdName));
+        assertEquals("Present 1", text(screen.recycler_view, 0, R.id.txtPresent));
         assertEquals("Absent 1", text(screen.recycler_view, 0, R.id.txtAbsent));
-        assertEquals("Absent 0", text(screen.recycler_view, 1, R.id.txtAbsent));
 
-        pickDate(screen.date_select, 2026, Calendar.JULY, 7);
+        pickDate(screen.date_select, 2026, Calendar.APRIL, 3);
         Backend.waitFor(Principal::loaded);
-        assertEquals("Absent 1", text(screen.recycler_view, 1, R.id.txtAbsent));
+        assertEquals("Absent 2", text(screen.recycler_view, 0, R.id.txtAbsent));
     }
 
     @Test
     public void theStaffListGivesTimesAndMarksTheAbsent() {
         Father_EmployeeAttendance_Activity screen = list("employee");
         assertEquals("Employee Absent List", screen.detail_text.getText().toString());
-        pickDate(screen.date_select, 2026, Calendar.JULY, 6);
+        pickDate(screen.date_select, 2026, Calendar.APRIL, 2);
         Backend.waitFor(Principal::loaded);
         assertEquals(3, screen.recycler_view.getAdapter().getItemCount());
         assertEquals("In Time : 08:40", text(screen.recycler_view, 0, R.id.txtPresent));
