@@ -1,14 +1,16 @@
 // School servers' stand-in (see Backend): what the principal oversees — assignments given to the classes,
-// the day's attendance of students and staff.
+// the day's attendance of students and staff, the appointments students asked for (studentRequests of type 5).
 package backend;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
@@ -29,6 +31,9 @@ class Oversight {
         route("getAttendanceCount", Oversight::attendanceCount);
         route("getAttendanceStudent", Oversight::studentAttendance);
         route("getAttendanceStaff", Oversight::staffAttendance);
+        route("LoadAllMonth", Oversight::monthDays);
+        route("AppintmentNew", Oversight::appointmentsOfDay);
+        route("FatherAppointment", Oversight::appointmentsOfSession);
     }
 
     /** An employee's name by id ("eid"), as the API spells it: "tfandlname". */
@@ -164,5 +169,52 @@ class Oversight {
                     "DisplayOutTime", in == null ? null : in.get("outTime")));
         }
         return out;
+    }
+
+    /** The days of the given day's month (dd/MM/yyyy): the date to load, the text shown, and the given day as text. */
+    static Object monthDays(Backend.Req req) throws ParseException {
+        SimpleDateFormat value = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat shown = new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH);
+        Calendar c = Calendar.getInstance();
+        c.setTime(value.parse(req.get("Date")));
+        String today = shown.format(c.getTime());
+        List<Map<String, Object>> days = new ArrayList<>();
+        int last = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= last; d++) {
+            c.set(Calendar.DAY_OF_MONTH, d);
+            days.add(row("DateValue", value.format(c.getTime()), "show", shown.format(c.getTime()), "tDay", today));
+        }
+        return days;
+    }
+
+    /** One appointment as the screens read it: the parent, the day, the time, the reason, the student. */
+    static Map<String, Object> appointment(Map<String, Object> r) throws ParseException {
+        Map<String, Object> s = find("students", "sid", String.valueOf(r.get("sid")));
+        Map<String, Object> slot = find("appointmentSlots", "id", String.valueOf(r.get("timeSlot")));
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd/MM/yyyy").parse(String.valueOf(r.get("appDate"))));
+        return row("Name", s == null ? "" : s.get("father"), "Date", day + "T00:00:00",
+                "Time", slot == null ? "" : slot.get("time"), "Reason", r.get("reason"),
+                "Student", s == null ? "null" : s.get("name"), "id", Integer.parseInt(String.valueOf(r.get("rid"))),
+                "MobNo", s == null ? "" : s.get("phone"));
+    }
+
+    /** The appointments with the principal (who=P) or vice-principal (V) that students asked for, not rejected. */
+    static List<Map<String, Object>> appointments(String who, Predicate<Map<String, Object>> keep) throws ParseException {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : where("studentRequests", "typeID", "5")) {
+            if (who.equals(r.get("appointMent")) && !"Rejected".equals(r.get("status")) && keep.test(r)) {
+                out.add(appointment(r));
+            }
+        }
+        return out;
+    }
+
+    static Object appointmentsOfDay(Backend.Req req) throws ParseException {
+        return appointments(req.get("who"), r -> req.get("date").equals(r.get("appDate")));
+    }
+
+    /** The principal's appointments of one session. */
+    static Object appointmentsOfSession(Backend.Req req) throws ParseException {
+        return row("Appointment", appointments("P", r -> req.get("fromYear").equals(r.get("fromYear"))));
     }
 }

@@ -27,7 +27,7 @@ public final class Principal {
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", 0, null);
         db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
         db.execSQL("INSERT INTO " + DbHelper.PRINCIPAL_PROFILE_SUM + " VALUES (?,?,?,?,?,?,?)",
-                new Object[]{"Meera Sharma", "P001", "2026", "2027", "NA", "Principal", "1"});
+                new Object[]{"Meera Sharma", "P001", "2026", "2027", "NA", "PRINCIPAL", "1"});
         db.close();
     }
 

@@ -1,0 +1,66 @@
+package com.evlazo.vasperpgps.Father;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static com.evlazo.vasperpgps.Father.Principal.text;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentTest {
+
+    AppointMentActivity screen;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Principal.signIn();
+        screen = Robolectric.buildActivity(AppointMentActivity.class).setup().get();
+        Backend.waitFor(() -> screen.rvAppointment.getAdapter() != null);
+    }
+
+    /** The month list's row of one day, laid out. */
+    private RecyclerView day(int position) {
+        RecyclerView list = screen.rvAppointment;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.appointment);
+    }
+
+    @Test
+    public void theMonthOpensOnTheDayAndEachDayShowsItsAppointments() {
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, screen.j);
+
+        RecyclerView.Adapter thisMonth = screen.rvAppointment.getAdapter();
+        screen.loadFullMonths(screen.fromYear, "20/01/2027");
+        Backend.waitFor(() -> screen.rvAppointment.getAdapter() != thisMonth);
+        assertEquals(31, screen.rvAppointment.getAdapter().getItemCount());
+        assertEquals(19, screen.j);
+        Backend.waitFor(() -> day(19).getAdapter() != null);
+        RecyclerView twentieth = day(19);
+        assertEquals(1, twentieth.getAdapter().getItemCount());
+        assertEquals("Anil Bora", text(twentieth, 0, R.id.txtParentName));
+        assertEquals("Chitra Bora", text(twentieth, 0, R.id.txtStdName));
+        assertEquals("2027-01-20→", text(twentieth, 0, R.id.txtDate));
+        assertEquals("10:00 AM - 10:30 AM", text(twentieth, 0, R.id.txtTime));
+
+        // the next day nobody asked for one
+        View next = screen.rvAppointment.findViewHolderForAdapterPosition(20).itemView;
+        RecyclerView nested = next.findViewById(R.id.appointment);
+        next.findViewById(R.id.date).performClick();
+        Backend.waitFor(() -> nested.getAdapter() != null);
+        assertEquals(0, nested.getAdapter().getItemCount());
+    }
+}
