@@ -42,6 +42,7 @@ public class Backend {
         StaffRecords.register();
         Teaching.register();
         Requests.register();
+        Transport.register();
         StudentAttendance.register();
         Requisitions.register();
         StudentRecords.register();

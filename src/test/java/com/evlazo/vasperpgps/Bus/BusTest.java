@@ -1,0 +1,114 @@
+package com.evlazo.vasperpgps.Bus;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evlazo.vasperpgps.Activity.WebViewActivity;
+import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.Student.Activity.StdRequestAddTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    private static BusActivity open(String name, String regNo, String cls, String sid) {
+        StdRequestAddTest.signIn(name, regNo, cls, sid);
+        BusActivity screen = Robolectric.buildActivity(BusActivity.class).setup().get();
+        Backend.waitFor(() -> screen.routeModals.size() > 0 && screen.layout.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildAt(position);
+    }
+
+    /** Taps a row of the list in the bottom sheet the tap opened. */
+    private static void choose(View opener, int position, int clickable) {
+        opener.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        row(sheet.findViewById(R.id.recycler_view), position).findViewById(clickable).performClick();
+    }
+
+    private static void chooseStop(BusActivity screen, int route, int stop) {
+        choose((View) screen.txtRoute.getParent(), route, R.id.clickME);
+        Backend.waitFor(() -> screen.pickUpModals.size() > 0 && screen.layout.getVisibility() == View.VISIBLE);
+        choose(screen.pickUP, stop, R.id.clickMe);
+        Backend.waitFor(() -> screen.btnContinue.getVisibility() == View.VISIBLE);
+    }
+
+    private static String fee(BusActivity screen, int position, int id) {
+        return ((TextView) row(screen.rbFees, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNewRiderPicksARouteAndStopAndGoesToPayTheFeesDue() {
+        BusActivity screen = open("Asha Das", "1001", "IX", "101");
+        assertEquals(View.VISIBLE, screen.yes_NO.getVisibility());
+        assertEquals(View.GONE, screen.enrollYes.getVisibility());
+        screen.yes_NO.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_yes).performClick();
+        assertEquals("Yes", screen.txtEnroll.getText().toString());
+        assertEquals(View.VISIBLE, screen.enrollYes.getVisibility());
+
+        chooseStop(screen, 0, 1);
+        assertEquals(2, screen.rvRoute.getAdapter().getItemCount());
+        assertEquals("Zoo Road", screen.txtPickUpLocation.getText().toString());
+        assertEquals(14, screen.feeModals.size());
+        assertEquals("Rs. 700", fee(screen, 2, R.id.txtAmount));
+        assertEquals("1,2,3", screen.feeID);
+
+        getSharedPreferences(screen).edit().putString("GuardPhone", "9800000101").apply();
+        screen.btnContinue.performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Payment", page.getStringExtra("examName"));
+        assertTrue(page.getStringExtra("url_get").endsWith("sid=101&regno=1001&cls=IX&sec=A&fromyear=2026&toyear=2027"
+                + "&phone=9800000101&name=Asha Das&dt=1,2,3|101|12|2026|1"));
+        assertFalse(Backend.table("busPayments").contains("\"sid\":\"101\""));
+    }
+
+    private static android.content.SharedPreferences getSharedPreferences(BusActivity screen) {
+        return screen.getSharedPreferences("USERDBDC", android.content.Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void anEnrolledRiderSeesWhatIsPaidAndOnlyTheNextMonthIsDue() {
+        BusActivity screen = open("Chitra Bora", "1003", "X", "103");
+        assertEquals(View.GONE, screen.yes_NO.getVisibility());
+        assertEquals(View.VISIBLE, screen.enrollYes.getVisibility());
+        assertEquals(View.VISIBLE, screen.pickUP.getVisibility());
+        assertEquals("2", screen.routeID);
+        assertEquals("21", screen.routeDetailID);
+
+        chooseStop(screen, 1, 0);
+        assertEquals("Beltola", screen.txtPickUpLocation.getText().toString());
+        assertEquals("1,4", screen.feeID);
+        assertEquals("April", fee(screen, 2, R.id.txtName));
+        assertEquals(View.VISIBLE, row(screen.rbFees, 2).findViewById(R.id.btnPrint).getVisibility());
+        assertEquals(View.VISIBLE, row(screen.rbFees, 2).findViewById(R.id.checkGreen).getVisibility());
+        assertEquals(View.VISIBLE, row(screen.rbFees, 3).findViewById(R.id.checkBox).getVisibility());
+        assertEquals("Rs. 800", fee(screen, 3, R.id.txtAmount));
+    }
+}
