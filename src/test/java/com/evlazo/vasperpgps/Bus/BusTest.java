@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps.Bus;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import com.evlazo.vasperpgps.Activity.WebViewActivity;
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
-import com.evlazo.vasperpgps.Student.Activity.StdRequestAddTest;
+import com.evlazo.vasperpgps.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +32,8 @@ public class BusTest {
         Backend.reset();
     }
 
-    private static BusActivity open(String name, String regNo, String cls, String sid) {
-        StdRequestAddTest.signIn(name, regNo, cls, sid);
+    private static BusActivity open(String regNo) {
+        SignedIn.student(regNo);
         BusActivity screen = Robolectric.buildActivity(BusActivity.class).setup().get();
         Backend.waitFor(() -> screen.routeModals.size() > 0 && screen.layout.getVisibility() == View.VISIBLE);
         return screen;
@@ -64,7 +65,7 @@ public class BusTest {
 
     @Test
     public void aNewRiderPicksARouteAndStopAndGoesToPayTheFeesDue() {
-        BusActivity screen = open("Asha Das", "1001", "IX", "101");
+        BusActivity screen = open("1001");
         assertEquals(View.VISIBLE, screen.yes_NO.getVisibility());
         assertEquals(View.GONE, screen.enrollYes.getVisibility());
         screen.yes_NO.performClick();
@@ -79,7 +80,7 @@ public class BusTest {
         assertEquals("Rs. 700", fee(screen, 2, R.id.txtAmount));
         assertEquals("1,2,3", screen.feeID);
 
-        getSharedPreferences(screen).edit().putString("GuardPhone", "9800000101").apply();
+        screen.getSharedPreferences("USERDBDC", Context.MODE_PRIVATE).edit().putString("GuardPhone", "9800000101").apply();
         screen.btnContinue.performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -89,13 +90,9 @@ public class BusTest {
         assertFalse(Backend.table("busPayments").contains("\"sid\":\"101\""));
     }
 
-    private static android.content.SharedPreferences getSharedPreferences(BusActivity screen) {
-        return screen.getSharedPreferences("USERDBDC", android.content.Context.MODE_PRIVATE);
-    }
-
     @Test
     public void anEnrolledRiderSeesWhatIsPaidAndOnlyTheNextMonthIsDue() {
-        BusActivity screen = open("Chitra Bora", "1003", "X", "103");
+        BusActivity screen = open("1003");
         assertEquals(View.GONE, screen.yes_NO.getVisibility());
         assertEquals(View.VISIBLE, screen.enrollYes.getVisibility());
         assertEquals(View.VISIBLE, screen.pickUP.getVisibility());

@@ -1,15 +1,12 @@
 package com.evlazo.vasperpgps.Student.Activity;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
-import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,27 +29,8 @@ public class StdRequestAddTest {
         Backend.reset();
     }
 
-    /** The rows the sign-in writes for a student of session 2026-27. */
-    static void signIn(String name, String regNo, String cls, String sid) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
-        db.execSQL(DbHelper.PROFILE_SUM_CREATE);
-        db.execSQL(DbHelper.REMOVE_PROFILE_SUM);
-        ContentValues v = new ContentValues();
-        v.put("name", name);
-        v.put("regin", regNo);
-        v.put("class", cls);
-        v.put("section", "A");
-        v.put("startyear", "2026");
-        v.put("endyear", "2027");
-        v.put("student_id", sid);
-        v.put("profile_image", "");
-        db.insert(DbHelper.PROFILE_SUM, null, v);
-        db.execSQL(DbHelper.PROFILE_TYPE_CREATE);
-        db.execSQL("INSERT INTO " + DbHelper.PROFILE_TYPE + " VALUES ('student')");
-    }
-
-    private StdRequestAddActivity open(String name, String regNo, String cls, String sid) {
-        signIn(name, regNo, cls, sid);
+    private StdRequestAddActivity open(String regNo) {
+        SignedIn.student(regNo);
         StdRequestAddActivity screen = Robolectric.buildActivity(StdRequestAddActivity.class).setup().get();
         Backend.waitFor(() -> screen.progress_bar.getVisibility() == View.GONE);
         return screen;
@@ -72,7 +49,7 @@ public class StdRequestAddTest {
 
     @Test
     public void aLeaveRequestIsSentAndListedAsPending() {
-        StdRequestAddActivity screen = open("Asha Das", "1001", "IX", "101");
+        StdRequestAddActivity screen = open("1001");
         assertEquals(View.GONE, screen.request.getVisibility());
 
         chooseType(screen, R.id.lyt_Leave);
@@ -91,7 +68,7 @@ public class StdRequestAddTest {
 
     @Test
     public void anAppointmentTakesAFreeTimeThatIsThenNoLongerOffered() {
-        StdRequestAddActivity screen = open("Bikash Roy", "1002", "IX", "102");
+        StdRequestAddActivity screen = open("1002");
         chooseType(screen, R.id.lyt_appointment);
         screen.cardAppDate.performClick();
         assertEquals("Please Select Principal/ Vice-Principal", ShadowToast.getTextOfLatestToast());
@@ -133,7 +110,7 @@ public class StdRequestAddTest {
 
     @Test
     public void missingFieldsGetTheScreensMessagesAndEachStudentSeesOwnRequests() {
-        StdRequestAddActivity screen = open("Asha Das", "1001", "IX", "101");
+        StdRequestAddActivity screen = open("1001");
         chooseType(screen, R.id.lyt_Leave);
         screen.cardGo.performClick();
         assertEquals("Please Select From Date", ShadowToast.getTextOfLatestToast());
@@ -156,7 +133,7 @@ public class StdRequestAddTest {
         assertEquals(1, screen.request.getAdapter().getItemCount());
         assertEquals("Approved", rowText(screen, 0, R.id.status));
 
-        StdRequestAddActivity other = open("Bikash Roy", "1002", "IX", "102");
+        StdRequestAddActivity other = open("1002");
         other.requestionLoad("02/12/2026");
         Backend.waitFor(() -> other.request.getVisibility() == View.VISIBLE);
         assertEquals(1, other.request.getAdapter().getItemCount());
