@@ -17,6 +17,10 @@ class Teaching {
         route("loadTeacherSubjectChapterTest", Teaching::teacherSubjects);
         route("loadBookNameChapterTest", Teaching::booksOfSubject);
         route("LoadChapterMarksByTeacher", Teaching::chapterTestMarks);
+        route("ClassByTechID", Teaching::classesOfTeacher);
+        route("loadSectionByTid", Teaching::sectionsOfTeacher);
+        route("loadSubjectByTid", Teaching::subjectsOfTeacher);
+        route("sendAssignment", Teaching::sendAssignment);
     }
 
     /** The subjects a teacher teaches in a session, each with its class and section. */
@@ -111,5 +115,60 @@ class Teaching {
             }
         }
         return row("Marks", marks);
+    }
+
+    static Object classesOfTeacher(Backend.Req req) {
+        List<Map<String, Object>> classes = new ArrayList<>();
+        List<Object> seen = new ArrayList<>();
+        for (Map<String, Object> t : taught(req.get("tid"), req.get("fromYear"))) {
+            if (!seen.contains(t.get("class"))) {
+                seen.add(t.get("class"));
+                classes.add(row("className", t.get("class")));
+            }
+        }
+        return classes;
+    }
+
+    static Object sectionsOfTeacher(Backend.Req req) {
+        List<Map<String, Object>> sections = new ArrayList<>();
+        List<Object> seen = new ArrayList<>();
+        for (Map<String, Object> t : taught(req.get("tid"), req.get("FromYear"))) {
+            if (req.get("Class").equalsIgnoreCase(String.valueOf(t.get("class"))) && !seen.contains(t.get("section"))) {
+                seen.add(t.get("section"));
+                sections.add(row("sectionName", t.get("section")));
+            }
+        }
+        return sections;
+    }
+
+    static Object subjectsOfTeacher(Backend.Req req) {
+        List<Map<String, Object>> subjects = new ArrayList<>();
+        for (Map<String, Object> t : taught(req.get("TechID"), req.get("FromYear"))) {
+            if (req.get("Class").equalsIgnoreCase(String.valueOf(t.get("class")))
+                    && req.get("Section").equalsIgnoreCase(String.valueOf(t.get("section")))) {
+                subjects.add(row("Subject", subjectName(t.get("subId")), "subId", t.get("subId")));
+            }
+        }
+        return subjects;
+    }
+
+    /** A new homework assignment; its session is the one its date falls in (April to March). */
+    static Object sendAssignment(Backend.Req req) {
+        String date = req.get("assignment_date");
+        String text = req.get("assignment").trim();
+        if (!date.matches("\\d{4}-\\d{2}-\\d{2}") || text.isEmpty()) {
+            return row("success", false, "msg", "Assignment could not be sent");
+        }
+        int year = Integer.parseInt(date.substring(0, 4));
+        String fromYear = String.valueOf(Integer.parseInt(date.substring(5, 7)) >= 4 ? year : year - 1);
+        String tid = req.get("teacher_id"), cls = req.get("myclass"), sec = req.get("mysection"), subId = req.get("mysub_id");
+        if (!teaches(tid, fromYear, cls, sec, subId)) {
+            return row("success", false, "msg", "You do not teach this subject in Class " + cls + "-" + sec);
+        }
+        List<Map<String, Object>> assignments = table("assignments");
+        assignments.add(row("id", String.valueOf(assignments.size() + 1), "tid", tid, "subject", subjectName(subId),
+                "class", cls, "section", sec, "date", date, "details", text,
+                "submissionDate", req.get("assignment_date_sub"), "fromYear", fromYear));
+        return row("success", true, "msg", "Assignment sent");
     }
 }
