@@ -43,6 +43,7 @@ public class Backend {
         Teaching.register();
         Requests.register();
         Transport.register();
+        Siblings.register();
         StudentAttendance.register();
         Requisitions.register();
         StudentRecords.register();
