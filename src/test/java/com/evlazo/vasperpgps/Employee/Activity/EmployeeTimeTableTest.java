@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedInEmployee;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,16 +30,16 @@ public class EmployeeTimeTableTest {
 
     /** Opens the day at the position (Monday 0 … Saturday 5) and returns the periods it shows. */
     private static List<String> periods(Employee_TimeTable_Activity screen, int day) {
-        View row = SignedIn.rowView(screen.recycler_view, day);
+        View row = Shown.rowView(screen.recycler_view, day);
         ProgressBar progress = row.findViewById(R.id.progressBar);
         row.findViewById(R.id.bt_toggle_text).performClick();
         Backend.waitFor(() -> progress.getVisibility() == View.GONE);
-        return SignedIn.rows((RecyclerView) row.findViewById(R.id.rvTimeTable));
+        return Shown.rows((RecyclerView) row.findViewById(R.id.rvTimeTable));
     }
 
     @Test
     public void aTeacherSeesHisPeriodsOfTheChosenDayWithClassAndSection() {
-        SignedIn.employee("Rahul Gogoi", "T001", "2");
+        SignedInEmployee.write("Rahul Gogoi", "T001", "2");
         Employee_TimeTable_Activity screen = Robolectric.buildActivity(Employee_TimeTable_Activity.class).setup().get();
 
         assertEquals("Timetable -Rahul Gogoi", screen.getSupportActionBar().getTitle());
@@ -48,7 +49,7 @@ public class EmployeeTimeTableTest {
 
     @Test
     public void anotherTeacherSeesOnlyHisOwnAndAFreeDayShowsNothing() {
-        SignedIn.employee("Nisha Kalita", "T002", "3");
+        SignedInEmployee.write("Nisha Kalita", "T002", "3");
         Employee_TimeTable_Activity screen = Robolectric.buildActivity(Employee_TimeTable_Activity.class).setup().get();
 
         assertEquals(Collections.singletonList("2nd English Class: IX-A"), periods(screen, 0));

@@ -1,34 +1,17 @@
 package com.evlazo.vasperpgps.Employee.Activity;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evlazo.vasperpgps.Data.DbHelper;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows the employee sign-in writes to "SFS", and reading what a list shows. */
-final class SignedIn {
+/** What a list shows. */
+final class Shown {
 
-    private SignedIn() {
-    }
-
-    /** Signs in an employee of the 2026-27 session as TeacherActivity does (no photo). */
-    static void employee(String name, String code, String id) {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
-        db.execSQL(DbHelper.PROFILE_TYPE_CREATE);
-        db.execSQL("INSERT INTO " + DbHelper.PROFILE_TYPE + " VALUES('employee');");
-        db.execSQL(DbHelper.EMPLOYEE_PROFILE_SUM_CREATE);
-        db.execSQL("INSERT INTO " + DbHelper.EMPLOYEE_PROFILE_SUM + " VALUES(?,?,?,?,?,?,?);",
-                new Object[]{name, code, "2026", "2027", "", "Teacher", id});
-        db.close();
+    private Shown() {
     }
 
     /** Each row a list shows, as its visible texts joined by spaces. */
@@ -40,7 +23,7 @@ final class SignedIn {
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder text = new StringBuilder();
             texts(list.getChildAt(i), text);
-            rows.add(text.toString().trim());
+            rows.add(text.toString().replaceAll("\\s+", " ").trim());
         }
         return rows;
     }
