@@ -44,7 +44,7 @@ public class EmployeeAttendanceTest {
         assertEquals("Emp. Code :T001", screen.emp_code.getText().toString());
         assertEquals("8 6 2 Late 2", totals(screen));
         assertEquals(Arrays.asList(
-                "2026 JUL JUL 2026 Working: 2 Present: 2 Absent: 0 LATE 1",
+                "2026 APR APR 2026 Working: 2 Present: 2 Absent: 0 LATE 1",
                 "NOV NOV 2026 Working: 4 Present: 3 Absent: 1 LATE 1",
                 "DEC DEC 2026 Working: 2 Present: 1 Absent: 1 LATE 0"), Shown.rows(screen.recycler_view));
 
@@ -66,7 +66,7 @@ public class EmployeeAttendanceTest {
         assertEquals(Arrays.asList("Day Entry In Out Leaving 1 . 04 NOV 09:00 AB 15:30 AB", "2 . 02 DEC 09:00 AB 15:30 AB"),
                 Shown.rows(screen.recyclerViewDynamic));
         screen.late.getChildView().performClick();
-        assertEquals(Arrays.asList("Day Entry In Out Leaving 1 . 06 JUL 09:00 09:20 15:30 15:35", "2 . 03 NOV 09:00 09:20 15:30 15:40"),
+        assertEquals(Arrays.asList("Day Entry In Out Leaving 1 . 02 APR 09:00 09:20 15:30 15:35", "2 . 03 NOV 09:00 09:20 15:30 15:40"),
                 Shown.rows(screen.recyclerViewDynamic));
         screen.late.getChildView().performClick();
         assertEquals(View.GONE, screen.clickedDynamic.getVisibility());
@@ -75,7 +75,7 @@ public class EmployeeAttendanceTest {
         Employee_Attendance_Activity other = open();
         assertEquals("8 4 4 Late 1", totals(other));
         other.absent.getChildView().performClick();
-        assertEquals(Arrays.asList("Day Entry In Out Leaving 1 . 06 JUL 09:00 AB 15:30 AB", "2 . 05 NOV 09:00 AB 15:30 AB",
+        assertEquals(Arrays.asList("Day Entry In Out Leaving 1 . 02 APR 09:00 AB 15:30 AB", "2 . 05 NOV 09:00 AB 15:30 AB",
                 "3 . 01 DEC 09:00 AB 15:30 AB", "4 . 02 DEC 09:00 AB 15:30 AB"), Shown.rows(other.recyclerViewDynamic));
     }
 }
