@@ -1,5 +1,6 @@
 // School servers' stand-in (see Backend): what the principal oversees — assignments given to the classes,
-// the day's attendance of students and staff, the appointments students asked for (studentRequests of type 5).
+// the day's attendance of students and staff, the appointments students asked for (studentRequests of type 5),
+// the chapter test marks of a class (over Teaching's books and marks).
 package backend;
 
 import java.text.ParseException;
@@ -34,6 +35,8 @@ class Oversight {
         route("LoadAllMonth", Oversight::monthDays);
         route("AppintmentNew", Oversight::appointmentsOfDay);
         route("FatherAppointment", Oversight::appointmentsOfSession);
+        route("chapterTestTeacherName", Oversight::chapterTestTeachers);
+        route("ChapterTestMarkByClassSec", Oversight::chapterTestTable);
     }
 
     /** An employee's name by id ("eid"), as the API spells it: "tfandlname". */
@@ -216,5 +219,41 @@ class Oversight {
     /** The principal's appointments of one session. */
     static Object appointmentsOfSession(Backend.Req req) throws ParseException {
         return row("Appointment", appointments("P", r -> req.get("fromYear").equals(r.get("fromYear"))));
+    }
+
+    /** The teachers who teach a subject in the session. */
+    static Object chapterTestTeachers(Backend.Req req) {
+        List<Map<String, Object>> teachers = new ArrayList<>();
+        for (Map<String, Object> e : where("employees", "role", "employee")) {
+            if (!Teaching.taught(String.valueOf(e.get("eid")), req.get("fromYear")).isEmpty()) {
+                teachers.add(row("tid", e.get("eid"), "name", e.get("name")));
+            }
+        }
+        return row("Teacher", teachers);
+    }
+
+    /** A class and section's chapter test marks of the session as one HTML table; none found gives no "Marks". */
+    static Object chapterTestTable(Backend.Req req) {
+        StringBuilder rows = new StringBuilder();
+        for (Map<String, Object> b : Teaching.books(req.get("fromYear"), req.get("cls"), null)) {
+            for (Map<String, Object> c : where("chapters", "bookId", String.valueOf(b.get("bookId")))) {
+                for (Map<String, Object> s : Teaching.students(req.get("cls"), req.get("sec"))) {
+                    for (Map<String, Object> m : where("chapterTestMarks", "bookId", String.valueOf(b.get("bookId")))) {
+                        if (m.get("chno").equals(c.get("chno")) && m.get("sid").equals(s.get("sid"))) {
+                            rows.append("<tr><td>").append(s.get("rollNo")).append("</td><td>").append(s.get("name"))
+                                    .append("</td><td>").append(Teaching.subjectName(b.get("subId"))).append("</td><td>")
+                                    .append(b.get("name")).append("</td><td>").append(c.get("chno")).append(". ")
+                                    .append(c.get("name")).append("</td><td>").append(m.get("marks")).append("</td></tr>");
+                        }
+                    }
+                }
+            }
+        }
+        if (rows.length() == 0) {
+            return row("message", "No marks found");
+        }
+        String table = "<table border=\"1\"><tr><th>Roll</th><th>Name</th><th>Subject</th><th>Book</th><th>Chapter</th><th>Marks</th></tr>"
+                + rows + "</table>";
+        return row("Marks", new Object[]{row("table", table)});
     }
 }
