@@ -30,13 +30,10 @@ public class AppointmentTest {
         Backend.waitFor(() -> screen.rvAppointment.getAdapter() != null);
     }
 
-    /** The month list's row of one day, laid out. */
+    /** The appointment list of one day's row as the month list has bound it, or null. */
     private RecyclerView day(int position) {
-        RecyclerView list = screen.rvAppointment;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.appointment);
+        RecyclerView.ViewHolder row = screen.rvAppointment.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView.findViewById(R.id.appointment);
     }
 
     @Test
@@ -48,7 +45,7 @@ public class AppointmentTest {
         Backend.waitFor(() -> screen.rvAppointment.getAdapter() != thisMonth);
         assertEquals(31, screen.rvAppointment.getAdapter().getItemCount());
         assertEquals(19, screen.j);
-        Backend.waitFor(() -> day(19).getAdapter() != null);
+        Backend.waitFor(() -> day(19) != null && day(19).getAdapter() != null);
         RecyclerView twentieth = day(19);
         assertEquals(1, twentieth.getAdapter().getItemCount());
         assertEquals("Anil Bora", text(twentieth, 0, R.id.txtParentName));
@@ -57,10 +54,9 @@ public class AppointmentTest {
         assertEquals("10:00 AM - 10:30 AM", text(twentieth, 0, R.id.txtTime));
 
         // the next day nobody asked for one
-        View next = screen.rvAppointment.findViewHolderForAdapterPosition(20).itemView;
-        RecyclerView nested = next.findViewById(R.id.appointment);
-        next.findViewById(R.id.date).performClick();
-        Backend.waitFor(() -> nested.getAdapter() != null);
-        assertEquals(0, nested.getAdapter().getItemCount());
+        Backend.waitFor(() -> day(20) != null);
+        screen.rvAppointment.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.date).performClick();
+        Backend.waitFor(() -> day(20).getAdapter() != null);
+        assertEquals(0, day(20).getAdapter().getItemCount());
     }
 }
