@@ -41,6 +41,7 @@ public class Backend {
         Oversight.register();
         StaffRecords.register();
         Teaching.register();
+        Counselling.register();
         Requests.register();
         Transport.register();
         Siblings.register();

@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps.Employee.Activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +20,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -34,6 +37,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.evlazo.vasperpgps.Adapter.CounsellingAdapter;
 import com.evlazo.vasperpgps.Adapter.StudentSearchAdpterCloneClone;
@@ -49,7 +53,11 @@ import com.evlazo.vasperpgps.Student.Model.Student;
 import com.evlazo.vasperpgps.Widgets.CircleImageView;
 import com.evlazo.vasperpgps.interfacePref.FragmentBottomSheetDialogFull;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,6 +121,7 @@ public class stdCounselling extends AppCompatActivity {
         // InitTeacherData has to run before intLoadUpcomming, since that request's URL reads tid
         // and fromYear.
         InitTeacherData();
+        LoadClass(fromYear,tid);
         initToolbar();
         // initComponent binds progress_bar and layoutCounselling, which intLoadUpcomming uses at
         // once, so it must come first. It also makes layoutCounselling visible, and
@@ -711,9 +720,75 @@ public class stdCounselling extends AppCompatActivity {
         });
     }
 
-    private void Send(String sids, String regnos) {
-
-
-
+    /**
+     * Records one counselling note for the selected students (sids and regnos joined with "~"),
+     * for the class and section shown, dated today; the server's answer is shown and the list of
+     * today's counselling reloads.
+     */
+    private void Send(final String sids, final String regnos) {
+        final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_counselling);
+        dialog.setCancelable(true);
+        ((TextView) dialog.findViewById(R.id.stdName)).setText(studentsSelected.size() + " student(s) of Class " + lblCls.getText() + "-" + lblSec.getText());
+        ((TextView) dialog.findViewById(R.id.stdRegNo)).setText("Reg. No.: " + regnos);
+        final AppCompatEditText txtIssue = (AppCompatEditText) dialog.findViewById(R.id.txtIssue);
+        txtIssue.setHint("Issue");
+        final TextView txtDate = (TextView) dialog.findViewById(R.id.txtDate);
+        txtDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
+        txtDate.setVisibility(View.GONE);
+        final String clss = lblCls.getText().toString(), section = lblSec.getText().toString();
+        dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (txtIssue.getText().toString().equals("")) {
+                    txtIssue.setError("Please Insert Issue");
+                    return;
+                }
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.sendCounsilling, new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        try {
+                            String inserted = new JSONArray(s).getJSONObject(0).getString("inserted");
+                            new AlertDialog.Builder(stdCounselling.this).setTitle("Message").setCancelable(false).setMessage(inserted)
+                                    .setPositiveButton("Close", null).setIcon(android.R.drawable.ic_popup_reminder).show();
+                            intLoadUpcomming();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Toast.makeText(stdCounselling.this, "Something is wrong", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(stdCounselling.this, "Unable to connect to server", Toast.LENGTH_LONG).show();
+                    }
+                }) {
+                    @Override
+                    protected Map<String, String> getParams() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("issueDate", txtDate.getText().toString());
+                        params.put("empID", tid);
+                        params.put("issue", txtIssue.getText().toString());
+                        params.put("sids", sids);
+                        params.put("regNos", regnos);
+                        params.put("clss", clss);
+                        params.put("sec", section);
+                        params.put("fromYear", fromYear);
+                        params.put("toYear", toyear);
+                        return params;
+                    }
+                };
+                dialog.dismiss();
+                Volley.newRequestQueue(stdCounselling.this).add(stringRequest);
+            }
+        });
+        dialog.show();
     }
 }

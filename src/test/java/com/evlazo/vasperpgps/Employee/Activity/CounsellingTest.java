@@ -1,0 +1,124 @@
+package com.evlazo.vasperpgps.Employee.Activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedInEmployee;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CounsellingTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+    }
+
+    static stdCounselling open(String name, String code, String eid) {
+        SignedInEmployee.write(name, code, eid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), stdCounselling.class).putExtra("type", "employee");
+        stdCounselling screen = Robolectric.buildActivity(stdCounselling.class, intent).setup().get();
+        Backend.waitFor(() -> screen.findViewById(R.id.progress_bar).getVisibility() == View.GONE && screen.clssList != null);
+        return screen;
+    }
+
+    /** Lays a list out so its rows exist, as the screen would on a device. */
+    static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String texts(RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            all.append(((TextView) row(list, i).findViewById(R.id.txtName)).getText()).append(": ")
+                    .append(((TextView) row(list, i).findViewById(R.id.txtIssue)).getText()).append("; ");
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void aTeacherCounselsAStudentOfAClassAndTheNoteIsListed() {
+        stdCounselling screen = open("Rahul Gogoi", "T001", "2");
+        assertEquals(View.VISIBLE, screen.no_data_lyt.getVisibility());
+
+        screen.cls.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.secList != null);
+        assertEquals("IX", screen.lblCls.getText().toString());
+        screen.sec.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+        assertEquals(2, screen.rvStd.getAdapter().getItemCount());
+        row(screen.rvStd, 1).findViewById(R.id.checkBox).performClick();
+
+        screen.btnSave.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtIssue)).setText("Quarrels in class");
+        dialog.findViewById(R.id.btnSave).performClick();
+        Backend.waitFor(() -> screen.rvUpC.getAdapter() != null && screen.rvUpC.getAdapter().getItemCount() == 1);
+        assertEquals("Counselling saved for 1 student(s)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Bikash Roy: Quarrels in class; ", texts(screen.rvUpC));
+        assertTrue(Backend.table("counselling").contains("\"empID\":\"2\",\"sid\":\"102\",\"regNo\":\"1002\",\"clss\":\"IX\",\"sec\":\"A\",\"issue\":\"Quarrels in class\""));
+    }
+
+    @Test
+    public void previousCounsellingListsOnlyTheTeachersOwnNotes() {
+        stdCounselling screen = open("Nisha Kalita", "T002", "3");
+        screen.previousCounselling.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = screen.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = sheet.getView().findViewById(R.id.list);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        assertEquals("Chitra Bora: Worried about the board exams; ", texts(list));
+    }
+
+    @Test
+    public void searchAndNoteMistakesGetTheScreensMessages() {
+        stdCounselling screen = open("Rahul Gogoi", "T001", "2");
+        EditText search = screen.findViewById(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please fill search input", ShadowToast.getTextOfLatestToast());
+
+        search.setText("nobody");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> screen.noLayOut.getVisibility() == View.VISIBLE);
+
+        search.setText("chitra");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> screen.recycler_view.getVisibility() == View.VISIBLE);
+        assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
+        row(screen.recycler_view, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Reg. No.: 1003", ((TextView) dialog.findViewById(R.id.stdRegNo)).getText().toString());
+        dialog.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please Insert Issue", ((EditText) dialog.findViewById(R.id.txtIssue)).getError().toString());
+        assertTrue(dialog.isShowing());
+    }
+}
