@@ -37,6 +37,9 @@ public class Backend {
 
     static {
         Accounts.register();
+        Fees.register();
+        Library.register();
+        Conduct.register();
         StudentNotices.register();
         Oversight.register();
         StaffRecords.register();

@@ -144,7 +144,7 @@ public class PlusPointsAdapter extends RecyclerView.Adapter<PlusPointsAdapter.vi
         String HeadName = this.PointArrayList.get(i).getHeadName();
         String points = this.PointArrayList.get(i).getPoint();
 
-        com.evlazo.vasperpgps.Student.Model.Points.setText(points);
+        viewholder.Points.setText(points);
         viewholder.Date.setText(date);
         viewholder.HeadName.setText(HeadName);
         viewholder.sl.setText(this.PointArrayList.get(i).getSl());

@@ -145,7 +145,7 @@ public class PlusPointsAdapterNew extends RecyclerView.Adapter<PlusPointsAdapter
         String HeadName = this.PointArrayList.get(i).getHeadName();
         String points = this.PointArrayList.get(i).getPoint();
 
-        com.evlazo.vasperpgps.Student.Model.Points.setText(points);
+        viewholder.Points.setText(points);
         viewholder.Date.setText(date);
         viewholder.HeadName.setText(HeadName);
         viewholder.sl.setText(this.PointArrayList.get(i).getSl());
