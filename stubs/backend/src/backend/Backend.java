@@ -52,6 +52,7 @@ public class Backend {
         Requisitions.register();
         StudentRecords.register();
         Support.register();
+        Tasks.register();
     }
 
     public static void main(String[] args) {

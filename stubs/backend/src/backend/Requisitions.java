@@ -64,7 +64,7 @@ class Requisitions {
                 items.add(row("id", e.get("eid"), "code", e.get("userName"), "name", e.get("name")));
             }
         }
-        return row("items", items);
+        return items;
     }
 
     static Object category(Backend.Req req) {

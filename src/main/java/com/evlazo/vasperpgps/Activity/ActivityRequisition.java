@@ -1140,11 +1140,10 @@ public class ActivityRequisition extends AppCompatActivity {
                     JSONObject jsonObject = null;
                     employeeSearchResults = new ArrayList<EmployeeSearchResult>();
 
-                    // The reply must be an object with an "items" array. Anything else throws and
-                    // lands in the outer catch, which only prints the error.
-                    jsonObject = new JSONObject(Authorization);
-
-                    JSONArray jArray = jsonObject.getJSONArray("items");
+                    // The reply must be the array of employees that the other employee searches
+                    // read. Anything else throws and lands in the outer catch, which only prints
+                    // the error.
+                    JSONArray jArray = new JSONArray(Authorization);
                     if (jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); ++i) {
 

@@ -974,10 +974,9 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                                 ext = "N/A";
                                 document="N/A";
                                 loaded = 0;
-                                // Selecting the second tab also fires the tab listener, which
-                                // starts its own reload of that list.
+                                // Selecting the second tab fires the tab listener, which
+                                // reloads that list.
                                 tab.getTabAt(1).select();
-                                loadMyTaskAdded(0);
                             }
                             else
                             {

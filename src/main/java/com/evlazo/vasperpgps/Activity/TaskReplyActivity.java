@@ -679,7 +679,7 @@ public class TaskReplyActivity extends AppCompatActivity {
                             Tooltip.Builder builder = new Tooltip.Builder(changeStatus, R.style.Tooltip2)
                                     .setCancelable(true)
                                     .setDismissOnClick(false)
-                                    .setCornerRadius(20)
+                                    .setCornerRadius(20f)
                                     .setGravity(48)
                                     .setText("Status Updated");
 

@@ -104,7 +104,7 @@ public class FragmentBottomSheetDialogForwardedForPrincipal extends BottomSheetD
             progressBar.setVisibility(View.GONE);
             ArrayList<EmployeeSearchResult> employeeSearchResults = new ArrayList<>();
             try {
-                JSONArray items = new JSONObject(result).getJSONArray("items");
+                JSONArray items = new JSONArray(result);
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject jo = items.getJSONObject(i);
                     employeeSearchResults.add(new EmployeeSearchResult(jo.optString("id"), jo.optString("code"), jo.optString("name")));
