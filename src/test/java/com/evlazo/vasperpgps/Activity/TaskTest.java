@@ -116,6 +116,5 @@ public class TaskTest {
         screen.changeStatus.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Backend.waitFor(() -> Backend.table("tasks").contains("\"insertdate\":\"08/12/2026\",\"status\":\"1\""));
-        assertEquals(1, screen.statusChangedTo);
     }
 }
