@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedInEmployee;
 
@@ -46,19 +47,11 @@ public class CounsellingTest {
         return screen;
     }
 
-    /** Lays a list out so its rows exist, as the screen would on a device. */
-    static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     static String texts(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            all.append(((TextView) row(list, i).findViewById(R.id.txtName)).getText()).append(": ")
-                    .append(((TextView) row(list, i).findViewById(R.id.txtIssue)).getText()).append("; ");
+            all.append(((TextView) ListRows.row(list, i).findViewById(R.id.txtName)).getText()).append(": ")
+                    .append(((TextView) ListRows.row(list, i).findViewById(R.id.txtIssue)).getText()).append("; ");
         }
         return all.toString();
     }
@@ -76,7 +69,7 @@ public class CounsellingTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
         assertEquals(2, screen.rvStd.getAdapter().getItemCount());
-        row(screen.rvStd, 1).findViewById(R.id.checkBox).performClick();
+        ListRows.row(screen.rvStd, 1).findViewById(R.id.checkBox).performClick();
 
         screen.btnSave.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,7 +107,7 @@ public class CounsellingTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> screen.recycler_view.getVisibility() == View.VISIBLE);
         assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
-        row(screen.recycler_view, 0).performClick();
+        ListRows.row(screen.recycler_view, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Reg. No.: 1003", ((TextView) dialog.findViewById(R.id.stdRegNo)).getText().toString());
         dialog.findViewById(R.id.btnSave).performClick();
