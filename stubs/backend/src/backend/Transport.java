@@ -19,6 +19,7 @@ class Transport {
         route("getRoute", Transport::routes);
         route("getStation", Transport::stations);
         route("getFeeByPoint", Transport::fees);
+        route("bus_pay.aspx", Transport::payPage);
     }
 
     /** The student's bus enrolment for the session, or nothing. */
@@ -76,5 +77,25 @@ class Transport {
                     "rcpno", paid == null ? "" : paid.get("rcpno"), "fromyear", req.get("fy"), "regno", student.get("regNo")));
         }
         return rows;
+    }
+
+    /** The bus fee payment page: the fees chosen (dt = fee ids|sid|stop|session|route) and their total; no payment completes here. */
+    static Object payPage(Backend.Req req) {
+        String[] dt = req.get("dt").split("\\|");
+        Map<String, Object> stop = dt.length > 2 ? find("busStops", "route_detail_id", dt[2]) : null;
+        if (stop == null) {
+            return "<html><body><p>Nothing to pay.</p></body></html>";
+        }
+        StringBuilder page = new StringBuilder("<html><body><h3>Bus fee: " + req.get("name") + "</h3><ul>");
+        int total = 0;
+        for (String id : dt[0].split(",")) {
+            Map<String, Object> fee = find("busFeeTypes", "fee_type_id", id);
+            if (fee != null) {
+                String amount = (String) ("monthly".equals(fee.get("amount")) ? stop.get("monthlyFee") : fee.get("amount"));
+                total += Integer.parseInt(amount);
+                page.append("<li>").append(fee.get("fee_type")).append(": Rs. ").append(amount).append("</li>");
+            }
+        }
+        return page.append("</ul><p>Total: Rs. ").append(total).append("</p><p>Unpaid: online payment is not available.</p></body></html>").toString();
     }
 }
