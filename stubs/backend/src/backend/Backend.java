@@ -53,6 +53,7 @@ public class Backend {
         StudentRecords.register();
         Support.register();
         Tasks.register();
+        Communication.register();
     }
 
     public static void main(String[] args) {

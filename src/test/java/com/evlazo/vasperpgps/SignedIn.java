@@ -3,6 +3,7 @@ package com.evlazo.vasperpgps;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Data.DbHelper;
@@ -12,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows the sign-in writes to "SFS" for a signed-in student, and what a list on screen shows. */
+/** The rows the sign-in writes to "SFS" for a signed-in student or the principal, and what a list on screen shows. */
 public final class SignedIn {
 
     private SignedIn() {
@@ -47,5 +48,21 @@ public final class SignedIn {
             texts.add(((TextView) holder.itemView.findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    public static void principal(String fromYear, String toYear) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
+        db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
+        db.execSQL("INSERT INTO " + DbHelper.PRINCIPAL_PROFILE_SUM + " VALUES(?,?,?,?,?,'PRINCIPAL',?);",
+                new Object[]{"Meera Sharma", "P001", fromYear, toYear, "", "1"});
+        db.close();
+    }
+
+    /** The view of a list's row, laying the list out first (lists in dialogs get no layout pass of their own). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
  */
 public class Employee_Announcement_Activity extends AppCompatActivity implements ClickListener {
     private static String TAG = Employee_Announcement_Activity.class.getSimpleName();
-    LinearLayout coordinator_lyt;
+    CoordinatorLayout coordinator_lyt;
     Context context;
     ArrayList<String> documents;
 
@@ -261,7 +262,7 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
 
 
     private void initView() {
-        coordinator_lyt = (LinearLayout) findViewById(R.id.coordinator_lyt);
+        coordinator_lyt = (CoordinatorLayout) findViewById(R.id.coordinator_lyt);
         no_data_lyt = (LinearLayout) findViewById(R.id.no_data_lyt);
         no_data = (TextView) findViewById(R.id.no_data);
         progressBar = (RelativeLayout) findViewById(R.id.progressBar);

@@ -1,0 +1,106 @@
+package com.evlazo.vasperpgps.Father.Communtication;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+
+import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentClass;
+import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentPublic;
+import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentStaff;
+import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentStudent;
+import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentView;
+import com.evlazo.vasperpgps.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends messages to staff, classes, single students and the public, and lists what was sent, one
+ * tab each. The extra "who" ("principal" or "employee") tells the tabs whose profile to read.
+ */
+public class Father_Communication extends AppCompatActivity {
+
+    String who;
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_father_communication);
+        who = getIntent().getStringExtra("who");
+        // The principal's notifications open this screen without the extra.
+        if (who == null) {
+            who = "principal";
+        }
+        initToolbar();
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        setupViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new fragmentStaff(), "Staff");
+        adapter.addFragment(new fragmentClass(), "Class");
+        adapter.addFragment(new fragmentStudent(), "Student");
+        adapter.addFragment(new fragmentPublic(), "Public");
+        adapter.addFragment(new fragmentView(), "View All");
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * The role this screen was opened for, read by the tabs.
+     */
+    public String getWhosOutThere() {
+        return who;
+    }
+
+    public class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+    private void initToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Communication");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+}
