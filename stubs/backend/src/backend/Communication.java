@@ -192,9 +192,9 @@ class Communication {
         return list;
     }
 
-    /** The student comes by his code (the search's "code", the student id) under totalEmploye. */
+    /** The student comes by his registration number (the search's "code") under totalEmploye. */
     static Object insertStudent(Backend.Req req) {
-        Map<String, Object> s = find("students", "sid", req.get("totalEmploye").trim());
+        Map<String, Object> s = find("students", "regNo", req.get("totalEmploye").trim());
         if (s == null) {
             return answer("Student not found");
         }
@@ -232,7 +232,7 @@ class Communication {
             if (!q.isEmpty() && match) {
                 list.add(row("SL", String.valueOf(list.size() + 1), "onlyname", s.get("name"),
                         "onlyclass", s.get("class"), "onlysection", s.get("section"), "RollNo", s.get("rollNo"),
-                        "id", s.get("sid"), "code", s.get("sid"), "name", s.get("name") + " (" + s.get("regNo") + ")",
+                        "id", s.get("sid"), "code", s.get("regNo"), "name", s.get("name") + " (" + s.get("regNo") + ")",
                         "Yearfrom", s.get("fromYear"), "YearTo", s.get("toYear"), "RANK", s.get("rollNo"),
                         "phone", s.get("phone")));
             }

@@ -141,7 +141,7 @@ public class CommunicationTest {
         assertTrue(sentMessage().contains("Message sent to 2 students of 1 class(es)"));
         assertTrue(Backend.table("communicationRecipients").contains("{\"kind\":\"class\",\"class\":\"IX\",\"section\":\"A\",\"commId\":\"3\""));
 
-        SignedIn.student("S1001");
+        SignedIn.student("1001");
         RecyclerView notices = Robolectric.buildActivity(Student_Announcement_Activity.class).setup().get().findViewById(R.id.recycler_view);
         Backend.waitFor(() -> notices.getAdapter() != null);
         assertEquals("Science project", SignedIn.texts(notices, R.id.publisherName).get(0));
@@ -155,7 +155,7 @@ public class CommunicationTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please fill search input", ShadowToast.getTextOfLatestToast());
 
-        search.setText("S1003");
+        search.setText("1003");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> std.recycler_view.getVisibility() == View.VISIBLE);
         assertEquals("Chitra Bora", std.searchResultArrayList.get(0).getOnlyname());
@@ -173,7 +173,7 @@ public class CommunicationTest {
         ((TextView) dialog.findViewById(R.id.from_date)).setText("18/12/2026");
         dialog.findViewById(R.id.send_message).performClick();
         assertTrue(sentMessage().contains("Message sent to Asha Das"));
-        assertTrue(Backend.table("communicationRecipients").contains("{\"kind\":\"student\",\"regNo\":\"S1001\",\"commId\":\"3\""));
+        assertTrue(Backend.table("communicationRecipients").contains("{\"kind\":\"student\",\"regNo\":\"1001\",\"commId\":\"3\""));
     }
 
     @Test
