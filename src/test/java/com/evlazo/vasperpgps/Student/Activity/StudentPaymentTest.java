@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
 import com.razorpay.PaymentData;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class StudentPaymentTest {
 
     @Test
     public void aPendingFeeOpensTheCheckoutAndIsPaidOnlyAfterAReportedPayment() {
-        SignedInStudent.asha();
+        SignedIn.student("1001");
         Student_Payment_Activity screen = open();
         assertEquals(2, screen.recycler_view.getAdapter().getItemCount());
         assertEquals("May Tuition Fee | Amount: 1200    Concession: 200", row(screen.recycler_view, 0));
@@ -81,13 +82,13 @@ public class StudentPaymentTest {
 
     @Test
     public void eachStudentSeesHisOwnFeesAndOneWithNoneIsToldSo() {
-        SignedInStudent.bikash();
+        SignedIn.student("1002");
         Student_Payment_Activity screen = open();
         assertEquals("Admission Fee | Amount: 5000    Concession: 0", row(screen.recycler_view, 0));
         assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
         assertEquals(1, screen.recycler_view_paid.getAdapter().getItemCount());
 
-        SignedInStudent.chitra();
+        SignedIn.student("1003");
         Student_Payment_Activity other = open();
         assertEquals(View.VISIBLE, other.no_data_lyt1.getVisibility());
         assertEquals("No data found!", other.no_data1.getText().toString());
@@ -97,7 +98,7 @@ public class StudentPaymentTest {
 
     @Test
     public void openedWithAFeeToPayItAsksAtOnceAndCancelLeavesWithoutAnOrder() {
-        SignedInStudent.asha();
+        SignedIn.student("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Student_Payment_Activity.class)
                 .putExtra("total_amount", "1200").putExtra("fee_pay_name", "June Tuition Fee")
                 .putExtra("fee_pay_id", "6").putExtra("fee_discount", "200");

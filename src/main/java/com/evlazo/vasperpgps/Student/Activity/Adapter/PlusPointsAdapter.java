@@ -25,9 +25,9 @@ public class PlusPointsAdapter extends RecyclerView.Adapter<PlusPointsAdapter.vi
     private static String TAG = PlusPointsAdapter.class.getSimpleName();
 
     /**
-     * Static, so every instance reads the list passed to the most recently constructed adapter.
+     * Each instance keeps its own list: the plus and the minus list of one screen are shown at once.
      */
-    static ArrayList<Points> PointArrayList;
+    ArrayList<Points> PointArrayList;
     Context context;
     TextView total;
 
