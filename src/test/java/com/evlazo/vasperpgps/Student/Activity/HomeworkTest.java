@@ -33,7 +33,7 @@ public class HomeworkTest {
 
     @Test
     public void aStudentSeesTheHomeWorkGivenToHisClass() {
-        Student_Assignment_Activity screen = open("S1001");
+        Student_Assignment_Activity screen = open("1001");
         assertEquals("Home Work ( 2026-2027 )", screen.headerText.getText().toString());
         assertEquals("Class/Section: IX-A", screen.student_section.getText().toString());
         assertEquals(Arrays.asList("Mathematics", "English"), SignedIn.texts(screen.recycler_view, R.id.SubjectName));
@@ -44,7 +44,7 @@ public class HomeworkTest {
 
     @Test
     public void anotherClassSeesOnlyItsOwnHomeWork() {
-        Student_Assignment_Activity screen = open("S1003");
+        Student_Assignment_Activity screen = open("1003");
         assertEquals(Arrays.asList("Chapter 3 worksheet"), SignedIn.texts(screen.recycler_view, R.id.details));
         assertEquals(View.GONE, screen.no_data_lyt.getVisibility());
     }
