@@ -51,6 +51,7 @@ public class Backend {
         StudentAttendance.register();
         Requisitions.register();
         StudentRecords.register();
+        SchoolCalendar.register();
         Support.register();
         Tasks.register();
         Communication.register();

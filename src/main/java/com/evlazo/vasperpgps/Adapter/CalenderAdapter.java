@@ -62,7 +62,7 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.viewho
         String topic4 = studentCalenderModels.get(position).get_N4();
         String topic5 = studentCalenderModels.get(position).get_N5();
         String topic6 = studentCalenderModels.get(position).get_N6();
-        String topic7 = studentCalenderModels.get(position).get_N6();
+        String topic7 = studentCalenderModels.get(position).get_N7();
 
         String detail1 = studentCalenderModels.get(position).get_D1();
         String detail2 = studentCalenderModels.get(position).get_D2();
