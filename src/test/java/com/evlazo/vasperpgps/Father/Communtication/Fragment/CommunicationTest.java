@@ -122,6 +122,21 @@ public class CommunicationTest {
     }
 
     @Test
+    public void classTeachersAndCoordinatorsComeFromTheirOwnLists() {
+        SignedIn.principal("2026", "2027");
+        fragmentStaff staff = open("principal", 0);
+        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
+        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        staff.spinnerCat.setSelection(3);
+        Backend.waitFor(() -> staff.teachers.size() == 3 && staff.mainLayout.getVisibility() == View.VISIBLE);
+        assertEquals("IX-A", staff.teachers.get(1).getPosition());
+        assertEquals("X-A", staff.teachers.get(2).getPosition());
+        staff.spinnerCat.setSelection(4);
+        Backend.waitFor(() -> staff.teachers.size() == 2 && staff.mainLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Rahul Gogoi", staff.teachers.get(1).getTechName());
+    }
+
+    @Test
     public void aClassGetsTheMessageOnceAClassIsChosen() {
         SignedIn.principal("2026", "2027");
         fragmentClass cls = open("principal", 1);
