@@ -41,7 +41,10 @@ public class CommunicationTest {
 
     @SuppressWarnings("unchecked")
     <T extends Fragment> T open(String who, int tab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Father_Communication.class).putExtra("who", who);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Father_Communication.class);
+        if (who != null) {
+            intent.putExtra("who", who);
+        }
         screen = Robolectric.buildActivity(Father_Communication.class, intent).setup().get();
         ViewPager pager = screen.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab);
@@ -216,9 +219,10 @@ public class CommunicationTest {
     }
 
     @Test
-    public void anotherSessionListsItsOwnMessages() {
+    public void anotherSessionListsItsOwnMessagesAndANotificationOpensItForThePrincipal() {
         SignedIn.principal("2025", "2026");
-        fragmentView view = open("principal", 4);
+        fragmentView view = open(null, 4);
+        assertEquals("principal", screen.getWhosOutThere());
         Backend.waitFor(() -> view.noticeAdapter != null);
         assertEquals(1, view.NoticeArrayList.size());
         assertEquals("Annual Day", view.NoticeArrayList.get(0).getTopic());
