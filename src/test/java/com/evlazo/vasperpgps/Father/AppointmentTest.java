@@ -1,7 +1,9 @@
 package com.evlazo.vasperpgps.Father;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
@@ -11,11 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import static com.evlazo.vasperpgps.Father.Principal.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentTest {
@@ -58,5 +64,25 @@ public class AppointmentTest {
         screen.rvAppointment.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.date).performClick();
         Backend.waitFor(() -> day(20).getAdapter() != null);
         assertEquals(0, day(20).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSessionsAppointmentsOpenTheirDetailsAndAskBeforeRejecting() {
+        screen.LoadAppointment("2026");
+        Backend.waitFor(() -> screen.todayAppointmentAdapter != null);
+        RecyclerView list = screen.rvAppointment;
+        assertEquals("Chitra Bora", text(list, 0, R.id.txtStdName));
+        list.getChildAt(0).findViewById(R.id.txtDetails).performClick();
+        assertTrue(screen.dialog.isShowing());
+        assertEquals("Board exam plan", ((TextView) screen.dialog.findViewById(R.id.txtAllDetails)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.txtRrject).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        warning.findViewById(R.id.Yeah).performClick();
+        assertEquals("3 Rejected", ShadowToast.getTextOfLatestToast());
+        assertFalse(warning.isShowing());
+
+        screen.LoadAppointment("2025");
+        Backend.waitFor(() -> screen.noItem.getVisibility() == View.VISIBLE);
     }
 }
