@@ -55,6 +55,7 @@ public class Backend {
         Support.register();
         Tasks.register();
         Communication.register();
+        StaffRequests.register();
     }
 
     public static void main(String[] args) {
@@ -143,6 +144,12 @@ public class Backend {
                 name = name.substring(0, name.length() - 4);
             }
             Handler handler = ROUTES.get(name);
+            if (handler == null && path.lastIndexOf('/') > 0) {
+                // an endpoint that takes its record's id as the last path segment: .../Endpoint/12?...
+                String before = path.substring(0, path.lastIndexOf('/'));
+                handler = ROUTES.get(before.substring(before.lastIndexOf('/') + 1).toLowerCase());
+                req.params.put("pathId", path.substring(path.lastIndexOf('/') + 1));
+            }
             if (path.startsWith("/__reset")) {
                 reset();
                 body = "[]";
