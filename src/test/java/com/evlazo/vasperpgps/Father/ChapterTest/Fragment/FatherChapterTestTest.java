@@ -3,6 +3,7 @@ package com.evlazo.vasperpgps.Father.ChapterTest.Fragment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evlazo.vasperpgps.Backend;
@@ -80,6 +81,11 @@ public class FatherChapterTestTest {
         Backend.waitFor(() -> byTeacher.recyclerViewBook.getAdapter() != null);
         assertEquals(2, byTeacher.recyclerViewBook.getAdapter().getItemCount());
         assertEquals("Mathematics IX", text(byTeacher.recyclerViewBook, 0, R.id.bookName));
+        View book = byTeacher.recyclerViewBook.getChildAt(0);
+        book.findViewById(R.id.bookName).performClick();
+        RecyclerView marks = book.findViewById(R.id.rvMarks);
+        Backend.waitFor(() -> marks.getVisibility() == View.VISIBLE);
+        assertEquals(4, marks.getAdapter().getItemCount());
 
         // Science has no book in the syllabus
         choose(byTeacher.labelSubject, 2);
