@@ -1,9 +1,13 @@
 package com.evlazo.vasperpgps.Activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.evlazo.vasperpgps.Activity.StaffScreens.laidOut;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.shown;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequisitionReplyTest {
@@ -49,6 +56,30 @@ public class RequisitionReplyTest {
         assertEquals("", screen.replyEd.getText().toString());
         assertTrue(shown(screen.rvReply).contains("Delivered to the lab"));
         assertTrue(Backend.table("requisitionReplies").contains("\"reqid\":\"2\",\"tid\":\"2\""));
+    }
+
+    @Test
+    public void thePrincipalRepliesFromTheListAndTheRaiserSeesItFromTheNotification() {
+        signIn("principal", "Meera Sharma", "P001", "1");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ActivityRequisition.class).putExtra("type", "principal");
+        ActivityRequisition principal = Robolectric.buildActivity(ActivityRequisition.class, list).setup().get();
+        Backend.waitFor(() -> principal.adapter != null);
+        laidOut(principal.recyclerView).getChildAt(1).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertEquals("Reply Rahul Gogoi", ((TextView) reply.findViewById(R.id.stdName)).getText().toString());
+        ((TextView) reply.findViewById(R.id.txtIssue)).setText("Collect them from the office");
+        reply.findViewById(R.id.btnSave).performClick();
+        Backend.waitFor(() -> "Reply Sent to Rahul Gogoi".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRequisationReply.class)
+                .putExtra("type", "employee").putExtra("reqid", "1")
+                .putExtra("notification", "7").putExtra("requisation_type", "Requisation");
+        ActivityRequisationReply screen = Robolectric.buildActivity(ActivityRequisationReply.class, intent).setup().get();
+        Backend.waitFor(() -> screen.adapter != null);
+        assertEquals("Meera Sharma\nCollect them from the office\n", shown(screen.rvReply).replaceAll("\\d\\d/\\d\\d/\\d{4}\n", ""));
+        Backend.waitFor(() -> Backend.table("notificationSeen").contains("\"dynID\":\"7\",\"tid\":\"2\""));
     }
 
     @Test
