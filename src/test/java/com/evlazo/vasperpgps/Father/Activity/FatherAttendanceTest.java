@@ -1,7 +1,11 @@
 package com.evlazo.vasperpgps.Father.Activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Father.Principal;
@@ -55,6 +59,14 @@ public class FatherAttendanceTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(Father_EmployeeAttendance_Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("employee", next.getStringExtra("type"));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.student_attendance.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView bar = screen.coordinator_lyt.findViewById(R.id.snackbar_text);
+        assertEquals("No Internet connection", bar.getText().toString());
     }
 
     private Father_EmployeeAttendance_Activity list(String type) {
