@@ -52,6 +52,7 @@ public class Backend {
         Requisitions.register();
         StudentRecords.register();
         SchoolCalendar.register();
+        StudentExams.register();
         Support.register();
         Tasks.register();
         Communication.register();
