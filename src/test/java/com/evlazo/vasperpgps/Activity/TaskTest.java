@@ -117,4 +117,17 @@ public class TaskTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Backend.waitFor(() -> Backend.table("tasks").contains("\"insertdate\":\"08/12/2026\",\"status\":\"1\""));
     }
+
+    @Test
+    public void thePrincipalReadsARequestSentToThemWithItsAttachment() {
+        signIn("principal", "Meera Sharma", "P001", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskReplyActivity.class)
+                .putExtra("type", "principal").putExtra("id", "2").putExtra("teachers", "By:Rahul Gogoi~2");
+        TaskReplyActivity screen = Robolectric.buildActivity(TaskReplyActivity.class, intent).setup().get();
+        Backend.waitFor(() -> screen.adapter != null);
+        assertEquals("1", screen.teacherThatAreInTask);
+        assertEquals("Rahul Gogoi~2\nNew chairs for the staff room\nquote2.pdf\n09/12/2026\n", shown(screen.rvReply));
+        Backend.waitFor(() -> Backend.table("tasks").contains("\"doc\":\"quote2.pdf\",\"insertdate\":\"09/12/2026\",\"status\":\"0\",\"fromYear\":\"2026\",\"seen\":\"1\""));
+        assertEquals(View.GONE, screen.btnSend.getVisibility());
+    }
 }
