@@ -37,6 +37,13 @@ public final class SignedIn {
         db.close();
     }
 
+    /** The signed-in student switched to another session (as the session picker stores it). */
+    public static void session(String fromYear, String toYear) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
+        db.execSQL("UPDATE " + DbHelper.PROFILE_SUM + " SET startyear = ?, endyear = ?", new Object[]{fromYear, toYear});
+        db.close();
+    }
+
     /** The texts of the views with this id in each row a list's adapter binds, row by row. */
     @SuppressWarnings("unchecked")
     public static List<String> texts(RecyclerView list, int id) {

@@ -71,4 +71,15 @@ public class AttendanceTest {
         RecyclerView april = openMonth(screen, 0, 4);
         assertEquals(Arrays.asList("Present", "Absent", "Absent", "Holiday"), SignedIn.texts(april, R.id.date_text));
     }
+
+    @Test
+    public void aSessionWithoutRecordsCountsNothing() {
+        SignedIn.student("1001");
+        SignedIn.session("2025", "2026");
+        Student_Attendance_Activity screen = Robolectric.buildActivity(Student_Attendance_Activity.class).setup().get();
+        Backend.waitFor(() -> screen.recycler_view.getAdapter() != null && !screen.present_percent.getText().toString().isEmpty());
+        assertEquals(0, screen.recycler_view.getAdapter().getItemCount());
+        assertEquals("0", screen.total_working_days.getText().toString());
+        assertEquals("0.0", screen.present_percent.getText().toString());
+    }
 }

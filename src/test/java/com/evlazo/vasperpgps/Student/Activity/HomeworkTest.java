@@ -48,4 +48,14 @@ public class HomeworkTest {
         assertEquals(Arrays.asList("Chapter 3 worksheet"), SignedIn.texts(screen.recycler_view, R.id.details));
         assertEquals(View.GONE, screen.no_data_lyt.getVisibility());
     }
+
+    @Test
+    public void aSessionWithoutHomeWorkShowsTheNoDataView() {
+        SignedIn.student("1001");
+        SignedIn.session("2025", "2026");
+        Student_Assignment_Activity screen = Robolectric.buildActivity(Student_Assignment_Activity.class).setup().get();
+        Backend.waitFor(() -> screen.no_data_lyt.getVisibility() == View.VISIBLE);
+        assertEquals("Home Work ( 2025-2026 )", screen.headerText.getText().toString());
+        assertEquals(View.GONE, screen.recycler_view.getVisibility());
+    }
 }
