@@ -43,6 +43,7 @@ public class Backend {
         StudentNotices.register();
         Oversight.register();
         StaffRecords.register();
+        LeaveApplications.register();
         Teaching.register();
         Counselling.register();
         Requests.register();

@@ -208,7 +208,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                     } else if (date_end.getText().toString().length() < 1) {
                         Toast.makeText(context, "Enter end date!", Toast.LENGTH_SHORT).show();
 
-                    } else if (DateFormater.getTimeStamp(startDate) > DateFormater.getTimeStamp(endDate)) {
+                    } else if (startDate.compareTo(endDate) > 0) {
                         Toast.makeText(context, "Invalid date selection!", Toast.LENGTH_SHORT).show();
 
                     } else if (leave_reason.getText().toString().trim().length() < 3) {
