@@ -50,6 +50,10 @@ public class SupportTest {
         Backend.waitFor(() -> screen.adapter != null);
         assertEquals("Ticket No. 1\nNew Reply\nIn Process\nRahul Gogoi\n01/12/2026\nThe attendance page does not open\nReplies\n(1)\n",
                 shown(screen.support));
+        screen.support.getChildAt(0).findViewById(R.id.ReplyViewLayout).performClick();
+        Intent reply = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivitySupportReply.class.getName(), reply.getComponent().getClassName());
+        assertEquals("1", reply.getStringExtra("id"));
 
         screen.addNew.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
