@@ -21,6 +21,9 @@ class Teaching {
         route("loadSectionByTid", Teaching::sectionsOfTeacher);
         route("loadSubjectByTid", Teaching::subjectsOfTeacher);
         route("sendAssignment", Teaching::sendAssignment);
+        route("loadExamName", Teaching::examsOfSession);
+        route("ShowBookNew", Teaching::booksOfClass);
+        route("BookPrintNew", Teaching::chaptersOfBook);
     }
 
     /** The subjects a teacher teaches in a session, each with its class and section. */
@@ -170,5 +173,39 @@ class Teaching {
                 "class", cls, "section", sec, "date", date, "details", text,
                 "submissionDate", req.get("assignment_date_sub"), "fromYear", fromYear));
         return row("success", true, "msg", "Assignment sent");
+    }
+
+    static Object examsOfSession(Backend.Req req) {
+        List<Map<String, Object>> exams = new ArrayList<>();
+        for (Map<String, Object> e : where("terminalExams", "fromYear", req.get("fromYear"))) {
+            exams.add(row("name", e.get("name"), "id", e.get("id")));
+        }
+        return exams;
+    }
+
+    static Object booksOfClass(Backend.Req req) {
+        List<Map<String, Object>> books = new ArrayList<>();
+        for (Map<String, Object> b : books(req.get("fromYear"), req.get("clas"), null)) {
+            books.add(row("BookName", b.get("name"), "AuthorName", b.get("author"),
+                    "SubjectId", Integer.parseInt(String.valueOf(b.get("subId"))), "name", subjectName(b.get("subId")), "BookID", b.get("bookId")));
+        }
+        return books;
+    }
+
+    /** The chapters of a class's book in the syllabus, of one exam or of all ("All"). */
+    static Object chaptersOfBook(Backend.Req req) {
+        List<Map<String, Object>> chapters = new ArrayList<>();
+        Map<String, Object> book = find("books", "bookId", req.get("bookID"));
+        if (book == null || !req.get("fromYear").equals(book.get("fromYear")) || !req.get("clas").equalsIgnoreCase(String.valueOf(book.get("class")))) {
+            return chapters;
+        }
+        for (Map<String, Object> c : where("chapters", "bookId", req.get("bookID"))) {
+            Map<String, Object> exam = find("terminalExams", "id", String.valueOf(c.get("examId")));
+            if (exam != null && ("All".equals(req.get("exam")) || req.get("exam").equals(c.get("examId")))) {
+                chapters.add(row("chapterNo", c.get("chno"), "ChapterName", c.get("name"), "pageFrom", c.get("pageFrom"),
+                        "examname", exam.get("name"), "terminal", exam.get("terminal")));
+            }
+        }
+        return chapters;
     }
 }
