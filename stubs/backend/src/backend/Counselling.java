@@ -1,4 +1,5 @@
-// School servers' stand-in (see Backend): a class's sections and students, finding a student, and the counselling notes teachers record.
+// School servers' stand-in (see Backend): a class's sections and students, and the counselling notes teachers record
+// (finding a student by name or number is Communication's searchStudentData).
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -18,7 +19,6 @@ class Counselling {
     static void register() {
         route("loadSectionByClass", Counselling::sectionsOfClass);
         route("loadStdByClsSec", Counselling::studentsOfClassSection);
-        route("searchStudentData", Counselling::searchStudents);
         route("empSTDCounselling", Counselling::record);
         route("CounsellingView", Counselling::notes);
     }
@@ -44,23 +44,6 @@ class Counselling {
             }
         }
         return students;
-    }
-
-    /** Students of the session whose name contains the text or whose registration number is it. */
-    static Object searchStudents(Backend.Req req) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        String query = req.get("query").trim().toLowerCase();
-        for (Map<String, Object> s : table("students")) {
-            String name = String.valueOf(s.get("name"));
-            if (!query.isEmpty() && req.get("from_year").equals(s.get("fromYear"))
-                    && (name.toLowerCase().contains(query) || query.equals(s.get("regNo")))) {
-                found.add(row("SL", String.valueOf(found.size() + 1), "onlyname", name, "onlyclass", s.get("class"),
-                        "onlysection", s.get("section"), "RollNo", s.get("rollNo"), "id", s.get("sid"), "code", s.get("regNo"),
-                        "name", name + " (" + s.get("regNo") + ")", "Yearfrom", s.get("fromYear"), "YearTo", s.get("toYear"),
-                        "RANK", "", "phone", s.get("phone")));
-            }
-        }
-        return found;
     }
 
     /** One note for one or more students ("~"-joined ids and registration numbers). */
