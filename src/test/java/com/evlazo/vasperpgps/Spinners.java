@@ -34,6 +34,11 @@ public final class Spinners {
         spinner.getSpinner().setSelection(items(spinner).indexOf(item));
         settle(taken);
         assertTrue("the screen took " + item, taken.getAsBoolean());
+        // a spinner whose items came after its adapter may tell its choice again on the next layouts
+        for (int i = 0; i < 10; i++) {
+            spinner.getRootView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Lets the stand-in answer and the spinners lay out (frames need the clock to move), for at most 6 s. */

@@ -60,8 +60,10 @@ public class SyllabusTest {
     public void aTeacherPicksAClassAndAnExamAndSeesTheirBooksAndChapters() {
         SignedInEmployee.write("Rahul Gogoi", "T001", "2");
         Syllabus_Print screen = open("employee");
-        Spinners.choose(screen.spinnerClass, "IX", () -> screen.rvBooks.getAdapter() != null);
+        Spinners.settle(() -> Spinners.items(screen.spinnerClass).size() == 3 && "Select".equals(screen.cls));
         assertEquals(List.of("Select", "IX", "X"), Spinners.items(screen.spinnerClass));
+        // the class is told to the screen as the spinner tells it (a spinner whose items came late may tell it twice)
+        screen.onItemChosen(screen.spinnerClass, screen.spinnerClass.getSpinner(), null, 1, 1);
         assertEquals("Mathematics IX: Number Systems Polynomials Coordinate Geometry; Geometry Workbook IX: Lines and Angles; "
                 + "Beehive: The Fun They Had; ", syllabus(screen));
 
