@@ -3,6 +3,7 @@ package backend;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.Month;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ class StaffRecords {
     static void register() {
         route("getTeacherTimeTable", StaffRecords::teacherTimeTable);
         route("emp_AttnDetails", StaffRecords::attendance);
+        route("loadSalary", StaffRecords::salary);
     }
 
     /** The employee a request names by id (the app sends the id where the parameter says code) or by code. */
@@ -128,5 +130,30 @@ class StaffRecords {
         String date = LocalDate.parse((String) day.get("date")).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         return row("Member", member, "MonthId", monthId, "date", date, "EntryTime", OPENS,
                 "Intime", day.get("inTime"), "OutTime", CLOSES, "LeaveingTime", day.get("outTime"));
+    }
+
+    /**
+     * An employee's salary slips in a session (April of yearfrom to March of yearto), in order: the month's
+     * number and name, CTC, salary paid, deduction and the net salary (paid less deduction). An unknown
+     * employee gets a message, not a list.
+     */
+    static Object salary(Backend.Req req) {
+        Map<String, Object> employee = employee(req.get("employee_code"));
+        if (employee == null) {
+            return row("message", "No employee found");
+        }
+        List<Map<String, Object>> slips = new ArrayList<>();
+        for (Map<String, Object> slip : table("salarySlips")) {
+            int month = Integer.parseInt((String) slip.get("month"));
+            boolean inSession = month >= 4 ? req.get("yearfrom").equals(slip.get("year")) : req.get("yearto").equals(slip.get("year"));
+            if (employee.get("eid").equals(slip.get("empId")) && inSession) {
+                int net = Integer.parseInt((String) slip.get("salaryAmount")) - Integer.parseInt((String) slip.get("deduction"));
+                slips.add(row("month", slip.get("month"), "monthname", Month.of(month).getDisplayName(TextStyle.FULL, Locale.ENGLISH)
+                        + " " + slip.get("year"), "CTC", slip.get("CTC"), "salaryAmount", slip.get("salaryAmount"),
+                        "deduction", slip.get("deduction"), "netsalary", String.valueOf(net)));
+            }
+        }
+        slips.sort((a, b) -> ((Integer.parseInt((String) a.get("month")) + 8) % 12) - ((Integer.parseInt((String) b.get("month")) + 8) % 12));
+        return slips;
     }
 }
