@@ -46,6 +46,7 @@ public class Backend {
         LeaveApplications.register();
         Teaching.register();
         Counselling.register();
+        Appraisal.register();
         Requests.register();
         Transport.register();
         Siblings.register();
