@@ -46,7 +46,6 @@ public class Backend {
         LeaveApplications.register();
         Teaching.register();
         Counselling.register();
-        Appraisal.register();
         Requests.register();
         Transport.register();
         Siblings.register();
@@ -59,6 +58,10 @@ public class Backend {
         Tasks.register();
         Communication.register();
         StaffRequests.register();
+        Homes.register();
+        Leaves.register();
+        SelectionTest.register();
+        Appraisal.register();
     }
 
     public static void main(String[] args) {

@@ -52,7 +52,8 @@ class Support {
     static Object list(Backend.Req req) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> t : Requisitions.newestFirst(where("tickets", "tid", req.get("tid")))) {
-            if (!String.valueOf(t.get("fromYear")).equals(req.get("fromYear"))) {
+            if (!String.valueOf(t.get("fromYear")).equals(req.get("fromYear"))
+                    || !req.get("status").isEmpty() && !req.get("status").equals(String.valueOf(t.get("status")))) {
                 continue;
             }
             List<Map<String, Object>> replies = where("ticketReplies", "ticketid", String.valueOf(t.get("id")));
@@ -62,7 +63,9 @@ class Support {
                     "tid", "0".equals(t.get("seen")) ? "0" : t.get("tid"),
                     "reply", last == null ? "" : last.get("ReplySupport"), "status", t.get("status"),
                     "lastReply", last == null ? "bij" : last.get("ReplySupport"), "lastReplyType", last == null ? "" : last.get("ReplyType"),
-                    "replyCount", String.valueOf(replies.size())));
+                    "replyCount", String.valueOf(replies.size()),
+                    // the principal's dashboard reads the same tickets under these names
+                    "ApplyBy", t.get("name"), "Problem", t.get("problem"), "ticketid", t.get("id")));
         }
         return out;
     }

@@ -20,6 +20,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.evlazo.vasperpgps.Data.Api_Call;
 import com.evlazo.vasperpgps.Data.CommonFunctions;
 import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Data.Url_Holder;
 import com.evlazo.vasperpgps.Employee.Activity.Employee_Home_Activity;
 import com.evlazo.vasperpgps.Father.Activity.Father_Home_Activity;
 import com.evlazo.vasperpgps.R;
@@ -52,6 +53,7 @@ public class ChangePassword_activity extends AppCompatActivity {
 
     private void intdata() {
         login_type = getIntent().getStringExtra("login_type");
+        url = Url_Holder.changePasswordDotNet;
 
         // The launching intent must carry "login_type". "student" and "employee" each pick their
         // own table, and any other value reads the principal profile table.

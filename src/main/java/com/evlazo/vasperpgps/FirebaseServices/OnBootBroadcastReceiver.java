@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evlazo.vasperpgps.Global.DataSyncService;
+
 public class OnBootBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -12,5 +14,6 @@ public class OnBootBroadcastReceiver extends BroadcastReceiver {
         Intent myIntent = new Intent("com.examle.FirebaseMessagingReceiveService");
         myIntent.setClass(context, MessageService.class);
         context.startService(myIntent);
+        DataSyncService.startService(context);
     }
 }

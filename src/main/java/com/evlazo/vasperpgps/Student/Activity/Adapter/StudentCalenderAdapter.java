@@ -59,7 +59,7 @@ public class StudentCalenderAdapter extends RecyclerView.Adapter<StudentCalender
         String getEventName4 = studentCalenderModels.get(position).get_N4();
         String getEventName5 = studentCalenderModels.get(position).get_N5();
         String getEventName6 = studentCalenderModels.get(position).get_N6();
-        String getEventName7 = studentCalenderModels.get(position).get_N6();
+        String getEventName7 = studentCalenderModels.get(position).get_N7();
 
         String getEventDetails1 = studentCalenderModels.get(position).get_D1();
         String getEventDetails2 = studentCalenderModels.get(position).get_D2();
