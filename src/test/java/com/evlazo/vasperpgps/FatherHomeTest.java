@@ -52,10 +52,12 @@ public class FatherHomeTest {
     @Test
     public void theHomeShowsThePrincipalHisSessionAndNotifications() {
         assertEquals("Meera Sharma", text(R.id.person_name1));
+        // the sessions arrive, then the spinner tells the home its newest one on a layout pass
         Backend.waitFor(() -> {
-            Host.runFor(50);
-            return text(R.id.txtFromYearToYear).equals("2026-2027") && text(R.id.notificationTXT).equals("NOTIFICATION (1)");
+            Host.runFor(20);
+            return text(R.id.txtFromYearToYear).equals("2026-2027");
         });
+        Backend.waitFor(() -> text(R.id.notificationTXT).equals("NOTIFICATION (1)"));
         assertEquals("[Staff meeting]", SignedIn.texts(home.findViewById(R.id.rvNotifications), R.id.txtTopic).toString());
         assertTrue(Backend.table("devices").contains("\"who\":\"Employee\",\"id\":\"1\""));
     }
