@@ -43,7 +43,7 @@ public class RequisitionReplyTest {
     public void aStaffMemberReadsAForwardedRequisitionAndReplies() {
         signIn("employee", "Rahul Gogoi", "T001", "2");
         ActivityRequisationReply screen = open("employee", "2");
-        Backend.waitFor(() -> screen.adapter != null && screen.txtFDetails.getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> screen.adapter != null && screen.txtFDetails.getText().length() > 0);
         assertEquals("Nisha Kalita", screen.txtRName.getText().toString());
         assertEquals("Projector for the science lab", screen.txtRDetails.getText().toString());
         assertEquals("Forwarded To : Rahul Gogoi on 13/12/2026\nPlease arrange", screen.txtFDetails.getText().toString());

@@ -34,7 +34,7 @@ public class AppraisalScreensTest {
     @Test
     public void theThreeAppraisalPartsShowTheirLayouts() {
         assertEquals("Class Observation", heading(Employee_ClassObs.class));
-        assertEquals("Commitment And Acheivement", heading(Employee_CommAchv.class));
+        assertEquals("Commitment and Achievement", heading(Employee_CommAchv.class));
         assertEquals("Lession Planning", heading(Employee_LessonPlan.class));
     }
 
