@@ -93,6 +93,7 @@ public class BusTest {
     @Test
     public void anEnrolledRiderSeesWhatIsPaidAndOnlyTheNextMonthIsDue() {
         BusActivity screen = open("1003");
+        Backend.waitFor(() -> screen.enrollYes.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.yes_NO.getVisibility());
         assertEquals(View.VISIBLE, screen.enrollYes.getVisibility());
         assertEquals(View.VISIBLE, screen.pickUP.getVisibility());

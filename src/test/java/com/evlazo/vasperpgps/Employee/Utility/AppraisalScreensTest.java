@@ -35,7 +35,7 @@ public class AppraisalScreensTest {
     public void theThreeAppraisalPartsShowTheirLayouts() {
         assertEquals("Class Observation", heading(Employee_ClassObs.class));
         assertEquals("Commitment and Achievement", heading(Employee_CommAchv.class));
-        assertEquals("Lession Planning", heading(Employee_LessonPlan.class));
+        assertEquals("Lesson Planning", heading(Employee_LessonPlan.class));
     }
 
     @Test
