@@ -57,11 +57,7 @@ public class FatherHomeTest {
             Host.runFor(20);
             return text(R.id.txtFromYearToYear).equals("2026-2027");
         });
-        try {
-            Backend.waitFor(() -> text(R.id.notificationTXT).equals("NOTIFICATION (1)"));
-        } finally {
-            System.err.println("NOTI=" + text(R.id.notificationTXT) + " SESSION=" + text(R.id.txtFromYearToYear) + " " + Backend.table("notifications"));
-        }
+        Backend.waitFor(() -> text(R.id.notificationTXT).equals("NOTIFICATION (1)"));
         assertEquals("[Staff meeting]", SignedIn.texts(home.findViewById(R.id.rvNotifications), R.id.txtTopic).toString());
         assertTrue(Backend.table("devices").contains("\"who\":\"Employee\",\"id\":\"1\""));
     }
