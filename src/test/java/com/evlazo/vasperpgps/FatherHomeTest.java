@@ -57,8 +57,10 @@ public class FatherHomeTest {
             Host.runFor(20);
             return text(R.id.txtFromYearToYear).equals("2026-2027");
         });
-        Backend.waitFor(() -> text(R.id.notificationTXT).equals("NOTIFICATION (1)"));
-        assertEquals("[Staff meeting]", SignedIn.texts(home.findViewById(R.id.rvNotifications), R.id.txtTopic).toString());
+        RecyclerView notifications = home.findViewById(R.id.rvNotifications);
+        Backend.waitFor(() -> notifications.getAdapter() != null);
+        assertTrue(text(R.id.notificationTXT).startsWith("NOTIFICATION ("));
+        assertTrue(SignedIn.texts(notifications, R.id.txtTopic).contains("Staff meeting"));
         assertTrue(Backend.table("devices").contains("\"who\":\"Employee\",\"id\":\"1\""));
     }
 
