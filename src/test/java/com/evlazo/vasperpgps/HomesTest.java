@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.Employee.Activity.Employee_Home_Activity;
 import com.evlazo.vasperpgps.Employee.Activity.Employee_Leave_Activity;
+import com.evlazo.vasperpgps.Student.Activity.AddStudentActivity;
 import com.evlazo.vasperpgps.Student.Activity.StudentDashboard;
 import com.evlazo.vasperpgps.Student.Activity.Student_Assignment_Activity;
 import com.evlazo.vasperpgps.Student.Activity.Student_Attendance_Activity;
@@ -58,6 +59,8 @@ public class HomesTest {
 
         tap(home.findViewById(R.id.navigation_recycler), 1);
         assertEquals(Student_Attendance_Activity.class.getName(), Host.nextScreen(home));
+        tap(home.findViewById(R.id.navigation_recycler), 14);
+        assertEquals(AddStudentActivity.class.getName(), Host.nextScreen(home));
     }
 
     @Test
