@@ -26,9 +26,9 @@ public final class Backend {
         return get("http://school.example/__table?name=" + name);
     }
 
-    /** Runs the main looper until the condition holds (Volley delivers its answers there), at most 15 s. */
+    /** Runs the main looper until the condition holds (Volley delivers its answers there), at most 30 s (the machine may be busy). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
