@@ -36,7 +36,7 @@ public class Fine extends Fragment {
     String student_id, class_s, yearfrom_s, yearto_s, student_name_s, regin_number_s, section_s, imageData;
     CoordinatorLayout coordinator_lyt;
     CircleImageView person_image;
-    CardView rtl_finepending, rtl_finepaid;
+    RelativeLayout rtl_finepending, rtl_finepaid;
     TextView profile_name, student_regin, student_section, session, fine_session;
     RelativeLayout progressBar;
     SQLiteDatabase db;
@@ -147,8 +147,8 @@ public class Fine extends Fragment {
         student_section = (TextView) view.findViewById(R.id.student_section);
         session = (TextView) view.findViewById(R.id.session);
         fine_session = (TextView) view.findViewById(R.id.fine_session);
-        rtl_finepaid = (CardView) view.findViewById(R.id.rtl_finepaid);
-        rtl_finepending = (CardView) view.findViewById(R.id.rtl_finepending);
+        rtl_finepaid = (RelativeLayout) view.findViewById(R.id.rtl_finepaid);
+        rtl_finepending = (RelativeLayout) view.findViewById(R.id.rtl_finepending);
     }
 
 }

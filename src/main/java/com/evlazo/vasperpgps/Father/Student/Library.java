@@ -190,6 +190,7 @@ public class Library extends Fragment implements ClickListener {
                         libraryArrayList.add(libraries);
                         libraryAdapter = new LibraryAdapter(getActivity(), Library.this, libraryArrayList);
                     }
+                    rvLibrary.setAdapter(libraryAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);

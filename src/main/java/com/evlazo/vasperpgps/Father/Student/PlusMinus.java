@@ -107,9 +107,7 @@ public class PlusMinus extends Fragment {
                     // A response without a "PlusPoints" key throws JSONException, which is handled
                     // below.
                     JSONArray responseArray = response.getJSONArray("PlusPoints");
-                    // The loop reads every element except the last. With 5 entries it reads
-                    // indices 0 to 3. With an empty array, len is -1 and nothing is read.
-                    int len = responseArray.length() - 1;
+                    int len = responseArray.length();
 
                     for (int a = 0; a < len; a++) {
 
@@ -173,8 +171,7 @@ public class PlusMinus extends Fragment {
 
                 try {
                     JSONArray responseArray = response.getJSONArray("MinusPoints");
-                    // As for plus points, the last array element is not read.
-                    int len = responseArray.length() - 1;
+                    int len = responseArray.length();
 
 
                     for (int a = 0; a < len; a++) {

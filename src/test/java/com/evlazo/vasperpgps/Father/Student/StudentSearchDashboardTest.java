@@ -1,0 +1,89 @@
+package com.evlazo.vasperpgps.Father.Student;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.Father.Activity.Father_StudentSearch_Activity;
+import com.evlazo.vasperpgps.Father.Principal;
+import com.evlazo.vasperpgps.Father.StudentSearchDashboard;
+import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The principal's dashboard of a student he looked up (Asha, 1001): its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentSearchDashboardTest {
+
+    StudentSearchDashboard dashboard;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        Principal.signIn();
+        Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("asha");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rvSearchResult);
+        Backend.waitFor(() -> results.getAdapter() != null);
+        SignedIn.row(results, 0).performClick();
+        dashboard = Robolectric.buildActivity(StudentSearchDashboard.class, shadowOf(search).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the tab at this position and returns its page. */
+    private Fragment tab(int position) {
+        ((TabLayout) dashboard.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        Backend.waitFor(() -> true);
+        ViewPager pager = dashboard.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    @Test
+    public void theTabTitlesScrollSoEachIsReadWhole() {
+        TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+        assertEquals("Plus Minus Points", tabs.getTabAt(6).getText().toString());
+    }
+
+    @Test
+    public void theRemarksTabOpensBesideTheFineTab() {
+        Remarks remarks = (Remarks) tab(8);
+        Backend.waitFor(() -> remarks.progressBar.getVisibility() == View.GONE);
+        assertEquals(2, remarks.recycler_view.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePlusMinusTabListsEveryPoint() {
+        PlusMinus points = (PlusMinus) tab(6);
+        Backend.waitFor(() -> points.plus.getVisibility() == View.GONE && points.minus.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Quiz", "Sports"), SignedIn.texts(points.recycler_viewPlus, R.id.txtHeadName));
+        assertEquals("8", points.plusTotal.getText().toString());
+        assertEquals(Arrays.asList("2026-07-21"), SignedIn.texts(points.recycler_viewMinus, R.id.txtDate));
+        assertEquals("1", points.minusTotal.getText().toString());
+    }
+
+    @Test
+    public void theLibraryTabListsTheSessionsBooks() {
+        Library library = (Library) tab(7);
+        Backend.waitFor(() -> library.progressBar.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Wings of Fire", "The Story of My Experiments with Truth"),
+                SignedIn.texts(library.rvLibrary, R.id.txtHeadName));
+    }
+}
