@@ -1,4 +1,4 @@
-// School servers' stand-in (see Backend): a student's fee records, and paying a pending fee online. Paying
+// School servers' stand-in (see Backend): a student's fee records and fines, and paying a pending fee online. Paying
 // creates an order for the payment service's checkout; a fee is marked paid only when the app reports a
 // completed payment for that order (paymentSuccesMonthly), which no checkout here ever completes.
 package backend;
@@ -21,6 +21,24 @@ class Fees {
         route("loadPaymentEmail", Fees::paymentEmail);
         route("paymentPayNoClick", Fees::createOrder);
         route("paymentSuccesMonthly", Fees::paymentSuccess);
+        route("STD_fine", Fees::fines);
+    }
+
+    /** A student's paid or pending fines (type "Paid" or "Pending") of a session, if his class and section agree. */
+    static Object fines(Backend.Req req) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Map<String, Object> student = find("students", "sid", req.get("sid"));
+        if (student != null && req.get("class").equalsIgnoreCase(String.valueOf(student.get("class")))
+                && req.get("section").equalsIgnoreCase(String.valueOf(student.get("section")))) {
+            for (Map<String, Object> fine : where("studentFines", "sid", req.get("sid"))) {
+                if (req.get("FromYear").equals(fine.get("fromYear")) && req.get("toyear").equals(fine.get("toYear"))
+                        && req.get("type").equalsIgnoreCase(String.valueOf(fine.get("status")))) {
+                    rows.add(row("RcpNo", fine.get("RcpNo"), "Date", fine.get("Date"), "Amount", fine.get("Amount"),
+                            "FineName", fine.get("FineName")));
+                }
+            }
+        }
+        return row("Fine", rows);
     }
 
     /** The fee heads of a student's session, paid and pending (PaidOn "0"). */

@@ -15,6 +15,7 @@ public class Url_Holder {
     public static String StudentRemarksNew = CSharpAPi + "Std_remarks?RegNo=";//STd regNo
     public static String StudentPlusPoints = CSharpAPi + "STD_plus_point?FromYear=";
     public static String StudentMinusPoints = CSharpAPi + "STD_minus_points?FromYear=";
+    public static String StudentFine = CSharpAPi + "STD_fine?FromYear=";
     public static String LoadEmployeeName = CSharpAPi + "Employe_name";
     public static String LoadMonthName = CSharpAPi + "Monthname?";
     public static String LoadCalender = CSharpAPi + "Cal?";

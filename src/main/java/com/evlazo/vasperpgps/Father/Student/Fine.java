@@ -2,7 +2,9 @@ package com.evlazo.vasperpgps.Father.Student;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -18,12 +20,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evlazo.vasperpgps.Data.Api_Call;
 import com.evlazo.vasperpgps.Data.CommonFunctions;
+import com.evlazo.vasperpgps.Data.Url_Holder;
 import com.evlazo.vasperpgps.Father.StudentSearchDashboard;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.Student.Activity.Student_Fine_Detail_Activity;
 import com.evlazo.vasperpgps.Widgets.CircleImageView;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Fragment hosted by StudentSearchDashboard that shows the fine section for the student selected
@@ -54,12 +62,14 @@ public class Fine extends Fragment {
         initData();
         initToolbar();
 
-        // Both fine cards check connectivity first. When offline, a snackbar is shown on
-        // coordinator_lyt.
+        // Both fine cards check connectivity first, then load the paid or pending fines. When
+        // offline, a snackbar is shown on coordinator_lyt.
         rtl_finepaid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (CommonFunctions.isInternetOn(context)){
+                    type = "Paid";
+                    new getFine().execute();
                 }
                 else{CommonFunctions.showSnackBar(coordinator_lyt,"Internet");}
             }
@@ -68,6 +78,8 @@ public class Fine extends Fragment {
             @Override
             public void onClick(View v) {
                 if (CommonFunctions.isInternetOn(context)) {
+                    type = "Pending";
+                    new getFine().execute();
                 }
                 else{CommonFunctions.showSnackBar(coordinator_lyt,"Internet");}
             }
@@ -149,6 +161,45 @@ public class Fine extends Fragment {
         fine_session = (TextView) view.findViewById(R.id.fine_session);
         rtl_finepaid = (RelativeLayout) view.findViewById(R.id.rtl_finepaid);
         rtl_finepending = (RelativeLayout) view.findViewById(R.id.rtl_finepending);
+    }
+
+    /**
+     * Fetches the student's fines of the session of the chosen type and opens them in
+     * Student_Fine_Detail_Activity; with none, a popup says so.
+     */
+    public class getFine extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            return Api_Call.studentFine(yearfrom_s, yearto_s, class_s, section_s, student_id, type, Url_Holder.StudentFine);
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            progressBar.setVisibility(View.GONE);
+            fineArrayList = new ArrayList<>();
+            try {
+                JSONArray fines = new JSONObject(response).getJSONArray("Fine");
+                for (int i = 0; i < fines.length(); i++) {
+                    JSONObject fine = fines.getJSONObject(i);
+                    fineArrayList.add(new com.evlazo.vasperpgps.Model.Fine(fine.getString("RcpNo"), fine.getString("Date"),
+                            fine.getString("Amount"), fine.getString("FineName")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (fineArrayList.size() > 0) {
+                startActivity(new Intent(getActivity(), Student_Fine_Detail_Activity.class)
+                        .putExtra("fineArray", fineArrayList).putExtra("type", type));
+            } else {
+                showPopUp("No " + type.toLowerCase() + " fine");
+            }
+        }
     }
 
 }

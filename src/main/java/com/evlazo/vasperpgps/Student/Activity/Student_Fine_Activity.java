@@ -2,10 +2,12 @@ package com.evlazo.vasperpgps.Student.Activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.ActionBar;
@@ -20,10 +22,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evlazo.vasperpgps.Data.Api_Call;
 import com.evlazo.vasperpgps.Data.CommonFunctions;
 import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Data.Url_Holder;
+import com.evlazo.vasperpgps.Model.Fine;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.Widgets.CircleImageView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows the stored student profile plus paid and pending fine rows for the session held in the
@@ -61,8 +71,8 @@ public class Student_Fine_Activity extends AppCompatActivity {
     }
 
     /**
-     * Each fine row only checks connectivity here. When offline a snackbar is shown; when online
-     * the click does nothing further.
+     * Each fine row loads the session's paid or pending fines and opens them in the detail screen.
+     * When offline a snackbar is shown.
      */
     private void initListner() {
         rtl_finepaid.setOnClickListener(new View.OnClickListener() {
@@ -70,6 +80,8 @@ public class Student_Fine_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!CommonFunctions.isInternetOn(context)) {
                     CommonFunctions.showSnackBar(coordinator_lyt, "Internet");
+                } else {
+                    new getFine().execute("Paid");
                 }
             }
         });
@@ -79,9 +91,46 @@ public class Student_Fine_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!CommonFunctions.isInternetOn(context)) {
                     CommonFunctions.showSnackBar(coordinator_lyt, "Internet");
+                } else {
+                    new getFine().execute("Pending");
                 }
             }
         });
+    }
+
+    /**
+     * Fetches the student's fines of the session of the type in params[0] ("Paid" or "Pending")
+     * and opens them in Student_Fine_Detail_Activity; with none, a popup says so.
+     */
+    public class getFine extends AsyncTask<String, Void, String> {
+        String type;
+
+        @Override
+        protected String doInBackground(String... strings) {
+            type = strings[0];
+            return Api_Call.studentFine(yearfrom_s, yearto_s, class_s, section_s, student_id, type, Url_Holder.StudentFine);
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            ArrayList<Fine> fineArrayList = new ArrayList<>();
+            try {
+                JSONArray fines = new JSONObject(response).getJSONArray("Fine");
+                for (int i = 0; i < fines.length(); i++) {
+                    JSONObject fine = fines.getJSONObject(i);
+                    fineArrayList.add(new Fine(fine.getString("RcpNo"), fine.getString("Date"),
+                            fine.getString("Amount"), fine.getString("FineName")));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (fineArrayList.size() > 0) {
+                startActivity(new Intent(Student_Fine_Activity.this, Student_Fine_Detail_Activity.class)
+                        .putExtra("fineArray", fineArrayList).putExtra("type", type));
+            } else {
+                showPopUp("No " + type.toLowerCase() + " fine");
+            }
+        }
     }
 
     /**

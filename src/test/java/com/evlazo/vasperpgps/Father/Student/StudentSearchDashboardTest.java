@@ -15,6 +15,7 @@ import com.evlazo.vasperpgps.Father.Principal;
 import com.evlazo.vasperpgps.Father.StudentSearchDashboard;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
+import com.evlazo.vasperpgps.Student.Activity.Student_Fine_Detail_Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +86,26 @@ public class StudentSearchDashboardTest {
         Backend.waitFor(() -> library.progressBar.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("Wings of Fire", "The Story of My Experiments with Truth"),
                 SignedIn.texts(library.rvLibrary, R.id.txtHeadName));
+    }
+
+    @Test
+    public void theFineTabOpensThePaidAndThePendingFines() {
+        Fine fine = (Fine) tab(9);
+        fine.rtl_finepaid.performClick();
+        Student_Fine_Detail_Activity paid = opened();
+        assertEquals("Paid fine", paid.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Library book returned late", "Lost identity card"),
+                SignedIn.texts(paid.findViewById(R.id.recycler_view), R.id.payment_title));
+        assertEquals(Arrays.asList("2611", "2618"), SignedIn.texts(paid.findViewById(R.id.recycler_view), R.id.transaction_no));
+
+        fine.rtl_finepending.performClick();
+        Student_Fine_Detail_Activity pending = opened();
+        assertEquals("Pending fine", pending.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("₹ 100", "₹ 30"), SignedIn.texts(pending.findViewById(R.id.recycler_view), R.id.fee));
+    }
+
+    private Student_Fine_Detail_Activity opened() {
+        Backend.waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(Student_Fine_Detail_Activity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
     }
 }

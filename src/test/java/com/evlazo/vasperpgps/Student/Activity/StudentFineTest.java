@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Model.Fine;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
@@ -62,5 +63,32 @@ public class StudentFineTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("No Internet connection",
                 ((TextView) screen.coordinator_lyt.findViewById(R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void theHomesFineRowOpensTheSessionsPaidAndPendingFines() {
+        Backend.reset();
+        SignedIn.student("1001");
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        SignedIn.row(home.findViewById(R.id.navigation_recycler), 8).performClick();
+        Student_Fine_Activity screen = Robolectric.buildActivity(Student_Fine_Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        screen.rtl_finepaid.performClick();
+        Student_Fine_Detail_Activity paid = opened(screen);
+        assertEquals("Paid fine", paid.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("Library book returned late", "Lost identity card"), SignedIn.texts(paid.recycler_view, R.id.payment_title));
+        assertEquals(Arrays.asList("2611", "2618"), SignedIn.texts(paid.recycler_view, R.id.transaction_no));
+
+        screen.rtl_finepending.performClick();
+        Student_Fine_Detail_Activity pending = opened(screen);
+        assertEquals("Pending fine list ( 2026-2027 )", pending.headerText.getText().toString());
+        assertEquals(Arrays.asList("Late fee for July", "Torn library book"), SignedIn.texts(pending.recycler_view, R.id.payment_title));
+        assertEquals(Arrays.asList("₹ 100", "₹ 30"), SignedIn.texts(pending.recycler_view, R.id.fee));
+    }
+
+    private static Student_Fine_Detail_Activity opened(Student_Fine_Activity screen) {
+        Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(Student_Fine_Detail_Activity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 }
