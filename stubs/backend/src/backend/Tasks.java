@@ -36,11 +36,11 @@ class Tasks {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 
-    /** "name~id" for each employee, joined by ",". */
-    static String people(List<String> tids) {
+    /** Each employee's name, "name~id" when withIds (the task's own answer, whose ids the reply screen reads), joined by ",". */
+    static String people(List<String> tids, boolean withIds) {
         List<String> out = new ArrayList<>();
         for (String tid : tids) {
-            out.add(Requisitions.employeeName(tid) + "~" + tid);
+            out.add(Requisitions.employeeName(tid) + (withIds ? "~" + tid : ""));
         }
         return String.join(",", out);
     }
@@ -68,8 +68,8 @@ class Tasks {
                 continue;
             }
             if (n++ >= from && out.size() < PAGE) {
-                out.add(listRow(t, given ? "By:" + people(List.of(String.valueOf(t.get("byTid"))))
-                        : "To:" + people(recipients(t.get("id")))));
+                out.add(listRow(t, given ? "By:" + people(List.of(String.valueOf(t.get("byTid"))), false)
+                        : "To:" + people(recipients(t.get("id")), false)));
             }
         }
         return out;
@@ -145,7 +145,7 @@ class Tasks {
     static Object one(Backend.Req req) {
         Map<String, Object> t = find("tasks", "id", req.get("taskid"));
         return t == null ? new Object[0] : new Object[]{row("insertdate", t.get("insertdate"), "task", t.get("details"),
-                "doc", t.get("doc"), "teachers", "To:" + people(recipients(t.get("id"))),
+                "doc", t.get("doc"), "teachers", "To:" + people(recipients(t.get("id")), true),
                 "status", STATUS[Integer.parseInt(String.valueOf(t.get("status")))], "byid", t.get("byTid"))};
     }
 

@@ -100,12 +100,13 @@ public class TaskTest {
     @Test
     public void anEmployeeRepliesToATaskAndMarksItCompleted() {
         signIn("employee", "Rahul Gogoi", "T001", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskReplyActivity.class)
-                .putExtra("type", "employee").putExtra("id", "1").putExtra("teachers", "By:Meera Sharma~1");
-        TaskReplyActivity screen = Robolectric.buildActivity(TaskReplyActivity.class, intent).setup().get();
+        TaskNewActivity tasks = open("employee");
+        Backend.waitFor(() -> tasks.taskAdapter != null);
+        tap(laidOut(tasks.rvTasks).getChildAt(0).findViewById(R.id.selectP));
+        TaskReplyActivity screen = Robolectric.buildActivity(TaskReplyActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> screen.adapter != null);
-        assertEquals("Meera Sharma~1", screen.getSupportActionBar().getTitle().toString());
-        assertEquals("Meera Sharma~1\nSubmit the IX-A marks register\n08/12/2026\nI will submit it by Friday\n09/12/2026\n", shown(screen.rvReply));
+        assertEquals("Meera Sharma", screen.getSupportActionBar().getTitle().toString());
+        assertEquals("Meera Sharma\nSubmit the IX-A marks register\n08/12/2026\nI will submit it by Friday\n09/12/2026\n", shown(screen.rvReply));
         Backend.waitFor(() -> Backend.table("tasks").contains("\"id\":\"1\",\"byTid\":\"1\",\"details\":\"Submit the IX-A marks register\",\"category\":\"This Week\",\"doc\":\"\",\"insertdate\":\"08/12/2026\",\"status\":\"0\",\"fromYear\":\"2026\",\"seen\":\"1\""));
 
         screen.reply.setText("Submitted today");
@@ -122,11 +123,11 @@ public class TaskTest {
     public void thePrincipalReadsARequestSentToThemWithItsAttachment() {
         signIn("principal", "Meera Sharma", "P001", "1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskReplyActivity.class)
-                .putExtra("type", "principal").putExtra("id", "2").putExtra("teachers", "By:Rahul Gogoi~2");
+                .putExtra("type", "principal").putExtra("id", "2").putExtra("teachers", "By:Rahul Gogoi");
         TaskReplyActivity screen = Robolectric.buildActivity(TaskReplyActivity.class, intent).setup().get();
         Backend.waitFor(() -> screen.adapter != null);
         assertEquals("1", screen.teacherThatAreInTask);
-        assertEquals("Rahul Gogoi~2\nNew chairs for the staff room\nquote2.pdf\n09/12/2026\n", shown(screen.rvReply));
+        assertEquals("Rahul Gogoi\nNew chairs for the staff room\nquote2.pdf\n09/12/2026\n", shown(screen.rvReply));
         Backend.waitFor(() -> Backend.table("tasks").contains("\"doc\":\"quote2.pdf\",\"insertdate\":\"09/12/2026\",\"status\":\"0\",\"fromYear\":\"2026\",\"seen\":\"1\""));
         assertEquals(View.GONE, screen.btnSend.getVisibility());
     }
