@@ -147,6 +147,7 @@ class Communication {
         for (Map<String, Object> e : chosen) {
             recipient(c, "kind", "employee", "eid", e.get("eid"));
         }
+        Homes.notifyUsers(chosen, req.get("FromEmpID"), "Communication", c.get("id"), req.get("Tittle"), req.get("Announcement"), req.get("fromYear"));
         return answer("Message sent to " + chosen.size() + " staff");
     }
 
@@ -167,6 +168,8 @@ class Communication {
         for (String[] cs : classes) {
             recipient(c, "kind", "class", "class", cs[0], "section", cs[1]);
             studentNotice(c, cs[0], cs[1]);
+            Homes.notifyUsers(classStudents(cs[0], cs[1], req.get("fromYear")), null, "Communication", c.get("id"),
+                    req.get("Tittle"), req.get("Announcement"), req.get("fromYear"));
             students += classStudents(cs[0], cs[1], req.get("fromYear")).size();
         }
         return answer("Message sent to " + students + " students of " + classes.size() + " class(es)");
@@ -200,12 +203,16 @@ class Communication {
         }
         Map<String, Object> c = store(req, "Student");
         recipient(c, "kind", "student", "regNo", s.get("regNo"));
+        Homes.notifyUsers(List.of(s), null, "Communication", c.get("id"), req.get("Tittle"), req.get("Announcement"), req.get("fromYear"));
         return answer("Message sent to " + s.get("name"));
     }
 
     static Object insertPublic(Backend.Req req) {
         Map<String, Object> c = store(req, "Public");
         studentNotice(c, "All", "All");
+        List<Map<String, Object>> everyone = new ArrayList<>(where("students", "fromYear", req.get("fromYear")));
+        everyone.addAll(table("employees"));
+        Homes.notifyUsers(everyone, req.get("FromEmpID"), "Communication", c.get("id"), req.get("Tittle"), req.get("Announcement"), req.get("fromYear"));
         return answer("Message sent to everyone");
     }
 

@@ -1,8 +1,11 @@
-// School servers' stand-in (see Backend): what the homes read: sessions, notifications, the principal's notice
-// board, the device tokens of push messages, and the records of a student or an employee.
+// School servers' stand-in (see Backend): what the homes read: sessions, notifications (the writes they tell of
+// add them), the principal's notice board, the device tokens of push messages, and the records of a student or an employee.
 package backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +62,25 @@ class Homes {
             }
         }
         return out;
+    }
+
+    /**
+     * What the school's server does on a write a notification's click opens: an unseen notification for each
+     * user it concerns but the writer (a student by sid; staff by eid, of type "principal" or "employee" by
+     * role), with idTogo the id the opened screen reads.
+     */
+    static void notifyUsers(List<Map<String, Object>> users, Object writer, String click, Object idTogo,
+                            String topic, String message, Object fromYear) {
+        for (Map<String, Object> u : new LinkedHashSet<>(users)) {
+            boolean student = u.containsKey("sid");
+            String id = String.valueOf(student ? u.get("sid") : u.get("eid"));
+            if (student || !id.equals(String.valueOf(writer))) {
+                table("notifications").add(row("id", Requisitions.nextId("notifications"), "for", id,
+                        "type", student ? "student" : u.get("role"), "click", click, "topic", topic, "message", message,
+                        "date", new SimpleDateFormat("dd/MM/yyyy").format(new Date()), "idTogo", String.valueOf(idTogo),
+                        "fromYear", String.valueOf(fromYear)));
+            }
+        }
     }
 
     /** The principal's notice board: the session's messages, newest first. */

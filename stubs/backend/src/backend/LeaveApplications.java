@@ -106,6 +106,8 @@ class LeaveApplications {
                 "fromDate", from.toString(), "toDate", to.toString(), "days", days(days), "reason", req.get("reasion"),
                 "status", "pending", "fromYear", req.get("fromYear"), "toYear", req.get("ToYear"),
                 "appliedOn", LocalDate.now().toString()));
+        Homes.notifyUsers(where("employees", "role", "principal"), empId, "Leave", from.format(Leaves.DAY), "Leave application",
+                find("employees", "eid", empId).get("name") + ": " + days(days) + " day(s) from " + from.format(Leaves.DAY), req.get("fromYear"));
         return answer("Leave applied successfully for " + days(days) + " day(s), waiting for approval");
     }
 }

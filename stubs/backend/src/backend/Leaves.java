@@ -80,6 +80,8 @@ class Leaves {
             return new Object[]{row("ItIs", "Not Inserted")};
         }
         l.put("status", "rejected");
+        Homes.notifyUsers(List.of(find("employees", "eid", (String) l.get("empId"))), null, "Leave", l.get("id"), "Leave rejected",
+                typeName(l.get("leaveType")) + " from " + l.get("fromDate") + " to " + l.get("toDate"), l.get("fromYear"));
         return new Object[]{row("ItIs", "Rejected")};
     }
 }

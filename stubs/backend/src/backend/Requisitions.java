@@ -124,6 +124,8 @@ class Requisitions {
         String id = nextId("requisitions");
         table("requisitions").add(row("id", id, "tid", req.get("empID"), "date", req.get("date"),
                 "details", req.get("details"), "fromYear", req.get("fromYear")));
+        Homes.notifyUsers(where("employees", "role", "principal"), req.get("empID"), "Requisation", id, "New requisition",
+                employeeName(req.get("empID")) + ": " + req.get("details"), req.get("fromYear"));
         return new Object[]{row("inserted", "1", "id", id)};
     }
 
@@ -136,6 +138,8 @@ class Requisitions {
             if (find("employees", "eid", tid.trim()) != null) {
                 table("requisitionForwards").add(row("id", nextId("requisitionForwards"), "reqID", req.get("reqID"), "tid", tid.trim(),
                         "date", req.get("date"), "remarks", req.get("remarks"), "fromYear", req.get("fromYear")));
+                Homes.notifyUsers(List.of(find("employees", "eid", tid.trim())), null, "Requisation|Forward", req.get("reqID"),
+                        "Requisition forwarded", String.valueOf(find("requisitions", "id", req.get("reqID")).get("details")), req.get("fromYear"));
                 n++;
             }
         }
@@ -149,6 +153,10 @@ class Requisitions {
         table("requisitionReplies").add(row("id", nextId("requisitionReplies"), "reqid", req.get("reqID"), "tid", req.get("tids"),
                 "date", new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
                 "fromyear", req.get("fromYear"), "reply", req.get("reply"), "reqTid", req.get("reqTid")));
+        List<Map<String, Object>> concerned = new ArrayList<>(where("employees", "role", "principal"));
+        concerned.add(find("employees", "eid", String.valueOf(find("requisitions", "id", req.get("reqID")).get("tid"))));
+        Homes.notifyUsers(concerned, req.get("tids"), "Requisation|Reply", req.get("reqID"), "Requisition reply",
+                employeeName(req.get("tids")) + ": " + req.get("reply"), req.get("fromYear"));
         return new Object[]{row("inserted", "1")};
     }
 

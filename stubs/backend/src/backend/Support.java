@@ -102,6 +102,8 @@ class Support {
         if ("4".equals(req.get("status"))) {
             t.put("status", "4");
         }
+        Homes.notifyUsers(List.of(find("employees", "eid", String.valueOf(t.get("tid")))), req.get("replyByID"), "Support",
+                t.get("id"), "Ticket No. " + t.get("id"), req.get("reply"), t.get("fromYear"));
         return new Object[]{row("message", "Reply saved")};
     }
 

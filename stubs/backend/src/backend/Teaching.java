@@ -172,6 +172,8 @@ class Teaching {
         assignments.add(row("id", String.valueOf(assignments.size() + 1), "tid", tid, "subject", subjectName(subId),
                 "class", cls, "section", sec, "date", date, "details", text,
                 "submissionDate", req.get("assignment_date_sub"), "fromYear", fromYear));
+        Homes.notifyUsers(Communication.classStudents(cls, sec, fromYear), tid, "HomeWork", assignments.size(), "New homework",
+                subjectName(subId) + ": " + text, fromYear);
         return row("success", true, "msg", "Assignment sent");
     }
 

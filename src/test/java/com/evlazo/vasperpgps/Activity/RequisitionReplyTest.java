@@ -3,11 +3,14 @@ package com.evlazo.vasperpgps.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.Employee.Activity.Employee_Home_Activity;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,13 +76,15 @@ public class RequisitionReplyTest {
         Backend.waitFor(() -> "Reply Sent to Rahul Gogoi".equals(ShadowToast.getTextOfLatestToast()));
 
         signIn("employee", "Rahul Gogoi", "T001", "2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityRequisationReply.class)
-                .putExtra("type", "employee").putExtra("reqid", "1")
-                .putExtra("notification", "7").putExtra("requisation_type", "Requisation");
-        ActivityRequisationReply screen = Robolectric.buildActivity(ActivityRequisationReply.class, intent).setup().get();
+        Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
+        RecyclerView notifications = home.findViewById(R.id.rvNotifications);
+        Backend.waitFor(() -> notifications.getAdapter() != null);
+        assertEquals("[Salary slip, Requisition reply]", SignedIn.texts(notifications, R.id.txtTopic).toString());
+        SignedIn.row(notifications, 1).findViewById(R.id.ViewForm).performClick();
+        ActivityRequisationReply screen = Robolectric.buildActivity(ActivityRequisationReply.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> screen.adapter != null);
         assertEquals("Meera Sharma\nCollect them from the office\n", shown(screen.rvReply).replaceAll("\\d\\d/\\d\\d/\\d{4}\n", ""));
-        Backend.waitFor(() -> Backend.table("notificationSeen").contains("\"dynID\":\"7\",\"tid\":\"2\""));
+        Backend.waitFor(() -> Backend.table("notificationSeen").contains("\"dynID\":\"5\",\"tid\":\"2\""));
     }
 
     @Test

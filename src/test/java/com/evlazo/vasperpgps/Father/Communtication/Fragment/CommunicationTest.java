@@ -14,6 +14,7 @@ import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Father.Communtication.Father_Communication;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
+import com.evlazo.vasperpgps.Student.Activity.StudentDashboard;
 import com.evlazo.vasperpgps.Student.Activity.Student_Announcement_Activity;
 
 import org.junit.Before;
@@ -140,7 +141,7 @@ public class CommunicationTest {
     }
 
     @Test
-    public void aClassGetsTheMessageOnceAClassIsChosen() {
+    public void aChosenClassGetsTheMessageAndItsStudentsAreNotifiedOfIt() {
         SignedIn.principal("2026", "2027");
         fragmentClass cls = open("principal", 1);
         Backend.waitFor(() -> cls.classSections.size() == 4 && cls.mainLayout.getVisibility() == View.VISIBLE);
@@ -160,7 +161,13 @@ public class CommunicationTest {
         assertTrue(Backend.table("communicationRecipients").contains("{\"kind\":\"class\",\"class\":\"IX\",\"section\":\"A\",\"commId\":\"3\""));
 
         SignedIn.student("1001");
-        RecyclerView notices = Robolectric.buildActivity(Student_Announcement_Activity.class).setup().get().findViewById(R.id.recycler_view);
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        RecyclerView notifications = home.findViewById(R.id.rvNotifications);
+        Backend.waitFor(() -> notifications.getAdapter() != null);
+        assertEquals("[New homework, Science project]", SignedIn.texts(notifications, R.id.txtTopic).toString());
+        SignedIn.row(notifications, 1).findViewById(R.id.ViewForm).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        RecyclerView notices = Robolectric.buildActivity(Student_Announcement_Activity.class, opened).setup().get().findViewById(R.id.recycler_view);
         Backend.waitFor(() -> notices.getAdapter() != null);
         assertEquals("Science project", SignedIn.texts(notices, R.id.publisherName).get(0));
     }
