@@ -22,7 +22,7 @@ class Homes {
         route("viewAllNotificationSave", Homes::notifications);
         route("checkToken", Homes::saveDevice);
         route("insertMobileID", Homes::saveDevice);
-        route("deleteToken", Homes::deleteDevice);
+        route("deleteFCM", Homes::deleteDevice);
         route("fcmCheck", req -> new Object[]{row("what", "1")});
         route("FatherComm", Homes::principalNotices);
         route("getEmployeeDetails", Homes::employeeDetails);

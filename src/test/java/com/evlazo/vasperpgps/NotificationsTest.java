@@ -24,7 +24,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The notifications the stand-in writes for the principal. */
+/** The notifications the stand-in writes for the principal, and the device his pushes reach. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -78,5 +78,14 @@ public class NotificationsTest {
         RecyclerView leave = Robolectric.buildActivity(Father_Leave_Activity.class, opened).setup().get().findViewById(R.id.recycler_view);
         Backend.waitFor(() -> leave.getAdapter() != null);
         assertEquals("[Rahul Gogoi]", SignedIn.texts(leave, R.id.txtTechName).toString());
+    }
+
+    @Test
+    public void signingOutFromThePrincipalsHomeForgetsHisDevice() {
+        Father_Home_Activity home = principalsHome();
+        Backend.waitFor(() -> Backend.table("devices").contains("\"id\":\"1\""));
+        RecyclerView drawer = home.findViewById(R.id.navigation_recycler);
+        HomesTest.tap(drawer, drawer.getAdapter().getItemCount() - 1);
+        Backend.waitFor(() -> Backend.table("devices").equals("[]"));
     }
 }
