@@ -51,7 +51,7 @@ class Accounts {
         }
         return new Object[]{row("message", "1", "sid", st.get("sid"), "regNo", st.get("regNo"), "Name", st.get("name"),
                 "Class", st.get("class"), "Section", st.get("section"), "fromYear", st.get("fromYear"),
-                "toyear", st.get("toYear"), "ImageByte", st.get("image"))};
+                "toyear", st.get("toYear"), "ImageByte", st.get("image"), "gender", st.get("gender"))};
     }
 
     /** An applicant signs in by form number to take the online selection test. */

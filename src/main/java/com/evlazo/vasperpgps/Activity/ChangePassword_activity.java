@@ -168,11 +168,11 @@ public class ChangePassword_activity extends AppCompatActivity {
         protected Void doInBackground(String... strings) {
             try {
 
-                // Only "student" and "employee" map to a call. For any other login type
-                // Authorization stays null and the user sees "Something went wrong!".
+                // "student" maps to the student's call. The employee and the principal (any other
+                // login type) both change theirs by their employee id.
                 if (login_type.equalsIgnoreCase("student")){
                     Authorization = Api_Call.ChangePassword(regin_number, old_password_s, new_password_s, url);
-                } else if (login_type.equalsIgnoreCase("employee")){
+                } else {
                     // EmpChangePassword takes the new password before the old one, the reverse of
                     // the order passed to ChangePassword.
                     Authorization = Api_Call.EmpChangePassword(regin_number, new_password_s, old_password_s, url);

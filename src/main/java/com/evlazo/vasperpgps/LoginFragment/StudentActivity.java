@@ -145,6 +145,12 @@ public class StudentActivity extends Fragment {
                                 db.execSQL("INSERT INTO " + DbHelper.PROFILE_SUM + " VALUES(?,?,?,?,?,?,?,?);",
                                         new Object[]{name, regNo, cls, section, fromYear, toYear, sid, imageByte});
 
+                                // The profile as ImageActivity reads it: name, photo and gender.
+                                db.execSQL(DbHelper.PROFILE_TABLE_CREATE);
+                                db.execSQL(DbHelper.REMOVE_USER_PROFILE);
+                                db.execSQL("INSERT INTO " + DbHelper.PROFILE_TABLE + " VALUES(?);", new Object[]{new JSONObject()
+                                        .put("Name", name).put("imgByte", imageByte).put("gender", c.getString("gender")).toString()});
+
                                 // Same active-row rule as the staff login: older rows go to '0'
                                 // and the new id is the only '1'.
                                 db.execSQL(DbHelper.DATA_TABLE_CREATE);

@@ -357,9 +357,9 @@ public class Employee_ProfileDetail_Activity extends AppCompatActivity {
 
             case R.id.change_password:
                 Intent i = new Intent(Employee_ProfileDetail_Activity.this, ChangePassword_activity.class);
-                // The password screen is told this is an employee login, and this activity closes
-                // behind it.
-                i.putExtra("login_type","employee");
+                // The password screen is told whose login this is (employee or principal), and this
+                // activity closes behind it.
+                i.putExtra("login_type",type);
                 startActivity(i);
                 finish();
                 break;

@@ -354,6 +354,7 @@ public class Student_ProfileDetail_Activity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_profile, menu);
         return true;
     }
 
