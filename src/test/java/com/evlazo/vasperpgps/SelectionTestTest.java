@@ -76,6 +76,10 @@ public class SelectionTestTest {
         Backend.waitFor(test::isFinishing);
         assertTrue(Backend.table("selectionAttempts").contains("\"status\":\"submitted\""));
         assertTrue(Backend.table("selectionAttempts").contains("\"marks\":2"));
+
+        // no clock of the closed test runs on (one left running submits it again when it runs out)
+        Host.runFor(60000);
+        assertEquals("00:00", text(R.id.txtTime));
     }
 
     @Test

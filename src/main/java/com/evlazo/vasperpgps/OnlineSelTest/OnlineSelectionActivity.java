@@ -1005,6 +1005,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
 
         toolbar.setTitle("Exam Started");
 
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
