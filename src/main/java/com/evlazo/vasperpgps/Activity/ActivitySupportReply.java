@@ -138,12 +138,13 @@ public class ActivitySupportReply extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The send bar is shown only while the reply box has text, so an empty reply
-                // cannot be sent from it.
+                // The send bar is shown, and its button enabled, only while the reply box has
+                // text, so an empty reply cannot be sent from it.
                 if (s.length() == 0) {
                     btnSend.setVisibility(View.GONE);
                 } else {
                     btnSend.setVisibility(View.VISIBLE);
+                    send.setEnabled(true);
                 }
             }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import static com.evlazo.vasperpgps.Activity.StaffScreens.shown;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.signIn;
@@ -85,9 +86,15 @@ public class SupportTest {
         Backend.waitFor(() -> Backend.table("tickets").contains("\"id\":\"1\",\"tid\":\"2\",\"name\":\"Rahul Gogoi\",\"problem\":\"The attendance page does not open\",\"doc\":\"\",\"date_create\":\"01/12/2026\",\"status\":\"2\",\"fromYear\":\"2026\",\"seen\":\"1\""));
 
         screen.replyEd.setText("It works again, thank you");
-        screen.send.performClick();
+        ShadowView.clickOn(screen.send);
         Backend.waitFor(() -> screen.supportReplies.size() == 2 && screen.adapter.getItemCount() == 2);
         assertTrue(shown(screen.rvReply).contains("Rahul Gogoi\nIt works again, thank you"));
+
+        // a second reply is sent from the same screen
+        screen.replyEd.setText("The report page opens too");
+        ShadowView.clickOn(screen.send);
+        Backend.waitFor(() -> screen.supportReplies.size() == 3 && screen.adapter.getItemCount() == 3);
+        assertTrue(shown(screen.rvReply).contains("Rahul Gogoi\nThe report page opens too"));
     }
 
     @Test
