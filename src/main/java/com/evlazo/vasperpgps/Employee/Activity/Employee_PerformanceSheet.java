@@ -121,8 +121,8 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employee_performer_sheet);
 
-        // The application context, not the activity. This is the context every adapter on this
-        // screen receives.
+        // The application context, not the activity. Every adapter on this screen receives it,
+        // but the appraisal adapter, whose dialogs need the activity.
         context = getApplicationContext();
 
         // initView must run before initData, which writes the name, code, session and photo into
@@ -472,7 +472,7 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.setTitle("Employee Leave");
+        actionBar.setTitle("Performance Sheet");
         actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
@@ -592,9 +592,9 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
                     }
                     if (appraisalArrayList != null) {
                         // Receives the date text shown when the response arrives, together with
-                        // the employee id and both session years.
-                        appraisalAdapter = new AppraisalAdapter(context, appraisalArrayList, employee_id,
-                                txt_date.getText().toString(), end_year,start_year);
+                        // the employee id and both session years. Its dialogs need this activity.
+                        appraisalAdapter = new AppraisalAdapter(Employee_PerformanceSheet.this, appraisalArrayList, employee_id,
+                                txt_date.getText().toString(), start_year,end_year);
                         recyclerView_appraisal.setAdapter(appraisalAdapter);
                     }
                     JSONArray jsonArrayyear = rootObject.getJSONArray("Count");

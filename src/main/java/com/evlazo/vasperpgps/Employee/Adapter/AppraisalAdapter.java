@@ -56,14 +56,12 @@ public class AppraisalAdapter extends RecyclerView.Adapter<AppraisalAdapter.view
         holder.Point.setText(appraisalArrayList.get(position).getPoint());
         holder.Points.setText(appraisalArrayList.get(position).getPoints());
 
-        // A new Dialog replaces the field on every bind, so a click uses whatever dialog the most
-        // recent bind created, not one tied to this row. The context must be an Activity for
-        // show() to work.
-        myDialog =new Dialog(context);
-
         holder.HeadName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Each tap builds its own dialog. The context must be an Activity for show() to
+                // work.
+                myDialog =new Dialog(context);
                 // Each branch matches the head name text exactly, spelling included. Any other
                 // name does nothing on click.
                 if(headname.equals("Commitment And Acheivement")){
@@ -74,9 +72,8 @@ public class AppraisalAdapter extends RecyclerView.Adapter<AppraisalAdapter.view
                         // requestWindowFeature must come before setContentView or Android throws.
                         // Calling it again on a dialog whose content is already set also throws.
                         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        // Not cancelable, so Back and outside taps do not close it and the layout
-                        // itself has to offer a way out.
-                        myDialog.setCancelable(false);
+                        // Cancelable, so Back and outside taps close it.
+                        myDialog.setCancelable(true);
                         myDialog.setContentView (R.layout.appraisal_comm_ach);
 
 
@@ -105,7 +102,7 @@ public class AppraisalAdapter extends RecyclerView.Adapter<AppraisalAdapter.view
 
                     try{
                         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        myDialog.setCancelable(false);
+                        myDialog.setCancelable(true);
                         myDialog.setContentView (R.layout.appraisal_lesson_plan);
 
                         TextView EmpID = (TextView) myDialog.findViewById(R.id.txtEmpID);
@@ -131,7 +128,7 @@ public class AppraisalAdapter extends RecyclerView.Adapter<AppraisalAdapter.view
 
                     try {
                         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        myDialog.setCancelable(false);
+                        myDialog.setCancelable(true);
                         myDialog.setContentView (R.layout.appraisal_class_obb);
 
                         TextView EmpID = (TextView) myDialog.findViewById(R.id.txtEmpID);
@@ -158,7 +155,7 @@ public class AppraisalAdapter extends RecyclerView.Adapter<AppraisalAdapter.view
 
                     try{
                         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        myDialog.setCancelable(false);
+                        myDialog.setCancelable(true);
                         myDialog.setContentView(R.layout.appraisal_accademics);
 
                         TextView EmpID = (TextView) myDialog.findViewById(R.id.txtEmpID);

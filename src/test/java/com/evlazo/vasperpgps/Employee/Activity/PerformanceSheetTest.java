@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps.Employee.Activity;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,6 +24,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,26 @@ public class PerformanceSheetTest {
         pick(screen, 2026, 11, 15);
         assertEquals(0, screen.recycler_view_LPDec.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.no_data_lyt.getVisibility());
+    }
+
+    @Test
+    public void eachAppraisalHeadShowsTheSessionInADialogTheUserCanLeave() {
+        SignedInEmployee.write("Rahul Gogoi", "T001", "2");
+        Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
+        ListRows.row(home.findViewById(R.id.navigation_recycler), 8).performClick();
+        Employee_PerformanceSheet screen = Robolectric.buildActivity(Employee_PerformanceSheet.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> screen.main.getVisibility() == View.VISIBLE);
+        assertEquals("Performance Sheet", screen.getSupportActionBar().getTitle().toString());
+        pick(screen, 2026, 11, 30, "Commitment", "Annual day rehearsals", "Total", "Achievement", "District quiz: second place", "Total");
+
+        for (int head : new int[]{0, 3}) {
+            ListRows.row(screen.recyclerView_appraisal, head).findViewById(R.id.txtHeadName).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("2026", ((TextView) dialog.findViewById(R.id.txtFromYear)).getText().toString());
+            assertEquals("2027", ((TextView) dialog.findViewById(R.id.txtToYear)).getText().toString());
+            dialog.onBackPressed();
+            assertFalse(dialog.isShowing());
+        }
     }
 }
