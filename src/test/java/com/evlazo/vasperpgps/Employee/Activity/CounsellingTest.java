@@ -78,6 +78,8 @@ public class CounsellingTest {
         Backend.waitFor(() -> screen.rvUpC.getAdapter() != null && screen.rvUpC.getAdapter().getItemCount() == 1);
         assertEquals("Counselling saved for 1 student(s)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Bikash Roy: Quarrels in class; ", texts(screen.rvUpC));
+        // the row offers no tap: it shows the note and nothing more
+        assertTrue(Shown.rows(screen.rvUpC).get(0).matches("Bikash Roy Reg\\. No\\.: 1002 Class: IX-A Quarrels in class \\S+"));
         assertTrue(Backend.table("counselling").contains("\"empID\":\"2\",\"sid\":\"102\",\"regNo\":\"1002\",\"clss\":\"IX\",\"sec\":\"A\",\"issue\":\"Quarrels in class\""));
     }
 
