@@ -89,12 +89,15 @@ public class StudentDashboard extends HomeActivity {
                 startActivity(new Intent(this, AddStudentActivity.class));
                 break;
             case 15:
-                startActivity(new Intent(this, BusActivity.class));
+                startActivity(new Intent(this, AddStudentViewActivity.class));
                 break;
             case 16:
-                startActivity(new Intent(this, NewsLtr_Activity.class));
+                startActivity(new Intent(this, BusActivity.class));
                 break;
             case 17:
+                startActivity(new Intent(this, NewsLtr_Activity.class));
+                break;
+            case 18:
                 logout();
                 break;
         }

@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.Data.SmsReceiver;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
@@ -143,7 +145,7 @@ public class AddSiblingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd).performClick();
         Backend.waitFor(otp::isFinishing);
         assertEquals("1003 is already added", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Backend.table("siblingLinks").split("parentSid").length - 1);
+        assertEquals(1, Backend.table("siblingLinks").split("\"parentSid\":\"102\"").length - 1);
     }
 
     private static AddStudentViewActivity view(String regNo) {
@@ -161,7 +163,21 @@ public class AddSiblingTest {
         assertEquals(0, bikash.rvParent.getAdapter().getItemCount());
 
         AddStudentViewActivity chitra = view("1003");
-        assertEquals(0, chitra.rvChild.getAdapter().getItemCount());
+        assertEquals(Collections.singletonList("Asha Das"), SignedIn.texts(chitra.rvChild, R.id.stdName));
         assertEquals(Arrays.asList("Class : IX-A"), SignedIn.texts(chitra.rvParent, R.id.txtClass));
+    }
+
+    @Test
+    public void theHomeOpensTheStudentsSheAddedAndThoseWhoAddedHer() {
+        SignedIn.student("1003");
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        View entry = ListRows.row(home.findViewById(R.id.navigation_recycler), 15);
+        assertEquals("Brothers and Sisters", ((TextView) entry.findViewById(R.id.navigation_text)).getText().toString());
+        entry.performClick();
+        AddStudentViewActivity screen = Robolectric.buildActivity(AddStudentViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> screen.rvChild.getAdapter() != null && screen.rvParent.getAdapter() != null);
+        assertEquals(Collections.singletonList("Asha Das"), SignedIn.texts(screen.rvChild, R.id.stdName));
+        assertEquals(Collections.singletonList("Bikash Roy"), SignedIn.texts(screen.rvParent, R.id.stdName));
     }
 }
