@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 public class Backend {
 
-    /** One endpoint: answers a request with a value that is written out as JSON (a String is sent as it is). */
+    /** One endpoint: answers a request with a value that is written out as JSON (a String is sent as it is, bytes as a PNG image). */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -62,6 +62,7 @@ public class Backend {
         Leaves.register();
         SelectionTest.register();
         Appraisal.register();
+        Events.register();
     }
 
     public static void main(String[] args) {
@@ -142,9 +143,12 @@ public class Backend {
     private static void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] image = null;
         try {
             Req req = new Req(exchange);
-            String path = exchange.getRequestURI().getPath();
+            // a path that starts "//" (the gallery's http://school.example//pgallery/a.png) arrives as authority and path
+            String path = exchange.getRequestURI().getAuthority() == null ? exchange.getRequestURI().getPath()
+                    : "/" + exchange.getRequestURI().getAuthority() + exchange.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1).toLowerCase();
             if (name.endsWith(".php")) {
                 name = name.substring(0, name.length() - 4);
@@ -169,14 +173,15 @@ public class Backend {
                 synchronized (Backend.class) {
                     answer = handler.handle(req);
                 }
+                image = answer instanceof byte[] ? (byte[]) answer : null;
                 body = answer instanceof String ? (String) answer : JSON.writeValueAsString(answer);
             }
         } catch (Exception e) {
             status = 500;
             body = "{\"message\":\"" + e + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image != null ? "image/png" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,10 +5,17 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Employee.Activity.Employee_Home_Activity;
 import com.evlazo.vasperpgps.Employee.Model.LatestImageModel;
+import com.evlazo.vasperpgps.ListRows;
+import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
+import com.evlazo.vasperpgps.SignedInEmployee;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAndNewsTest {
@@ -55,6 +64,21 @@ public class GalleryAndNewsTest {
                 "fair/1.jpg", "", "", "", "", "", "", "", "", "", "", ""));
         assertEquals("Science fair", fair.header.getText().toString());
         assertEquals(1, fair.rvImages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theEmployeesHomeListsTheLatestEventsAndATapShowsThatEventsPictures() {
+        SignedInEmployee.write("Rahul Gogoi", "T001", "2");
+        Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
+        RecyclerView events = home.findViewById(R.id.rvEvents);
+        Backend.waitFor(() -> events.getAdapter() != null);
+        assertEquals(Arrays.asList("Science Fair", "Sports Day"), SignedIn.texts(events, R.id.txtHead));
+
+        ListRows.row(events, 1).performClick();
+        ImageGallery sports = Robolectric.buildActivity(ImageGallery.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Sports Day", sports.header.getText().toString());
+        assertEquals(3, sports.rvImages.getAdapter().getItemCount());
+        assertEquals("sports-day-3.png", sports.imageModels.get(2).getImageUrl());
     }
 
     private static void saveProfile(String table, String create, String json) {

@@ -5,19 +5,36 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.evlazo.vasperpgps.Activity.ActivityRequisition;
 import com.evlazo.vasperpgps.Activity.ActivitySupport;
 import com.evlazo.vasperpgps.Activity.NewCalenderActivity;
 import com.evlazo.vasperpgps.Activity.StudentRequestActivity;
 import com.evlazo.vasperpgps.Activity.Syllabus_Print;
 import com.evlazo.vasperpgps.Activity.TaskNewActivity;
+import com.evlazo.vasperpgps.Adapter.LatestEventsAdapter;
 import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Data.Url_Holder;
+import com.evlazo.vasperpgps.Employee.Model.LatestImageModel;
 import com.evlazo.vasperpgps.Global.HomeActivity;
+import com.evlazo.vasperpgps.Model.LatestEventsModel;
+import com.evlazo.vasperpgps.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
- * The signed-in employee's home: his name, designation and session from "SFS", his
- * notifications, and the employee screens, listed from employee_navigation.json.
+ * The signed-in employee's home: his name, designation and session from "SFS", the school's
+ * latest events, his notifications, and the employee screens, listed from employee_navigation.json.
  */
 public class Employee_Home_Activity extends HomeActivity {
 
@@ -39,6 +56,37 @@ public class Employee_Home_Activity extends HomeActivity {
         }
         c.close();
         db.close();
+        loadLatestEvents();
+    }
+
+    /** Lists the latest events, one picture and heading each; a tap opens the event's pictures in ImageGallery. */
+    void loadLatestEvents() {
+        final ArrayList<LatestEventsModel> events = new ArrayList<>();
+        Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.LOadLatestEvents, null,
+                new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        try {
+                            for (int i = 0; i < response.length(); i++) {
+                                JSONObject o = response.getJSONObject(i);
+                                ArrayList<LatestImageModel> pictures = new ArrayList<>();
+                                pictures.add(new LatestImageModel(o.getString("Head"), o.getString("Line"),
+                                        o.getString("Image1"), o.getString("Image2"), o.getString("Image3"),
+                                        o.getString("Image4"), o.getString("Image5"), o.getString("Image6"),
+                                        o.getString("Image7"), o.getString("Image8"), o.getString("Image9"),
+                                        o.getString("Image10"), o.getString("Image11"), o.getString("Image12")));
+                                events.add(new LatestEventsModel(o.getString("File"), o.getString("Head"),
+                                        o.getString("id"), pictures));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        RecyclerView rvEvents = findViewById(R.id.rvEvents);
+                        rvEvents.setLayoutManager(new LinearLayoutManager(Employee_Home_Activity.this,
+                                LinearLayoutManager.HORIZONTAL, false));
+                        rvEvents.setAdapter(new LatestEventsAdapter(Employee_Home_Activity.this, events));
+                    }
+                }, null));
     }
 
     /**
