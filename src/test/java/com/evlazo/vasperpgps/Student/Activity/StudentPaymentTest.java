@@ -2,11 +2,13 @@ package com.evlazo.vasperpgps.Student.Activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 import com.razorpay.PaymentData;
@@ -78,6 +80,25 @@ public class StudentPaymentTest {
         Backend.waitFor(() -> screen.recycler_view_paid.getAdapter().getItemCount() == 3);
         assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
         assertTrue(Backend.table("feeRecords").contains("\"PaidAmount\":\"1000\",\"RcptNo\":\"" + screen._rcpNoShow + "\",\"transno\":\"pay_T1\""));
+    }
+
+    @Test
+    public void payFromTheHomesFeesOpensTheDeclaredCheckoutAndTheFeeStaysUnpaid() {
+        SignedIn.student("1001");
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        ListRows.row(home.findViewById(R.id.navigation_recycler), 7).performClick();
+        Student_Payment_Activity screen = Robolectric.buildActivity(Student_Payment_Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> screen.progress_bar.getVisibility() == View.GONE && !screen.payEmail.isEmpty());
+        screen.recycler_view.measure(0, 0);
+        screen.recycler_view.layout(0, 0, 1000, 4000);
+        screen.recycler_view.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.payNow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Backend.waitFor(() -> screen._orderId != null);
+
+        ResolveInfo checkout = screen.getPackageManager().resolveActivity(shadowOf(screen).getNextStartedActivity(), 0);
+        assertEquals("com.razorpay.CheckoutActivity", checkout.activityInfo.name);
+        assertTrue(Backend.table("feeRecords").contains("\"GroupName\":\"May Tuition Fee\",\"Amount\":\"1200\",\"Concession\":\"200\",\"PaidOn\":\"0\""));
     }
 
     @Test
