@@ -208,6 +208,7 @@ public class Student_Library_Activity extends AppCompatActivity implements Click
                                 // way, the rows parsed before the bad object are still shown.
                                 libraryAdapter = new LibraryAdapter(getApplicationContext(), Student_Library_Activity.this, libraryArrayList);
                                 recycler_view.setAdapter(libraryAdapter);
+                                no_data_lyt.setVisibility(View.GONE);
 
                             }
                         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentLibraryTest {
@@ -61,6 +63,25 @@ public class StudentLibraryTest {
         assertEquals(View.GONE, detail.findViewById(R.id.return_lyt).getVisibility());
         screen.onItemClicked(0);
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.return_lyt).getVisibility());
+    }
+
+    /** The library as the student's home opens it. */
+    private static Student_Library_Activity fromHome(String regNo) {
+        SignedIn.student(regNo);
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        ListRows.row(home.findViewById(R.id.navigation_recycler), 9).performClick();
+        Student_Library_Activity screen = Robolectric.buildActivity(Student_Library_Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> !screen.loadingDialog.isShowing());
+        return screen;
+    }
+
+    @Test
+    public void noDataFoundShowsOnlyWhenTheStudentHasNoBooks() {
+        Student_Library_Activity asha = fromHome("1001");
+        assertEquals(2, asha.recycler_view.getAdapter().getItemCount());
+        assertEquals(View.GONE, asha.no_data_lyt.getVisibility());
+        assertEquals(View.VISIBLE, fromHome("1003").no_data_lyt.getVisibility());
     }
 
     @Test
