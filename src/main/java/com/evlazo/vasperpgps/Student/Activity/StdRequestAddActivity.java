@@ -355,7 +355,7 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
         // "V") is what gets stored in appointMent and sent to the server.
         AppointMentID=new String[3];
         AppointMent=new String[3];
-        AppointMentID[0]="Select";
+        AppointMentID[0]="0";
         AppointMentID[1]="P";
         AppointMentID[2]="V";
         AppointMent[0]="Select";

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -98,6 +99,24 @@ public class StdRequestAddTest {
         pickDate(screen);
         Backend.waitFor(() -> screen.timeSlotName != null);
         assertEquals("Select,11:00 AM - 11:30 AM", String.join(",", screen.timeSlotName));
+    }
+
+    @Test
+    public void selectIsNotTakenForThePersonSoGoAsksForOne() {
+        SignedIn.student("1001");
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        ListRows.row(home.findViewById(R.id.navigation_recycler), 13).performClick();
+        StdRequestAddActivity screen = Robolectric.buildActivity(StdRequestAddActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> screen.progress_bar.getVisibility() == View.GONE);
+        chooseType(screen, R.id.lyt_appointment);
+        screen.cardAppointment.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
+        screen.cardAppDate.performClick();
+        assertEquals("Please Select Principal/ Vice-Principal", ShadowToast.getTextOfLatestToast());
+        screen.cardGo.performClick();
+        assertEquals("Please Select Principal/Vice-Principal", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pickDate(StdRequestAddActivity screen) {
