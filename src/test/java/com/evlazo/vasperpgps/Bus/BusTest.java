@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Activity.WebViewActivity;
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.ListRows;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
+import com.evlazo.vasperpgps.Student.Activity.StudentDashboard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,21 @@ public class BusTest {
         assertTrue(page.getStringExtra("url_get").endsWith("sid=101&regno=1001&cls=IX&sec=A&fromyear=2026&toyear=2027"
                 + "&phone=9800000101&name=Asha Das&dt=1,2,3|101|12|2026|1"));
         assertFalse(Backend.table("busPayments").contains("\"sid\":\"101\""));
+    }
+
+    @Test
+    public void eachFeeRowFromTheHomeShowsEitherThePaidMarkOrTheCheckbox() {
+        SignedIn.student("1003");
+        StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
+        ListRows.row(home.findViewById(R.id.navigation_recycler), 16).performClick();
+        BusActivity screen = Robolectric.buildActivity(BusActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> screen.routeModals.size() > 0 && screen.enrollYes.getVisibility() == View.VISIBLE);
+        chooseStop(screen, 1, 0);
+        assertEquals("April", fee(screen, 2, R.id.txtName));
+        assertEquals(View.GONE, row(screen.rbFees, 2).findViewById(R.id.checkBox).getVisibility());
+        assertEquals("June", fee(screen, 4, R.id.txtName));
+        assertEquals(View.GONE, row(screen.rbFees, 4).findViewById(R.id.checkGreen).getVisibility());
+        assertEquals(View.VISIBLE, row(screen.rbFees, 4).findViewById(R.id.checkBox).getVisibility());
     }
 
     @Test

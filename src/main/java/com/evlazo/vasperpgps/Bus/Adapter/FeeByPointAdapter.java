@@ -113,16 +113,15 @@ public class FeeByPointAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 view.view.setVisibility(View.GONE);
                 view.checkBox.setVisibility(View.VISIBLE);
             }
-            // This runs after the block above and can override it. Because the j check is not
-            // limited to types above 2, j of 1 shows the checkbox even for type 1 or a paid type
-            // 2.
+            // The months (types above 2): a paid one shows the green mark, an unpaid one the
+            // checkbox.
             if((Integer.parseInt(p.getFee_type_id()) >2 && (Integer.parseInt(p.getPaystat())>0)))
             {
                 view.checkGreen.setVisibility(View.VISIBLE);
                 view.checkBox.setVisibility(View.GONE);
                 view.view.setVisibility(View.GONE);
             }
-            else if( p.getJ()==1)
+            else if(Integer.parseInt(p.getFee_type_id()) >2)
             {
                 view.checkGreen.setVisibility(View.GONE);
                 view.view.setVisibility(View.GONE);
