@@ -93,7 +93,7 @@ public class BusTest {
     }
 
     @Test
-    public void eachFeeRowFromTheHomeShowsEitherThePaidMarkOrTheCheckbox() {
+    public void aLaterUnpaidMonthFromTheHomeShowsNeitherThePaidMarkNorTheCheckbox() {
         SignedIn.student("1003");
         StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
         ListRows.row(home.findViewById(R.id.navigation_recycler), 16).performClick();
@@ -104,7 +104,7 @@ public class BusTest {
         assertEquals(View.GONE, row(screen.rbFees, 2).findViewById(R.id.checkBox).getVisibility());
         assertEquals("June", fee(screen, 4, R.id.txtName));
         assertEquals(View.GONE, row(screen.rbFees, 4).findViewById(R.id.checkGreen).getVisibility());
-        assertEquals(View.VISIBLE, row(screen.rbFees, 4).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(View.GONE, row(screen.rbFees, 4).findViewById(R.id.checkBox).getVisibility());
     }
 
     @Test

@@ -113,19 +113,24 @@ public class FeeByPointAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
                 view.view.setVisibility(View.GONE);
                 view.checkBox.setVisibility(View.VISIBLE);
             }
-            // The months (types above 2): a paid one shows the green mark, an unpaid one the
-            // checkbox.
+            // The months (types above 2): a paid one shows the green mark, the next one due (j of
+            // 1) the checkbox, a later one neither.
             if((Integer.parseInt(p.getFee_type_id()) >2 && (Integer.parseInt(p.getPaystat())>0)))
             {
                 view.checkGreen.setVisibility(View.VISIBLE);
                 view.checkBox.setVisibility(View.GONE);
                 view.view.setVisibility(View.GONE);
             }
-            else if(Integer.parseInt(p.getFee_type_id()) >2)
+            else if( p.getJ()==1)
             {
                 view.checkGreen.setVisibility(View.GONE);
                 view.view.setVisibility(View.GONE);
                 view.checkBox.setVisibility(View.VISIBLE);
+            }
+            else if(Integer.parseInt(p.getFee_type_id()) >2)
+            {
+                view.checkGreen.setVisibility(View.GONE);
+                view.checkBox.setVisibility(View.GONE);
             }
             Log.d("asdghashdjasd" + "ROBIN",""+p.getJ());
             Log.d("asdghashdjasd" + "ROBIN","ROBIN");
