@@ -1,15 +1,32 @@
 package com.evlazo.vasperpgps;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evlazo.vasperpgps.Activity.ActivitySupport;
+import com.evlazo.vasperpgps.Activity.ActivitySupportReply;
+import com.evlazo.vasperpgps.Activity.StudentRequestActivity;
+import com.evlazo.vasperpgps.Activity.TaskNewActivity;
 import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.Father.Activity.Father_EmployeeSearch_Activity;
 import com.evlazo.vasperpgps.Father.Activity.Father_Home_Activity;
 import com.evlazo.vasperpgps.Father.Activity.Father_StudentSearch_Activity;
+import com.evlazo.vasperpgps.Father.ChapterTest.Father_ChapterTest_Activity;
+import com.evlazo.vasperpgps.Father.ChapterTest.Fragment.ByClass;
+import com.evlazo.vasperpgps.Father.Principal;
+import com.evlazo.vasperpgps.Student.Activity.StdRequestAddActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The principal's home: his session, today's records from the stand-in, and his drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +90,52 @@ public class FatherHomeTest {
     @Test
     public void theDrawerOpensTheLookUpsAndSignsOut() {
         RecyclerView drawer = home.findViewById(R.id.navigation_recycler);
-        assertEquals(13, drawer.getAdapter().getItemCount());
+        assertEquals(16, drawer.getAdapter().getItemCount());
         HomesTest.tap(drawer, 2);
         assertEquals(Father_StudentSearch_Activity.class.getName(), Host.nextScreen(home));
         HomesTest.tap(drawer, 3);
         assertEquals(Father_EmployeeSearch_Activity.class.getName(), Host.nextScreen(home));
 
-        HomesTest.tap(drawer, 12);
+        HomesTest.tap(drawer, 15);
         assertEquals(NewLogin.class.getName(), Host.nextScreen(home));
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
         try (Cursor c = db.rawQuery(DbHelper.SERACH_PRINCIPAL_PROFILE_SUM, null)) {
             assertEquals(0, c.getCount());
         }
         db.close();
+    }
+
+    /** Picks a day in the date picker a screen's list header opens. */
+    private static void pickListDate(Activity screen, int year, int month, int day) {
+        screen.findViewById(R.id.date).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getOnDateSetListener().onDateSet(picker, year, month, day);
+    }
+
+    @Test
+    public void theDrawerOpensTheRequestsToThePrincipalAndTheChapterTests() {
+        StudentRequestActivity students = Principal.fromDrawer(home, 12, StudentRequestActivity.class);
+        pickListDate(students, 2026, Calendar.DECEMBER, 2);
+        RecyclerView requests = students.findViewById(R.id.request);
+        Backend.waitFor(() -> requests.getAdapter() != null);
+        assertEquals(List.of("Asha Das", "Bikash Roy"), SignedIn.texts(requests, R.id.name));
+
+        TaskNewActivity staff = Principal.fromDrawer(home, 13, TaskNewActivity.class);
+        RecyclerView tasks = staff.findViewById(R.id.task);
+        Backend.waitFor(() -> tasks.getAdapter() != null);
+        assertEquals(List.of("Test tubes for the science lab", "New chairs for the staff room"), SignedIn.texts(tasks, R.id.task));
+
+        Father_ChapterTest_Activity chapterTests = Principal.fromDrawer(home, 14, Father_ChapterTest_Activity.class);
+        View byClass = null;
+        for (Fragment f : chapterTests.getSupportFragmentManager().getFragments()) {
+            byClass = f instanceof ByClass ? f.getView() : byClass;
+        }
+        Principal.choose(byClass.findViewById(R.id.labelClass), 9);
+        Principal.choose(byClass.findViewById(R.id.labelSection), 0);
+        WebView marks = byClass.findViewById(R.id.webView);
+        Backend.waitFor(() -> shadowOf(marks).getLastLoadDataWithBaseURL() != null);
+        String table = shadowOf(marks).getLastLoadDataWithBaseURL().data;
+        assertTrue(table.contains("<td>Asha Das</td>") && table.contains("<td>Bikash Roy</td>"));
     }
 }

@@ -67,7 +67,7 @@ public class TaskTest {
         Backend.waitFor(() -> "Task Sent to 1 Employees".equals(ShadowToast.getTextOfLatestToast()));
         Backend.waitFor(() -> screen.tabPosition == 1 && screen.taskModals.size() == 2);
         assertEquals("A projector for class X", screen.taskModals.get(0).getDetails());
-        assertTrue(Backend.table("taskRecipients").contains("{\"taskid\":\"3\",\"tid\":\"1\"}"));
+        assertTrue(Backend.table("taskRecipients").contains("{\"taskid\":\"4\",\"tid\":\"1\"}"));
     }
 
     @Test
@@ -76,17 +76,17 @@ public class TaskTest {
         TaskNewActivity screen = open("principal");
         Backend.waitFor(() -> screen.taskAdapter != null);
         assertEquals("REQUESTED", screen.tab.getTabAt(0).getText().toString());
-        assertTrue(shown(screen.rvTasks).startsWith("Rahul Gogoi\nPending\nNew chairs for the staff room\n"));
+        assertTrue(shown(screen.rvTasks).startsWith("Nisha Kalita\nPending\nTest tubes for the science lab\n"));
 
         laidOut(screen.rvTasks).getChildAt(0).findViewById(R.id.moreButton).performClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.approvedTask));
         Backend.waitFor(() -> "Request Approved".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.waitFor(() -> screen.taskModals.size() == 1 && "Approved".equals(screen.taskModals.get(0).getStatus()));
+        Backend.waitFor(() -> screen.taskModals.size() == 2 && "Approved".equals(screen.taskModals.get(0).getStatus()));
 
         laidOut(screen.rvTasks).getChildAt(0).findViewById(R.id.moreButton).performClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.forwardTask));
         Dialog pick = ShadowDialog.getLatestDialog();
-        ((TextView) pick.findViewById(R.id.et_search)).setText("nisha");
+        ((TextView) pick.findViewById(R.id.et_search)).setText("rahul");
         RecyclerView found = pick.findViewById(R.id.teacherRecycler);
         Backend.waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
         laidOut(found).getChildAt(0).findViewById(R.id.btnAdd).performClick();
@@ -94,7 +94,7 @@ public class TaskTest {
         assertEquals(View.VISIBLE, screen.btnOK.getVisibility());
         screen.btnOK.performClick();
         Backend.waitFor(() -> "Forwarded to 1 Employees".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.table("taskRecipients").contains("{\"taskid\":\"2\",\"tid\":\"3\"}"));
+        assertTrue(Backend.table("taskRecipients").contains("{\"taskid\":\"3\",\"tid\":\"2\"}"));
     }
 
     @Test

@@ -1,19 +1,27 @@
 package com.evlazo.vasperpgps.Father;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Father.Activity.Father_Home_Activity;
+import com.evlazo.vasperpgps.Host;
+import com.evlazo.vasperpgps.ListRows;
+import com.evlazo.vasperpgps.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The signed-in principal, and the taps the principal's screens take. */
@@ -29,6 +37,20 @@ public final class Principal {
         db.execSQL("INSERT INTO " + DbHelper.PRINCIPAL_PROFILE_SUM + " VALUES (?,?,?,?,?,?,?)",
                 new Object[]{"Meera Sharma", "P001", "2026", "2027", "NA", "PRINCIPAL", "1"});
         db.close();
+    }
+
+    /** The principal's home as his sign-in opens it (the system's providers started first). */
+    public static Father_Home_Activity home() {
+        Host.startProviders();
+        return Robolectric.buildActivity(Father_Home_Activity.class).setup().get();
+    }
+
+    /** Taps a row of the home's drawer and opens the screen it starts, with the intent the home gives it. */
+    public static <T extends Activity> T fromDrawer(Father_Home_Activity home, int row, Class<T> screen) {
+        ListRows.row(home.findViewById(R.id.navigation_recycler), row).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Taps a row that opens a list dialog, and picks one item of it. */

@@ -59,6 +59,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 import com.evlazo.vasperpgps.Activity.ActivitySupport;
 import com.evlazo.vasperpgps.Activity.NewCalenderActivity;
+import com.evlazo.vasperpgps.Activity.StudentRequestActivity;
+import com.evlazo.vasperpgps.Activity.TaskNewActivity;
 import com.evlazo.vasperpgps.Adapter.NavigationAdapter;
 import com.evlazo.vasperpgps.Adapter.NotificationAdapter;
 import com.evlazo.vasperpgps.Adapter.SupportAdapterDashboard;
@@ -70,6 +72,7 @@ import com.evlazo.vasperpgps.Father.Activity.Adapter.BirthdayAdapter;
 import com.evlazo.vasperpgps.Father.Activity.Adapter.TodayAppointmentAdapter;
 import com.evlazo.vasperpgps.Father.Activity.Adapter.TodayLeaveAdapter;
 import com.evlazo.vasperpgps.Father.AppointMentActivity;
+import com.evlazo.vasperpgps.Father.ChapterTest.Father_ChapterTest_Activity;
 import com.evlazo.vasperpgps.Father.Communtication.Father_Communication;
 import com.evlazo.vasperpgps.Father.Model.AppointmentModel;
 import com.evlazo.vasperpgps.Father.Model.BirthdayModel;
@@ -1653,6 +1656,22 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                 closeDrawer();
                 break;
             case 12:
+                Intent intent6 = new Intent(Father_Home_Activity.this, StudentRequestActivity.class);
+                intent6.putExtra("identif", "principal");
+                startActivity(intent6);
+                closeDrawer();
+                break;
+            case 13:
+                Intent intent7 = new Intent(Father_Home_Activity.this, TaskNewActivity.class);
+                intent7.putExtra("type", "principal");
+                startActivity(intent7);
+                closeDrawer();
+                break;
+            case 14:
+                startActivity(new Intent(Father_Home_Activity.this, Father_ChapterTest_Activity.class));
+                closeDrawer();
+                break;
+            case 15:
                 // deleteFCM reads the token from FCM_TABLE synchronously before logout clears the
                 // tables. Swapping these two calls would send the delete request with data that
                 // logout has already removed.
