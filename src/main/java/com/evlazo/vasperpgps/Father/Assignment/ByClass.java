@@ -151,9 +151,9 @@ public class ByClass extends Fragment implements ClickListener {
                 }else {
                     sec.setEnabled(true);}
 
-                // Indices 0 to 9 load R.array.sec, and index 10 and above load R.array.secStream.
-                // For example, which = 10 gives secStream.
-                if(which>9){
+                // Indices 0 to 10 (up to X) load R.array.sec, and index 11 and above (XI, XII) load
+                // R.array.secStream. For example, which = 11 gives secStream.
+                if(which>10){
 
                     sectionItemList=getResources().getStringArray(R.array.secStream);
                 }else {

@@ -68,6 +68,19 @@ public class FatherAssignmentTest {
     }
 
     @Test
+    public void classXIsChosenWithItsSections() {
+        screen = Principal.fromDrawer(Principal.home(), 7, Father_Assignment_Activity.class);
+        ByClass byClass = tab(0, ByClass.class);
+        choose(byClass.cls, 10);
+        choose(byClass.sec, 0);
+        assertEquals("X", byClass.lblCls.getText().toString());
+        assertEquals("A", byClass.lblSec.getText().toString());
+        Backend.waitFor(() -> byClass.rvByClass.getVisibility() == View.VISIBLE);
+        assertEquals(1, byClass.rvByClass.getAdapter().getItemCount());
+        assertEquals("Rahul Gogoi", text(byClass.rvByClass, 0, R.id.teachName));
+    }
+
+    @Test
     public void aPeriodShowsTheAssignmentsGivenInIt() {
         ByDate byDate = tab(1, ByDate.class);
         pickDate(byDate.fromDate, 2026, 6, 7);

@@ -106,9 +106,9 @@ public class ByClass extends Fragment {
                 } else {
                     sec.setEnabled(true);
                 }
-                // Entries after index 9 take their sections from secStream and the rest from sec,
-                // so the order of R.array.cls decides which list applies.
-                if (i > 9) {
+                // Entries after index 10 (XI, XII) take their sections from secStream and the rest
+                // from sec, so the order of R.array.cls decides which list applies.
+                if (i > 10) {
                     sectionItemList = getResources().getStringArray(R.array.secStream);
                 } else {
                     sectionItemList = getResources().getStringArray(R.array.sec);

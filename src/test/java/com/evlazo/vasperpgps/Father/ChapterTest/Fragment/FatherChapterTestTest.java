@@ -66,6 +66,17 @@ public class FatherChapterTestTest {
     }
 
     @Test
+    public void classXIsChosenWithItsSections() {
+        screen = Principal.fromDrawer(Principal.home(), 14, Father_ChapterTest_Activity.class);
+        ByClass byClass = tab(0, ByClass.class);
+        choose(byClass.cls, 10);
+        choose(byClass.sec, 0);
+        Backend.waitFor(() -> byClass.progressbar.getVisibility() == View.GONE);
+        assertEquals("X", byClass.lblCls.getText().toString());
+        assertTrue(shown(byClass).contains("<td>Chitra Bora</td><td>Mathematics</td><td>Mathematics X</td>"));
+    }
+
+    @Test
     public void aTeachersSubjectListsItsBooksAndTheirMarks() {
         ByTeacher byTeacher = tab(1, ByTeacher.class);
         Backend.waitFor(() -> byTeacher.TeacherItemList != null);
