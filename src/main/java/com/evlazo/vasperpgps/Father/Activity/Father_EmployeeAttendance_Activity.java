@@ -194,16 +194,14 @@ public class Father_EmployeeAttendance_Activity extends AppCompatActivity {
                                 stattendanceArrayList.add(stud);
                             }
 
-                            // The adapter is rebuilt after every added row, so when the loop ends
-                            // it holds the full list. This only happens when the response has at
-                            // least one element.
-                            adapter1 = new PrinStudAttenAdapter(stattendanceArrayList, getApplicationContext(),type);
-                            recycler_view.setAdapter(adapter1);
-
 
 
 
                         }
+                        // The adapter is set once the loop ends, so a date with no records shows an
+                        // empty list instead of the previous date's rows.
+                        adapter1 = new PrinStudAttenAdapter(stattendanceArrayList, getApplicationContext(),type);
+                        recycler_view.setAdapter(adapter1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         loadingDialog.dismiss();

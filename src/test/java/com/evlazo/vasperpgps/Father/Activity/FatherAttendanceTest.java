@@ -80,7 +80,7 @@ public class FatherAttendanceTest {
     public void theStudentListGivesEachClassOfThePickedDay() {
         Father_EmployeeAttendance_Activity screen = list("student");
         assertEquals("Student Absent List", screen.detail_text.getText().toString());
-        assertNull(screen.recycler_view.getAdapter()); // nothing marked today
+        assertEquals(0, screen.recycler_view.getAdapter().getItemCount()); // nothing marked today
 
         pickDate(screen.date_select, 2026, Calendar.APRIL, 2);
         Backend.waitFor(Principal::loaded);
@@ -107,5 +107,23 @@ public class FatherAttendanceTest {
         assertEquals("Nisha Kalita", text(screen.recycler_view, 2, R.id.txtStdName));
         assertEquals("A", text(screen.recycler_view, 2, R.id.txtPresent));
         assertEquals(View.VISIBLE, screen.recycler_view.getVisibility());
+    }
+
+    @Test
+    public void aDayWithNoStaffRecordsShowsNone() {
+        Father_Attendance_Activity attendance = Principal.fromDrawer(Principal.home(), 9, Father_Attendance_Activity.class);
+        Backend.waitFor(Principal::loaded);
+        attendance.employee_attendance.performClick();
+        Intent next = shadowOf(attendance).getNextStartedActivity();
+        Father_EmployeeAttendance_Activity screen = Robolectric.buildActivity(Father_EmployeeAttendance_Activity.class, next).setup().get();
+        Backend.waitFor(Principal::loaded);
+        pickDate(screen.date_select, 2026, Calendar.APRIL, 2);
+        Backend.waitFor(Principal::loaded);
+        assertEquals(3, screen.recycler_view.getAdapter().getItemCount());
+
+        pickDate(screen.date_select, 2026, Calendar.APRIL, 5);
+        Backend.waitFor(Principal::loaded);
+        assertEquals("05/04/2026", screen.date_select.getText().toString());
+        assertEquals(0, screen.recycler_view.getAdapter().getItemCount());
     }
 }
