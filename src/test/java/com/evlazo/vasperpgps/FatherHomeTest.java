@@ -138,4 +138,20 @@ public class FatherHomeTest {
         String table = shadowOf(marks).getLastLoadDataWithBaseURL().data;
         assertTrue(table.contains("<td>Asha Das</td>") && table.contains("<td>Bikash Roy</td>"));
     }
+
+    @Test
+    public void rejectingAnAppointmentOnTheHomeRejectsTheStudentsRequest() {
+        RecyclerView appointments = home.findViewById(R.id.rvAppointment);
+        Backend.waitFor(() -> appointments.getAdapter() != null && appointments.getAdapter().getItemCount() == 1);
+        ListRows.row(appointments, 0).findViewById(R.id.txtRrject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yeah).performClick();
+        Backend.waitFor(() -> "3 Rejected".equals(ShadowToast.getTextOfLatestToast()));
+
+        SignedIn.student("1003");
+        StdRequestAddActivity student = Robolectric.buildActivity(StdRequestAddActivity.class).setup().get();
+        pickListDate(student, 2026, Calendar.DECEMBER, 5);
+        RecyclerView requests = student.findViewById(R.id.request);
+        Backend.waitFor(() -> requests.getAdapter() != null);
+        assertEquals(List.of("Rejected"), SignedIn.texts(requests, R.id.status));
+    }
 }

@@ -79,7 +79,7 @@ public class AppointmentTest {
         list.getChildAt(0).findViewById(R.id.txtRrject).performClick();
         Dialog warning = ShadowDialog.getLatestDialog();
         warning.findViewById(R.id.Yeah).performClick();
-        assertEquals("3 Rejected", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "3 Rejected".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(warning.isShowing());
 
         screen.LoadAppointment("2025");

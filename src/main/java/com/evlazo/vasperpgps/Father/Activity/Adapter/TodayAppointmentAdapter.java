@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps.Father.Activity.Adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.evlazo.vasperpgps.Data.DbHelper;
+import com.evlazo.vasperpgps.Data.Url_Holder;
 import com.evlazo.vasperpgps.Father.Model.AppointmentModel;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.Widgets.CircleImageView;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
 
 /**
  * Lists the day's appointments. The details dialog is passed in and shared by every row, so each
@@ -118,11 +128,25 @@ public class TodayAppointmentAdapter extends RecyclerView.Adapter<TodayAppointme
                 Yeah.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Confirming shows a toast with the appointment id and closes the dialog.
-                        // No request is sent from here.
-                        Toast.makeText(context, appointmentModels.get(position).getId() + " Rejected", Toast.LENGTH_SHORT).show();
-                        d.dismiss();
-
+                        // Confirming sets the request's status to rejected (2) as the student
+                        // request screen does; the server's reply then shows a toast with the
+                        // appointment id and closes the dialog.
+                        Cursor c = context.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null).rawQuery(DbHelper.SERACH_PRINCIPAL_PROFILE_SUM, null);
+                        String tid = c.moveToLast() ? c.getString(6) : "";
+                        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.changeRequestStatus + appointmentModels.get(position).getId() + "?status=2&tid=" + tid, null, new Response.Listener<JSONArray>() {
+                            @Override
+                            public void onResponse(JSONArray response) {
+                                if (response.length() > 0) {
+                                    Toast.makeText(context, appointmentModels.get(position).getId() + " Rejected", Toast.LENGTH_SHORT).show();
+                                    d.dismiss();
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                            }
+                        });
+                        Volley.newRequestQueue(context).add(jsonArrayRequest);
                     }
                 });
 
