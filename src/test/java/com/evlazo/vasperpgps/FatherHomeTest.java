@@ -154,4 +154,26 @@ public class FatherHomeTest {
         Backend.waitFor(() -> requests.getAdapter() != null);
         assertEquals(List.of("Rejected"), SignedIn.texts(requests, R.id.status));
     }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theHomeListsEachItemOnceThoughTheSessionIsToldAgainAndLoadsOverlap() {
+        RecyclerView calendar = home.findViewById(R.id.rvCalender);
+        RecyclerView appointments = home.findViewById(R.id.rvAppointment);
+        int days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        // the spinner's later layouts (it may tell its choice again), then a refresh tapped twice
+        for (int i = 0; i < 10; i++) {
+            home.getWindow().getDecorView().requestLayout();
+            Host.runFor(20);
+        }
+        home.findViewById(R.id.refresh).performClick();
+        home.findViewById(R.id.refresh).performClick();
+        Backend.waitFor(() -> rows(calendar) > 0 && rows(appointments) > 0);
+        Spinners.settle(() -> rows(calendar) > days || rows(appointments) > 1);
+        assertEquals(days, rows(calendar));
+        assertEquals(1, rows(appointments));
+    }
 }

@@ -14,7 +14,7 @@ import com.evlazo.vasperpgps.R;
 
 import java.util.ArrayList;
 
-/** A spinner under its label (app:labelText); tells its listener which item was chosen. */
+/** A spinner under its label (app:labelText); tells its listener which item was chosen, once per choice. */
 public class LabelledSpinner extends LinearLayout implements AdapterView.OnItemSelectedListener {
 
     public interface OnItemChosenListener {
@@ -26,6 +26,7 @@ public class LabelledSpinner extends LinearLayout implements AdapterView.OnItemS
     private final TextView label;
     private final Spinner spinner;
     private OnItemChosenListener listener;
+    private int chosen = AdapterView.INVALID_POSITION;
 
     public LabelledSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,6 +45,7 @@ public class LabelledSpinner extends LinearLayout implements AdapterView.OnItemS
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
+        chosen = AdapterView.INVALID_POSITION;
     }
 
     public void setOnItemChosenListener(OnItemChosenListener listener) {
@@ -60,13 +62,16 @@ public class LabelledSpinner extends LinearLayout implements AdapterView.OnItemS
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (listener != null) {
+        // a spinner may tell the same selection again on later layouts; the listener hears each choice once
+        if (listener != null && position != chosen) {
+            chosen = position;
             listener.onItemChosen(this, parent, view, position, id);
         }
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
+        chosen = AdapterView.INVALID_POSITION;
         if (listener != null) {
             listener.onNothingChosen(this, parent);
         }

@@ -336,6 +336,9 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
             @Override
             public void onResponse(JSONArray response) {
                 try {
+                    // Each answer starts its own list, so two loads in flight do not fill one.
+                    notifications = new ArrayList<>();
+                    notiFIC = 0;
                     for(int i=0; i<response.length();i++){
                         JSONObject jsonObject = response.getJSONObject(i);
                         String topic = jsonObject.getString("topic");
@@ -418,6 +421,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerNotice.stopShimmerAnimation();
                     shimmerNotice.setVisibility(View.GONE);
                     rvNotice.setVisibility(View.VISIBLE);
+                    documents = new ArrayList<String>();
+                    NoticeArrayList = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("Notice");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -465,6 +470,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerCalender.stopShimmerAnimation();
                     shimmerCalender.setVisibility(View.GONE);
                     rvCalender.setVisibility(View.VISIBLE);
+                    studentCalenderModels = new ArrayList<>();
                     // The last entry marked Today "Yes" wins. With no such entry the list starts
                     // at position 0.
                     int setDefaultIndex = 0;
@@ -584,6 +590,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     // The card is shown but the list stays collapsed until the arrow is tapped.
                     rvLeave.setVisibility(View.GONE);
                     cardLeave.setVisibility(View.VISIBLE);
+                    leaveApplicationArrayList = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("TodayLeave");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -660,6 +667,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
 
         shimmerBirthDay.setVisibility(View.GONE);
         birthdayModels = new ArrayList<>();
+        // This load's own list: the two answers of a later load fill theirs, not this one.
+        final ArrayList<BirthdayModel> birthdayModels = this.birthdayModels;
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList, null, new Response.Listener<JSONObject>() {
             @Override
@@ -702,11 +711,11 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         // The teacher list request is sent right after the student list request. Both responses
         // append to the same birthdayModels list, so the order of entries depends on which reply
         // arrives first.
-        LoadTeacherBirthday(SessionFrom,SessionTo,day,month1);
+        LoadTeacherBirthday(SessionFrom,SessionTo,day,month1,birthdayModels);
     }
 
 
-        void LoadTeacherBirthday(String SessionFrom, String SessionTo, int day, int month){
+        void LoadTeacherBirthday(String SessionFrom, String SessionTo, int day, int month, final ArrayList<BirthdayModel> birthdayModels){
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList , null, new Response.Listener<JSONObject>() {
             @Override
@@ -766,6 +775,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerAppointment.stopShimmerAnimation();
                     rvAppointment.setVisibility(View.VISIBLE);
                     cardAppointment.setVisibility(View.VISIBLE);
+                    appointmentModels = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("Appointment");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -1038,6 +1048,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
             @Override
             public void onResponse(JSONArray response) {
                 try {
+                    supportArray = new ArrayList<>();
                     for(int i=0; i<response.length();i++){
                         JSONObject jsonObject = response.getJSONObject(i);
                         String ApplyBy = jsonObject.getString("ApplyBy");
