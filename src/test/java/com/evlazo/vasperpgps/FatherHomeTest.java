@@ -176,4 +176,36 @@ public class FatherHomeTest {
         assertEquals(days, rows(calendar));
         assertEquals(1, rows(appointments));
     }
+
+    /** A finger's tap on the middle of a view in a laid-out row, handed down from the row as the touch system does. */
+    private static void touch(View row, View target) {
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
+        for (View v = target; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSupportCardsReplyOpensTheTicketsReplies() {
+        ActivitySupport support = Principal.fromDrawer(home, 11, ActivitySupport.class);
+        support.findViewById(R.id.addNew).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.problem)).setText("The projector in the hall is broken");
+        ShadowDialog.getLatestDialog().findViewById(R.id.subMut).performClick();
+        Backend.waitFor(() -> Backend.table("tickets").contains("The projector in the hall is broken"));
+
+        home.findViewById(R.id.refresh).performClick();
+        RecyclerView tickets = home.findViewById(R.id.rvSupport);
+        Backend.waitFor(() -> rows(tickets) == 1);
+        View card = ListRows.row(tickets, 0);
+        touch(card, card.findViewById(R.id.reply));
+        Intent replies = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivitySupportReply.class.getName(), replies.getComponent().getClassName());
+        assertEquals("3", replies.getStringExtra("id"));
+    }
 }
