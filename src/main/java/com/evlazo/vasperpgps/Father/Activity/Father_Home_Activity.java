@@ -59,6 +59,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 import com.evlazo.vasperpgps.Activity.ActivitySupport;
 import com.evlazo.vasperpgps.Activity.NewCalenderActivity;
+import com.evlazo.vasperpgps.Activity.StudentRequestActivity;
+import com.evlazo.vasperpgps.Activity.TaskNewActivity;
 import com.evlazo.vasperpgps.Adapter.NavigationAdapter;
 import com.evlazo.vasperpgps.Adapter.NotificationAdapter;
 import com.evlazo.vasperpgps.Adapter.SupportAdapterDashboard;
@@ -70,6 +72,7 @@ import com.evlazo.vasperpgps.Father.Activity.Adapter.BirthdayAdapter;
 import com.evlazo.vasperpgps.Father.Activity.Adapter.TodayAppointmentAdapter;
 import com.evlazo.vasperpgps.Father.Activity.Adapter.TodayLeaveAdapter;
 import com.evlazo.vasperpgps.Father.AppointMentActivity;
+import com.evlazo.vasperpgps.Father.ChapterTest.Father_ChapterTest_Activity;
 import com.evlazo.vasperpgps.Father.Communtication.Father_Communication;
 import com.evlazo.vasperpgps.Father.Model.AppointmentModel;
 import com.evlazo.vasperpgps.Father.Model.BirthdayModel;
@@ -333,6 +336,9 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
             @Override
             public void onResponse(JSONArray response) {
                 try {
+                    // Each answer starts its own list, so two loads in flight do not fill one.
+                    notifications = new ArrayList<>();
+                    notiFIC = 0;
                     for(int i=0; i<response.length();i++){
                         JSONObject jsonObject = response.getJSONObject(i);
                         String topic = jsonObject.getString("topic");
@@ -415,6 +421,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerNotice.stopShimmerAnimation();
                     shimmerNotice.setVisibility(View.GONE);
                     rvNotice.setVisibility(View.VISIBLE);
+                    documents = new ArrayList<String>();
+                    NoticeArrayList = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("Notice");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -462,6 +470,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerCalender.stopShimmerAnimation();
                     shimmerCalender.setVisibility(View.GONE);
                     rvCalender.setVisibility(View.VISIBLE);
+                    studentCalenderModels = new ArrayList<>();
                     // The last entry marked Today "Yes" wins. With no such entry the list starts
                     // at position 0.
                     int setDefaultIndex = 0;
@@ -581,6 +590,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     // The card is shown but the list stays collapsed until the arrow is tapped.
                     rvLeave.setVisibility(View.GONE);
                     cardLeave.setVisibility(View.VISIBLE);
+                    leaveApplicationArrayList = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("TodayLeave");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -657,6 +667,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
 
         shimmerBirthDay.setVisibility(View.GONE);
         birthdayModels = new ArrayList<>();
+        // This load's own list: the two answers of a later load fill theirs, not this one.
+        final ArrayList<BirthdayModel> birthdayModels = this.birthdayModels;
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList, null, new Response.Listener<JSONObject>() {
             @Override
@@ -699,11 +711,11 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         // The teacher list request is sent right after the student list request. Both responses
         // append to the same birthdayModels list, so the order of entries depends on which reply
         // arrives first.
-        LoadTeacherBirthday(SessionFrom,SessionTo,day,month1);
+        LoadTeacherBirthday(SessionFrom,SessionTo,day,month1,birthdayModels);
     }
 
 
-        void LoadTeacherBirthday(String SessionFrom, String SessionTo, int day, int month){
+        void LoadTeacherBirthday(String SessionFrom, String SessionTo, int day, int month, final ArrayList<BirthdayModel> birthdayModels){
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList , null, new Response.Listener<JSONObject>() {
             @Override
@@ -763,6 +775,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                     shimmerAppointment.stopShimmerAnimation();
                     rvAppointment.setVisibility(View.VISIBLE);
                     cardAppointment.setVisibility(View.VISIBLE);
+                    appointmentModels = new ArrayList<>();
                     JSONArray jsonArray = response.getJSONArray("Appointment");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -1035,6 +1048,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
             @Override
             public void onResponse(JSONArray response) {
                 try {
+                    supportArray = new ArrayList<>();
                     for(int i=0; i<response.length();i++){
                         JSONObject jsonObject = response.getJSONObject(i);
                         String ApplyBy = jsonObject.getString("ApplyBy");
@@ -1653,6 +1667,22 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                 closeDrawer();
                 break;
             case 12:
+                Intent intent6 = new Intent(Father_Home_Activity.this, StudentRequestActivity.class);
+                intent6.putExtra("identif", "principal");
+                startActivity(intent6);
+                closeDrawer();
+                break;
+            case 13:
+                Intent intent7 = new Intent(Father_Home_Activity.this, TaskNewActivity.class);
+                intent7.putExtra("type", "principal");
+                startActivity(intent7);
+                closeDrawer();
+                break;
+            case 14:
+                startActivity(new Intent(Father_Home_Activity.this, Father_ChapterTest_Activity.class));
+                closeDrawer();
+                break;
+            case 15:
                 // deleteFCM reads the token from FCM_TABLE synchronously before logout clears the
                 // tables. Swapping these two calls would send the delete request with data that
                 // logout has already removed.
