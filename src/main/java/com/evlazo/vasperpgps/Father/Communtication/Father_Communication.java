@@ -2,9 +2,6 @@ package com.evlazo.vasperpgps.Father.Communtication;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -14,10 +11,8 @@ import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentPublic;
 import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentStaff;
 import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentStudent;
 import com.evlazo.vasperpgps.Father.Communtication.Fragment.fragmentView;
+import com.evlazo.vasperpgps.Global.TabsAdapter;
 import com.evlazo.vasperpgps.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Sends messages to staff, classes, single students and the public, and lists what was sent, one
@@ -46,7 +41,7 @@ public class Father_Communication extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         adapter.addFragment(new fragmentStaff(), "Staff");
         adapter.addFragment(new fragmentClass(), "Class");
         adapter.addFragment(new fragmentStudent(), "Student");
@@ -60,35 +55,6 @@ public class Father_Communication extends AppCompatActivity {
      */
     public String getWhosOutThere() {
         return who;
-    }
-
-    public class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 
     private void initToolbar() {

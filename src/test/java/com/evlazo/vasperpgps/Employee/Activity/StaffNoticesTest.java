@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Father.Communtication.Father_Communication;
+import com.evlazo.vasperpgps.Global.TabsAdapter;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 import com.evlazo.vasperpgps.SignedInEmployee;
@@ -58,7 +59,7 @@ public class StaffNoticesTest {
         ViewPager pager = comm.findViewById(R.id.view_pager);
         pager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = ((Father_Communication.ViewPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        View page = ((TabsAdapter) pager.getAdapter()).getItem(3).getView();
         ((android.widget.TextView) page.findViewById(R.id.announcement_topic)).setText("Sports day");
         ((android.widget.TextView) page.findViewById(R.id.announcement_body)).setText("Sports day on Saturday.");
         ((android.widget.TextView) page.findViewById(R.id.from_date)).setText("19/12/2026");

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Father.Communtication.Father_Communication;
+import com.evlazo.vasperpgps.Global.TabsAdapter;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 import com.evlazo.vasperpgps.Student.Activity.StudentDashboard;
@@ -50,7 +51,7 @@ public class CommunicationTest {
         ViewPager pager = screen.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return (T) ((Father_Communication.ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        return (T) ((TabsAdapter) pager.getAdapter()).getItem(tab);
     }
 
     static String sentMessage() {
