@@ -1,6 +1,10 @@
 package com.evlazo.vasperpgps.Model;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Serializable with String fields only. Amount is text, so a caller that sums fines must parse it
@@ -15,6 +19,22 @@ public class Fine implements Serializable {
         Date = date;
         Amount = amount;
         FineName = fineName;
+    }
+
+    /** The fines of a fine answer ({"Fine": [{RcpNo, Date, Amount, FineName}]}); none when it cannot be read. */
+    public static ArrayList<Fine> list(String response) {
+        ArrayList<Fine> fines = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(response).getJSONArray("Fine");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject fine = array.getJSONObject(i);
+                fines.add(new Fine(fine.getString("RcpNo"), fine.getString("Date"),
+                        fine.getString("Amount"), fine.getString("FineName")));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fines;
     }
 
     public String getRcpNo() {

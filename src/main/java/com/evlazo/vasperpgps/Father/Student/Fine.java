@@ -30,9 +30,6 @@ import com.evlazo.vasperpgps.Widgets.CircleImageView;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * Fragment hosted by StudentSearchDashboard that shows the fine section for the student selected
  * there. The summary and details blocks of the shared layout are hidden.
@@ -182,17 +179,7 @@ public class Fine extends Fragment {
         @Override
         protected void onPostExecute(String response) {
             progressBar.setVisibility(View.GONE);
-            fineArrayList = new ArrayList<>();
-            try {
-                JSONArray fines = new JSONObject(response).getJSONArray("Fine");
-                for (int i = 0; i < fines.length(); i++) {
-                    JSONObject fine = fines.getJSONObject(i);
-                    fineArrayList.add(new com.evlazo.vasperpgps.Model.Fine(fine.getString("RcpNo"), fine.getString("Date"),
-                            fine.getString("Amount"), fine.getString("FineName")));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            fineArrayList = com.evlazo.vasperpgps.Model.Fine.list(response);
             if (fineArrayList.size() > 0) {
                 startActivity(new Intent(getActivity(), Student_Fine_Detail_Activity.class)
                         .putExtra("fineArray", fineArrayList).putExtra("type", type));

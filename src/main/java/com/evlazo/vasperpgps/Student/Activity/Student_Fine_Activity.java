@@ -32,9 +32,6 @@ import com.evlazo.vasperpgps.Widgets.CircleImageView;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
  * Shows the stored student profile plus paid and pending fine rows for the session held in the
  * local profile table.
@@ -113,17 +110,7 @@ public class Student_Fine_Activity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String response) {
-            ArrayList<Fine> fineArrayList = new ArrayList<>();
-            try {
-                JSONArray fines = new JSONObject(response).getJSONArray("Fine");
-                for (int i = 0; i < fines.length(); i++) {
-                    JSONObject fine = fines.getJSONObject(i);
-                    fineArrayList.add(new Fine(fine.getString("RcpNo"), fine.getString("Date"),
-                            fine.getString("Amount"), fine.getString("FineName")));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            ArrayList<Fine> fineArrayList = Fine.list(response);
             if (fineArrayList.size() > 0) {
                 startActivity(new Intent(Student_Fine_Activity.this, Student_Fine_Detail_Activity.class)
                         .putExtra("fineArray", fineArrayList).putExtra("type", type));
