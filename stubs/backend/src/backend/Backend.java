@@ -174,7 +174,7 @@ public class Backend {
                     answer = handler.handle(req);
                 }
                 image = answer instanceof byte[] ? (byte[]) answer : null;
-                body = answer instanceof String ? (String) answer : JSON.writeValueAsString(answer);
+                body = answer instanceof String ? (String) answer : image != null ? "" : JSON.writeValueAsString(answer);
             }
         } catch (Exception e) {
             status = 500;

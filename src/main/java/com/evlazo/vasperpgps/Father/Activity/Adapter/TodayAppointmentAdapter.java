@@ -133,6 +133,7 @@ public class TodayAppointmentAdapter extends RecyclerView.Adapter<TodayAppointme
                         // appointment id and closes the dialog.
                         Cursor c = context.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null).rawQuery(DbHelper.SERACH_PRINCIPAL_PROFILE_SUM, null);
                         String tid = c.moveToLast() ? c.getString(6) : "";
+                        c.close();
                         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.changeRequestStatus + appointmentModels.get(position).getId() + "?status=2&tid=" + tid, null, new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
