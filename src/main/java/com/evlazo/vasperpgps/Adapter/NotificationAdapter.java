@@ -176,9 +176,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             } else if (notice.get(position).getClick().equals("Requisation|Forward")) {
                                 i = new Intent(context, ActivityRequisationReply.class);
                                 SaveNotificationAsSeen(notice.get(position).getId(), loginID, notice.get(position).getIdToGo(), notice.get(position).getClick(), notice.get(position).getType());
-                                // For employees the forward case sends the notification id but no
-                                // reqid.
                                 i.putExtra("notification", notice.get(position).getId());
+                                i.putExtra("reqid", notice.get(position).getIdToGo());
                                 i.putExtra("type", "employee");
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(i);

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.Employee.Activity.Employee_Home_Activity;
 import com.evlazo.vasperpgps.R;
+import com.evlazo.vasperpgps.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +103,17 @@ public class RequisitionTest {
         Backend.waitFor(() -> staff.adapter != null && staff.forwarded.getVisibility() == View.VISIBLE);
         assertEquals("[Projector for the science lab]", staff.details.toString());
         assertEquals("Forwarded Requisition (1)", staff.forwarded.getText().toString());
+
+        Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
+        RecyclerView notifications = home.findViewById(R.id.rvNotifications);
+        Backend.waitFor(() -> notifications.getAdapter() != null);
+        int forwarded = SignedIn.texts(notifications, R.id.txtTopic).indexOf("Requisition forwarded");
+        SignedIn.row(notifications, forwarded).findViewById(R.id.ViewForm).performClick();
+        ActivityRequisationReply thread = Robolectric.buildActivity(ActivityRequisationReply.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> thread.txtFDetails.getText().length() > 0);
+        assertEquals("Rahul Gogoi", thread.txtRName.getText().toString());
+        assertEquals("Chalk and dusters for IX-A", thread.txtRDetails.getText().toString());
+        assertTrue(thread.txtFDetails.getText().toString().endsWith("\nBuy before Monday"));
     }
 
     @Test

@@ -96,6 +96,7 @@ public class Fine extends Fragment {
         class_s = studentSearchDashboard.getStdClass();
         regin_number_s = studentSearchDashboard.getStdRegNo();
         section_s = studentSearchDashboard.getStdSec();
+        student_name_s = studentSearchDashboard.getStdName();
     }
 
     /**
@@ -182,7 +183,9 @@ public class Fine extends Fragment {
             fineArrayList = com.evlazo.vasperpgps.Model.Fine.list(response);
             if (fineArrayList.size() > 0) {
                 startActivity(new Intent(getActivity(), Student_Fine_Detail_Activity.class)
-                        .putExtra("fineArray", fineArrayList).putExtra("type", type));
+                        .putExtra("fineArray", fineArrayList).putExtra("type", type)
+                        .putExtra("name", student_name_s).putExtra("regNo", regin_number_s).putExtra("class", class_s)
+                        .putExtra("section", section_s).putExtra("yearFrom", yearfrom_s).putExtra("yearTo", yearto_s));
             } else {
                 showPopUp("No " + type.toLowerCase() + " fine");
             }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Adapter.FineAdapter;
@@ -27,7 +28,8 @@ import com.evlazo.vasperpgps.interfacePref.ClickListener;
 import java.util.ArrayList;
 
 /**
- * Lists the fines passed in the intent under the stored student profile. The list is titled Paid
+ * Lists the fines passed in the intent under the stored student profile, or under the student
+ * passed in the intent when the principal opens it. The list is titled Paid
  * or Pending according to the "type" extra.
  */
 public class Student_Fine_Detail_Activity extends AppCompatActivity implements ClickListener {
@@ -76,7 +78,8 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
         db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
         db.execSQL(DbHelper.PROFILE_SUM_CREATE);
         Cursor cur = db.rawQuery(DbHelper.SERACH_PROFILE_SUM, null);
-        if (cur.getCount() != 0) {
+        // Opened from the principal's Fine tab, the looked-up student comes in the intent instead.
+        if (cur.getCount() != 0 && !intent.hasExtra("regNo")) {
             while (cur.moveToNext()) {
                 student_name_s = cur.getString(0);
                 regin_number_s = cur.getString(1);
@@ -102,6 +105,15 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
             }
         }
 
+        if (intent.hasExtra("regNo")) {
+            student_name_s = intent.getStringExtra("name");
+            regin_number_s = intent.getStringExtra("regNo");
+            class_s = intent.getStringExtra("class");
+            section_s = intent.getStringExtra("section");
+            yearfrom_s = intent.getStringExtra("yearFrom");
+            yearto_s = intent.getStringExtra("yearTo");
+        }
+
         profile_name.setText(student_name_s);
         student_regin.setText("Reg. No.: " + regin_number_s);
         student_section.setText("Class/Section: " + class_s + "-" + section_s);
@@ -115,6 +127,8 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
         if (fineArrayList != null) {
             fineAdapter = new FineAdapter(context, this, fineArrayList, fineType);
             recycler_view.setAdapter(fineAdapter);
+            if (fineArrayList.size() > 0)
+                findViewById(R.id.no_data_lyt).setVisibility(View.GONE);
         }
     }
 

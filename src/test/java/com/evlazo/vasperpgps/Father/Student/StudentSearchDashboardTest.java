@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.Father.Activity.Father_StudentSearch_Activity;
@@ -97,6 +98,9 @@ public class StudentSearchDashboardTest {
         assertEquals(Arrays.asList("Library book returned late", "Lost identity card"),
                 SignedIn.texts(paid.findViewById(R.id.recycler_view), R.id.payment_title));
         assertEquals(Arrays.asList("2611", "2618"), SignedIn.texts(paid.findViewById(R.id.recycler_view), R.id.transaction_no));
+        assertEquals("Reg. No.: 1001", ((TextView) paid.findViewById(R.id.student_regin)).getText().toString());
+        assertEquals("Class/Section: IX-A", ((TextView) paid.findViewById(R.id.student_section)).getText().toString());
+        assertEquals("Paid fine list ( 2026-2027 )", ((TextView) paid.findViewById(R.id.headerText)).getText().toString());
 
         fine.rtl_finepending.performClick();
         Student_Fine_Detail_Activity pending = opened();

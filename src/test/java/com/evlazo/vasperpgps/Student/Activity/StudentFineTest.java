@@ -3,6 +3,7 @@ package com.evlazo.vasperpgps.Student.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
@@ -79,6 +80,7 @@ public class StudentFineTest {
         assertEquals("Paid fine", paid.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("Library book returned late", "Lost identity card"), SignedIn.texts(paid.recycler_view, R.id.payment_title));
         assertEquals(Arrays.asList("2611", "2618"), SignedIn.texts(paid.recycler_view, R.id.transaction_no));
+        assertEquals(View.GONE, paid.findViewById(R.id.no_data_lyt).getVisibility());
 
         screen.rtl_finepending.performClick();
         Student_Fine_Detail_Activity pending = opened(screen);
