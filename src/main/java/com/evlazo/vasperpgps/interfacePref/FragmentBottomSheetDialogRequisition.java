@@ -1,25 +1,10 @@
 package com.evlazo.vasperpgps.interfacePref;
 
-import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.evlazo.vasperpgps.Adapter.RequisitionAdapter;
 import com.evlazo.vasperpgps.Data.Url_Holder;
-import com.evlazo.vasperpgps.R;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,15 +14,10 @@ import java.util.ArrayList;
  * "My Requisition": the requisitions the signed-in employee raised in the session, each opening
  * its replies.
  */
-public class FragmentBottomSheetDialogRequisition extends BottomSheetDialogFragment {
-    String fromYear, tid, type;
-    RecyclerView recyclerView;
-    ProgressBar progressBar;
-    TextView empty;
-
-    public void setFromYear(String fromYear) {
-        this.fromYear = fromYear;
-    }
+public class FragmentBottomSheetDialogRequisition extends FragmentBottomSheetDialogList {
+    String tid, type;
+    final ArrayList<String> details = new ArrayList<>(), date = new ArrayList<>(), name = new ArrayList<>(), id = new ArrayList<>(),
+            forward = new ArrayList<>(), forwardDate = new ArrayList<>(), remarks = new ArrayList<>();
 
     public void setTid(String tid) {
         this.tid = tid;
@@ -48,49 +28,33 @@ public class FragmentBottomSheetDialogRequisition extends BottomSheetDialogFragm
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.sheet_requisition_list, container, false);
-        ((TextView) view.findViewById(R.id.title)).setText("My Requisition");
-        empty = view.findViewById(R.id.empty);
-        progressBar = view.findViewById(R.id.progressBar);
-        recyclerView = view.findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        load();
-        return view;
+    String title() {
+        return "My Requisition";
     }
 
-    private void load() {
-        final ArrayList<String> details = new ArrayList<>(), date = new ArrayList<>(), name = new ArrayList<>(), id = new ArrayList<>(),
-                forward = new ArrayList<>(), forwardDate = new ArrayList<>(), remarks = new ArrayList<>();
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadRequisition + fromYear + "&tid=" + tid + "&who=Employee", null,
-                new Response.Listener<JSONArray>() {
-                    @Override
-                    public void onResponse(JSONArray response) {
-                        progressBar.setVisibility(View.GONE);
-                        try {
-                            for (int i = 0; i < response.length(); i++) {
-                                JSONObject jsonObject = response.getJSONObject(i);
-                                details.add(jsonObject.getString("details"));
-                                date.add(jsonObject.getString("date"));
-                                name.add(jsonObject.getString("name"));
-                                id.add(jsonObject.getString("id"));
-                                forward.add(jsonObject.getString("Forword"));
-                                forwardDate.add(jsonObject.getString("forwardDate"));
-                                remarks.add(jsonObject.getString("remarks"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        empty.setVisibility(details.size() == 0 ? View.VISIBLE : View.GONE);
-                        recyclerView.setAdapter(new RequisitionAdapter(details, date, name, type, getActivity(), fromYear, id, forward, forwardDate, remarks, tid));
-                    }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                progressBar.setVisibility(View.GONE);
-                empty.setVisibility(View.VISIBLE);
-            }
-        });
-        Volley.newRequestQueue(getActivity()).add(request);
+    @Override
+    String url() {
+        return Url_Holder.loadRequisition + fromYear + "&tid=" + tid + "&who=Employee";
+    }
+
+    @Override
+    void add(JSONObject jsonObject) throws JSONException {
+        details.add(jsonObject.getString("details"));
+        date.add(jsonObject.getString("date"));
+        name.add(jsonObject.getString("name"));
+        id.add(jsonObject.getString("id"));
+        addForward(jsonObject);
+        remarks.add(jsonObject.getString("remarks"));
+    }
+
+    /** When and to whom the requisition was forwarded, as this list's address names them. */
+    void addForward(JSONObject jsonObject) throws JSONException {
+        forward.add(jsonObject.getString("Forword"));
+        forwardDate.add(jsonObject.getString("forwardDate"));
+    }
+
+    @Override
+    RecyclerView.Adapter adapter() {
+        return new RequisitionAdapter(details, date, name, type, getActivity(), fromYear, id, forward, forwardDate, remarks, tid);
     }
 }

@@ -1,0 +1,83 @@
+package com.evlazo.vasperpgps.interfacePref;
+
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetDialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
+import com.evlazo.vasperpgps.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A bottom sheet that lists, under its title, the rows one address of the session answers with.
+ * It says so when there are none or the address cannot be reached; the rows read before a
+ * malformed one are still listed.
+ */
+public abstract class FragmentBottomSheetDialogList extends BottomSheetDialogFragment {
+    String fromYear;
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    TextView empty;
+
+    public void setFromYear(String fromYear) {
+        this.fromYear = fromYear;
+    }
+
+    abstract String title();
+
+    abstract String url();
+
+    /** Keeps one row of the answer for the adapter. */
+    abstract void add(JSONObject row) throws JSONException;
+
+    /** The adapter over the rows kept. */
+    abstract RecyclerView.Adapter adapter();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.sheet_requisition_list, container, false);
+        ((TextView) view.findViewById(R.id.title)).setText(title());
+        empty = view.findViewById(R.id.empty);
+        progressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url(), null,
+                new Response.Listener<JSONArray>() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        progressBar.setVisibility(View.GONE);
+                        try {
+                            for (int i = 0; i < response.length(); i++) {
+                                add(response.getJSONObject(i));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        RecyclerView.Adapter adapter = adapter();
+                        empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                        recyclerView.setAdapter(adapter);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                empty.setVisibility(View.VISIBLE);
+            }
+        });
+        Volley.newRequestQueue(getActivity()).add(request);
+        return view;
+    }
+}
