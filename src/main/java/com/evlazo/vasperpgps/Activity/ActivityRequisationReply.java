@@ -62,6 +62,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
     LinearLayout btnSend,replyL,noReply;
     SQLiteDatabase db;
     String ConvertImage="dana";
+    RequestQueue replyQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,7 +193,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getReplyQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -207,7 +208,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
         txtFName=(TextView)findViewById(R.id.forwardTo);
         txtFDetails=(TextView)findViewById(R.id.forwardedToDetails);
         txtFDate=(TextView)findViewById(R.id.dateOfForward);
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= getReplyQueue();
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, Url_Holder.getLoadForwarderRequisitionNewReply+id+"&fromYear="+fromYear,
                 null, new Response.Listener<JSONArray>() {
             @Override
@@ -236,7 +237,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
                         txtFDate.setVisibility(View.VISIBLE);
                         txtFDetails.setVisibility(View.VISIBLE);
                         txtFName.setVisibility(View.VISIBLE);
-                        forwardLabel.setVisibility(View.GONE);
+                        forwardLabel.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -258,8 +259,8 @@ public class ActivityRequisationReply extends AppCompatActivity {
 
     /**
      * Shows the reply area right away. On a successful response it clears the input and reloads
-     * the whole reply list. The network error listener does nothing, so a failed send gives no
-     * feedback.
+     * the whole reply list. On a network error it shows a message and brings the send button back
+     * if the reply box still has text.
      */
     private void sendReply(final String reply, final String ByTid, final String reqId, final  String reqTid, final String fromyear, final String requisationName) {
         replyL.setVisibility(View.VISIBLE);
@@ -288,6 +289,10 @@ public class ActivityRequisationReply extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(ActivityRequisationReply.this, "Something is wrong", Toast.LENGTH_LONG).show();
+                        if (replyEd.getText().length() > 0) {
+                            btnSend.setVisibility(View.VISIBLE);
+                        }
                     }
                 }){
             @Override
@@ -304,7 +309,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
         };
 
         //Adding the string request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getReplyQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -332,7 +337,9 @@ public class ActivityRequisationReply extends AppCompatActivity {
                 tid=cursor.getString(6);
             }
         }
-        Log.d("tid++",tid);
+        cursor.close();
+        db.close();
+        Log.d("tid++",String.valueOf(tid));
         LoadRequisation(id);
         LoadRequSationForwarded(id);
     }
@@ -358,6 +365,8 @@ public class ActivityRequisationReply extends AppCompatActivity {
                 tid=cursor.getString(6);
             }
         }
+        cursor.close();
+        db.close();
         LoadRequisation(id);
         LoadRequSationForwarded(id);
     }
@@ -383,16 +392,29 @@ public class ActivityRequisationReply extends AppCompatActivity {
         return true;
     }
 
+    private RequestQueue getReplyQueue() {
+        if (replyQueue == null) replyQueue = Volley.newRequestQueue(this);
+        return replyQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (replyQueue != null) {
+            replyQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * The reply list is loaded only after this header fetch succeeds. Until LoadReply finishes,
-     * the progress bar shown in onCreate stays visible.
+     * The reply list is loaded only after this header fetch succeeds. Until LoadReply finishes or
+     * this fetch fails, the progress bar shown in onCreate stays visible.
      */
     private void LoadRequisation(String id) {
        Log.d("danareq",Url_Holder.getLoadRequisitionNewReply+id+"&fromYear="+fromYear);
         txtRName=(TextView)findViewById(R.id.name);
         txtRDetails=(TextView)findViewById(R.id.details);
         txtRDate=(TextView)findViewById(R.id.date);
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= getReplyQueue();
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET, Url_Holder.getLoadRequisitionNewReply+id+"&fromYear="+fromYear,
                 null, new Response.Listener<JSONArray>() {
             @Override
@@ -421,7 +443,8 @@ public class ActivityRequisationReply extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ActivityRequisationReply.this, "Something is wrong", Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonArrayRequest);
@@ -435,7 +458,7 @@ public class ActivityRequisationReply extends AppCompatActivity {
         // A fresh list on each call, so reloading after a send does not duplicate entries.
         reqReply=new ArrayList<>();
         Log.d("ulrReq",Url_Holder.LoadRequisationNewReply+id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getReplyQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadRequisationNewReply+id,
                 null, new Response.Listener<JSONArray>() {
             @Override

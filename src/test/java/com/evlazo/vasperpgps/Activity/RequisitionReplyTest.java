@@ -62,6 +62,15 @@ public class RequisitionReplyTest {
     }
 
     @Test
+    public void aForwardedRequisitionShowsItsForwardLabel() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        ActivityRequisationReply screen = open("employee", "2");
+        Backend.waitFor(() -> screen.txtFDetails.getText().length() > 0);
+        assertEquals(View.VISIBLE, screen.forwardLabel.getVisibility());
+        assertEquals("FORWARDED TO", screen.forwardLabel.getText().toString());
+    }
+
+    @Test
     public void thePrincipalRepliesFromTheListAndTheRaiserSeesItFromTheNotification() {
         signIn("principal", "Meera Sharma", "P001", "1");
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ActivityRequisition.class).putExtra("type", "principal");
