@@ -98,6 +98,7 @@ public class ActivityRequisition extends AppCompatActivity {
     ProgressBar progressBara;
     AppCompatEditText txtIssue;
     Button ShowTeacher, save;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +161,7 @@ public class ActivityRequisition extends AppCompatActivity {
      * non-empty JSON array, and network errors are ignored.
      */
     private void SaveNotificationAsSeen(final int notificationDynamicID, final String tid) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Url_Holder.SaveNotificationAsSeen,
                 new Response.Listener<String>() {
@@ -336,6 +337,9 @@ public class ActivityRequisition extends AppCompatActivity {
                                 } catch (final JSONException ex) {
                                     ex.printStackTrace();
                                     Toast.makeText(ActivityRequisition.this, "Something is wrong", Toast.LENGTH_LONG).show();
+                                    pppp.setVisibility(View.GONE);
+                                    save.setVisibility(View.VISIBLE);
+                                    ShowTeacher.setVisibility(View.VISIBLE);
                                 }
 
 
@@ -345,6 +349,9 @@ public class ActivityRequisition extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Toast.makeText(ActivityRequisition.this, "Unable to connect to server", Toast.LENGTH_LONG).show();
+                        pppp.setVisibility(View.GONE);
+                        save.setVisibility(View.VISIBLE);
+                        ShowTeacher.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -361,7 +368,7 @@ public class ActivityRequisition extends AppCompatActivity {
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(ActivityRequisition.this);
+                RequestQueue requestQueue = getQueue();
                 requestQueue.add(stringRequest);
             }
         });
@@ -385,6 +392,9 @@ public class ActivityRequisition extends AppCompatActivity {
                 search_id = et_search.getText().toString().trim();
                 new searchEmployee().execute();
 
+            } else {
+                progressBara.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -425,7 +435,7 @@ public class ActivityRequisition extends AppCompatActivity {
      * errors are ignored.
      */
     private void WhoAreYou(final String tid) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.teacherCategoryByTid + tid, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -473,7 +483,7 @@ public class ActivityRequisition extends AppCompatActivity {
      * rows show "Forwarded Requisition (3)" and open the forwarded sheet on tap.
      */
     private void CheckForward(final String tid) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadForwarderRequisition + fromYear + "&tid=" + tid, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -536,7 +546,7 @@ public class ActivityRequisition extends AppCompatActivity {
         forward = new ArrayList<String>();
         forwardDate = new ArrayList<String>();
         remarks = new ArrayList<String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadForwarderRequisition + fromYear + "&tid=" + tid, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -598,7 +608,7 @@ public class ActivityRequisition extends AppCompatActivity {
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         tids = new ArrayList<String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadRequisitionTeacher + fromYear, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -642,7 +652,7 @@ public class ActivityRequisition extends AppCompatActivity {
         date = new ArrayList<String>();
         name = new ArrayList<String>();
         id = new ArrayList<String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadRequisition + fromYear + "&tid=" + tid + "&who=" + who, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -704,6 +714,8 @@ public class ActivityRequisition extends AppCompatActivity {
                 tid = c.getString(6);
             }
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -719,7 +731,7 @@ public class ActivityRequisition extends AppCompatActivity {
         forwardDate = new ArrayList<String>();
         forward = new ArrayList<String>();
         remarks = new ArrayList<String>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadRequisition + fromYear + "&tid=" + tid + "&who=" + who, null, new Response.Listener<JSONArray>() {
             @Override
 
@@ -929,6 +941,8 @@ public class ActivityRequisition extends AppCompatActivity {
                 tid = c.getString(6);
             }
         }
+        c.close();
+        db.close();
     }
 
 
@@ -1025,7 +1039,7 @@ public class ActivityRequisition extends AppCompatActivity {
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(ActivityRequisition.this);
+                    RequestQueue requestQueue = getQueue();
                     // The dialog is dismissed before the request is queued. getParams reads
                     // txtDate and txtIssue through the kept references, so the values are still
                     // available when the request is sent.
@@ -1074,7 +1088,7 @@ public class ActivityRequisition extends AppCompatActivity {
                         }
                     };
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(ActivityRequisition.this);
+                    RequestQueue requestQueue = getQueue();
                     dialog.dismiss();
                     requestQueue.add(stringRequest);
                 }
@@ -1082,6 +1096,21 @@ public class ActivityRequisition extends AppCompatActivity {
         });
 
         dialog.show();
+    }
+
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initToolbar() {
@@ -1141,8 +1170,8 @@ public class ActivityRequisition extends AppCompatActivity {
                     employeeSearchResults = new ArrayList<EmployeeSearchResult>();
 
                     // The reply must be the array of employees that the other employee searches
-                    // read. Anything else throws and lands in the outer catch, which only prints
-                    // the error.
+                    // read. Anything else throws and lands in the outer catch, which hides the
+                    // spinner and the list and shows a message.
                     JSONArray jArray = new JSONArray(Authorization);
                     if (jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); ++i) {
@@ -1181,6 +1210,9 @@ public class ActivityRequisition extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                progressBara.setVisibility(View.GONE);
+                searchResult.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Something is wrong", Toast.LENGTH_SHORT).show();
             }
 
         }
