@@ -41,6 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -227,10 +229,19 @@ public class ActivitySupport extends AppCompatActivity implements ClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GALLERY && resultCode == RESULT_OK && data != null && img != null) {
+            InputStream in = null;
             try {
-                img.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData())));
+                in = getContentResolver().openInputStream(data.getData());
+                img.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (Exception e) {
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
