@@ -49,6 +49,7 @@ import com.evlazo.vasperpgps.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class ActivitySupportReply extends AppCompatActivity {
     SQLiteDatabase db;
     ByteArrayOutputStream byteArrayOutputStream;
     String emp_name = "";
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +212,7 @@ public class ActivitySupportReply extends AppCompatActivity {
      * JSON array with at least one element. A network error is ignored silently.
      */
     private void SaveNotificationAsSeen(final int notificationDynamicID, final String tid){
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.SaveNotificationAsSeen, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -250,7 +252,7 @@ public class ActivitySupportReply extends AppCompatActivity {
     private void LoadSupport(final String id) {
 
         Log.d("ulrakshd", Url_Holder.loadSupportByID + id);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadSupportByID + id, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -309,7 +311,7 @@ public class ActivitySupportReply extends AppCompatActivity {
 
 
     private void updateSeen(final String id) {
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Url_Holder.updateSeen + id,
                 new Response.Listener<String>() {
                     @Override
@@ -338,7 +340,7 @@ public class ActivitySupportReply extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                RequestQueue requestQueue = Volley.newRequestQueue(ActivitySupportReply.this);
+                RequestQueue requestQueue = getQueue();
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, Url_Holder.ticketReOpen + id,
                         new Response.Listener<String>() {
                             @Override
@@ -545,6 +547,11 @@ public class ActivitySupportReply extends AppCompatActivity {
                     Uri selectedImage = data.getData();
                     InputStream imageStream = getContentResolver().openInputStream(selectedImage);
                     thumbnail = BitmapFactory.decodeStream(imageStream);
+                    try {
+                        if (imageStream != null) imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     OpenPopUp(thumbnail);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -591,6 +598,8 @@ public class ActivitySupportReply extends AppCompatActivity {
 
                 }
             }
+            resultSet.close();
+            db.close();
         } else if (type.equals("employee")) {
             db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
             db.execSQL(DbHelper.EMPLOYEE_PROFILE_SUM_CREATE);
@@ -603,6 +612,8 @@ public class ActivitySupportReply extends AppCompatActivity {
                     tid = resultSet.getString(6);
                 }
             }
+            resultSet.close();
+            db.close();
         } else {
             db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
             db.execSQL(DbHelper.PROFILE_SUM_CREATE);
@@ -618,6 +629,8 @@ public class ActivitySupportReply extends AppCompatActivity {
                     sid = resultSet.getString(6);
                 }
             }
+            resultSet.close();
+            db.close();
         }
     }
 
@@ -636,7 +649,7 @@ public class ActivitySupportReply extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         btnReply.setVisibility(View.GONE);
         btnAdd.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.insertSupportReply, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -654,6 +667,7 @@ public class ActivitySupportReply extends AppCompatActivity {
                         btnAdd.setVisibility(View.VISIBLE);
                         btnReply.setVisibility(View.VISIBLE);
                         reply.setText("");
+                        ConvertImage = "jordan";
                         send.setEnabled(false);
                         LoadReply(id, recyclerView);
                     } else {
@@ -666,8 +680,10 @@ public class ActivitySupportReply extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(ActivitySupportReply.this, "Something is wrong " + e.toString(), Toast.LENGTH_LONG).show();
+                    progressBar.setVisibility(View.GONE);
                     btnAdd.setVisibility(View.VISIBLE);
                     btnReply.setVisibility(View.VISIBLE);
+                    if (replyEd.getText().length() > 0) btnSend.setVisibility(View.VISIBLE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -675,8 +691,10 @@ public class ActivitySupportReply extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Toast.makeText(ActivitySupportReply.this, "Unable to connect to server " + error.toString(), Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
                 btnAdd.setVisibility(View.VISIBLE);
                 btnReply.setVisibility(View.VISIBLE);
+                if (replyEd.getText().length() > 0) btnSend.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -686,9 +704,8 @@ public class ActivitySupportReply extends AppCompatActivity {
                 params.put("replyByID", tid);
                 params.put("replyByName", emp_name);
                 params.put("status", status);
-                // ConvertImage keeps its last value between sends. Only the preview's Close button
-                // restores the placeholder. An image picked once is sent again with later replies
-                // until then.
+                // ConvertImage holds the image picked for this reply. The preview's Close button
+                // and a successful send restore the placeholder.
                 params.put("doc", ConvertImage);
                 params.put("replyType", "2");
                 params.put("reply", reply.getText().toString());
@@ -713,6 +730,21 @@ public class ActivitySupportReply extends AppCompatActivity {
         return true;
     }
 
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds supportReplies from scratch on every call, then fetches this ticket's replies for
      * the current user and year range.
@@ -721,7 +753,7 @@ public class ActivitySupportReply extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         supportReplies = new ArrayList<>();
         Log.d("reply", Url_Holder.loadSupportReplies + tid + "&fromYear=" + fromYear + "&toYear=" + toYear + "&ticketID=" + id);
-        RequestQueue requestQueue = Volley.newRequestQueue(ActivitySupportReply.this);
+        RequestQueue requestQueue = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
                 Url_Holder.loadSupportReplies + tid + "&fromYear=" + fromYear + "&toYear=" + toYear + "&ticketID=" + id, null,
                 new Response.Listener<JSONArray>() {

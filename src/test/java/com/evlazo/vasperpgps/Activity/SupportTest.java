@@ -98,6 +98,24 @@ public class SupportTest {
     }
 
     @Test
+    public void aPictureGoesOnlyWithTheReplyItWasPickedFor() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        ActivitySupportReply screen = open(ActivitySupportReply.class, "employee", "1");
+        Backend.waitFor(() -> screen.adapter != null);
+        screen.OpenPopUp(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        screen.replyEd.setText("Here is the screen");
+        ShadowView.clickOn(screen.send);
+        Backend.waitFor(() -> screen.supportReplies.size() == 2);
+        assertTrue(Backend.table("ticketReplies").matches("(?s).*\"ReplySupport\":\"Here is the screen\",[^}]*\"doc\":\"ticket1-.*"));
+
+        screen.replyEd.setText("Only text this time");
+        ShadowView.clickOn(screen.send);
+        Backend.waitFor(() -> screen.supportReplies.size() == 3);
+        assertTrue(Backend.table("ticketReplies").matches("(?s).*\"ReplySupport\":\"Only text this time\",[^}]*\"doc\":\"\"}.*"));
+    }
+
+    @Test
     public void thePrincipalReopensAClosedTicket() {
         signIn("principal", "Meera Sharma", "P001", "1");
         ActivitySupportReply screen = open(ActivitySupportReply.class, "principal", "2");
