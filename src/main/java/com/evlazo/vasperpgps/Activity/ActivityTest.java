@@ -33,7 +33,6 @@ public class ActivityTest extends AppCompatActivity {
         // "identif" must be present. A value other than student, teacher or principal leaves the
         // tabs unbuilt.
         who_out_there=getIntent().getStringExtra("identif");
-        initMonthList();
         if (who_out_there.equals("student")){
             initData();
             initComponent();
@@ -48,6 +47,7 @@ public class ActivityTest extends AppCompatActivity {
         }
     }
     private void initComponent() {
+        initMonthList();
         tab_layout=(TabLayout)findViewById(R.id.tab_layout);
         createTabs();
         tab_layout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -83,6 +83,8 @@ public class ActivityTest extends AppCompatActivity {
                 yearto_s=cursor.getString(3);
             }
         }
+        cursor.close();
+        db.close();
     }
     public void initDataTeacher() {
         db= openOrCreateDatabase("SFS", MODE_PRIVATE,null);
@@ -99,6 +101,8 @@ public class ActivityTest extends AppCompatActivity {
                 yearto_s=cursor.getString(3);
             }
         }
+        cursor.close();
+        db.close();
     }
     /**
      * The student profile stores class, section, both years and id in columns 2 to 6.
@@ -121,6 +125,8 @@ public class ActivityTest extends AppCompatActivity {
                 s_id=cursor.getString(6);
             }
         }
+        cursor.close();
+        db.close();
     }
     /**
      * The three lists stay parallel, with index 0 as April. April to December take the start year
@@ -136,7 +142,7 @@ public class ActivityTest extends AppCompatActivity {
         monthList.add("10");yerList.add(yearfrom_s);monthnameList.add("October");
         monthList.add("11");yerList.add(yearfrom_s);monthnameList.add("November");
         monthList.add("12");yerList.add(yearfrom_s);monthnameList.add("December");
-        monthList.add("01");yerList.add(yearto_s);monthnameList.add("Janurary");
+        monthList.add("01");yerList.add(yearto_s);monthnameList.add("January");
         monthList.add("02");yerList.add(yearto_s);monthnameList.add("February");
         monthList.add("03");yerList.add(yearto_s);monthnameList.add("March");
     }
