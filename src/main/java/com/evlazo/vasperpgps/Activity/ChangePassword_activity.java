@@ -74,6 +74,7 @@ public class ChangePassword_activity extends AppCompatActivity {
                     regin_number = cursor.getString(1);
                 }
             }
+            cursor.close();
 
         }else if (login_type.equalsIgnoreCase("employee")){
             db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -87,6 +88,7 @@ public class ChangePassword_activity extends AppCompatActivity {
                     regin_number = cursor.getString(6);
                 }
             }
+            cursor.close();
 
         }else{
             db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -100,8 +102,10 @@ public class ChangePassword_activity extends AppCompatActivity {
                     regin_number = cursor.getString(6);
                 }
             }
+            cursor.close();
 
         }
+        db.close();
 
     }
 
@@ -193,7 +197,8 @@ public class ChangePassword_activity extends AppCompatActivity {
                 if (Authorization != null) {
                     JSONObject jsonObject = new JSONObject(Authorization);
                     // The response must be JSON with a boolean "success" and a "msg" string, and
-                    // "msg" is shown in both outcomes. A missing key throws and is only printed.
+                    // "msg" is shown in both outcomes. A missing key throws and a generic message
+                    // is shown.
                     boolean stats = jsonObject.getBoolean("success");
                     if (stats) {
                         CommonFunctions.showToastMessage(context,jsonObject.getString("msg"));
@@ -221,6 +226,7 @@ public class ChangePassword_activity extends AppCompatActivity {
 
             }catch (Exception e){
                 e.printStackTrace();
+                CommonFunctions.showToastMessage(context,"Something went wrong!");
             }
         }
     }
