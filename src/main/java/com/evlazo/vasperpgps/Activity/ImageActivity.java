@@ -59,8 +59,8 @@ public class ImageActivity extends AppCompatActivity {
         // Student and employee both read PROFILE_TABLE, and any other type reads
         // PRINCIPAL_PROFILE_TABLE.
         type = getIntent().getExtras().getString("type");
+        Cursor cursor = null;
         try {
-           Cursor cursor ;
             if (type.equalsIgnoreCase("student")) {
 
                 db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -151,6 +151,13 @@ public class ImageActivity extends AppCompatActivity {
 
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
