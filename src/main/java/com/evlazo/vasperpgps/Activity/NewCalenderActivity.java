@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -58,6 +59,7 @@ public class NewCalenderActivity extends AppCompatActivity {
     ArrayList<String> monthnameList = new ArrayList<>();
     String PresentMonthName = "";
     ArrayList<CalenderModel> studentCalenderModels;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,18 +85,18 @@ public class NewCalenderActivity extends AppCompatActivity {
             initData();
             initMonthList();
             initComponent();
-            getcalender(month, yearfrom_s);
+            getcalender(month, month < 4 ? yearto_s : yearfrom_s);
 
         } else if (who_out_there.equals("teacher")) {
             initDataTeacher();
             initMonthList();
             initComponent();
-            getcalenderForTeacher(month, yearfrom_s);
+            getcalenderForTeacher(month, month < 4 ? yearto_s : yearfrom_s);
         } else if (who_out_there.equals("principal")) {
             initDataPrincipal();
             initMonthList();
             initComponent();
-            getcalenderForTeacher(month, yearfrom_s);
+            getcalenderForTeacher(month, month < 4 ? yearto_s : yearfrom_s);
         }
 
 
@@ -193,6 +195,8 @@ public class NewCalenderActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pager_cal.setAdapter(null);
+                Toast.makeText(NewCalenderActivity.this, "Could not load the calendar", Toast.LENGTH_SHORT).show();
                 pager_cal.setVisibility(View.VISIBLE);
                 pager_cal.setAlpha(1.0f);
                 lyt_progress.setVisibility(View.GONE);
@@ -200,8 +204,7 @@ public class NewCalenderActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(movieReq);
+        addToQueue(movieReq);
     }
 
     /**
@@ -285,6 +288,8 @@ public class NewCalenderActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pager_cal.setAdapter(null);
+                Toast.makeText(NewCalenderActivity.this, "Could not load the calendar", Toast.LENGTH_SHORT).show();
                 pager_cal.setVisibility(View.VISIBLE);
                 pager_cal.setAlpha(1.0f);
                 lyt_progress.setVisibility(View.GONE);
@@ -292,8 +297,25 @@ public class NewCalenderActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(movieReq);
+        addToQueue(movieReq);
+    }
+
+    private void addToQueue(JsonArrayRequest req) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.cancelAll(this);
+        req.setTag(this);
+        requestQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -315,6 +337,8 @@ public class NewCalenderActivity extends AppCompatActivity {
 
             }
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -333,6 +357,8 @@ public class NewCalenderActivity extends AppCompatActivity {
 
             }
         }
+        c.close();
+        db.close();
     }
 
     private void initToolbar() {
@@ -374,6 +400,8 @@ public class NewCalenderActivity extends AppCompatActivity {
 
             }
         }
+        c.close();
+        db.close();
     }
 
     /**
