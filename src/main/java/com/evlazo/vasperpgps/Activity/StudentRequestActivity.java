@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
@@ -27,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -83,6 +85,7 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
     String searchID="";
     String reqID = "";
     AppCompatEditText txtRemarks;
+    private RequestQueue searchQueue;
 
 
     @Override
@@ -156,9 +159,9 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
             @Override
             public void onClick(View v) {
                 // The mBottomSheetDialog field is read on click, after it has been assigned below,
-                // so hide() acts on this sheet.
+                // so dismiss() acts on this sheet.
                 sendToTeacher(reqID);
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
 
@@ -166,7 +169,7 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
             @Override
             public void onClick(View v) {
                 showStatusChange(reqID,position);
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
             }
         });
 
@@ -286,10 +289,10 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         if (who_out_there.equals("principal")){
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             requestionLoad(strDate);
                         }else {
-                            mBottomSheetDialog.hide();
+                            mBottomSheetDialog.dismiss();
                             forwardrequestionLoad();
                         }
                     }
@@ -301,6 +304,7 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(StudentRequestActivity.this, "Status could not be changed", Toast.LENGTH_SHORT).show();
             }
         });
         queue.add(jsonArrayRequest);
@@ -417,14 +421,18 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
     void loadEmployee(){
         progressBar.setVisibility(View.VISIBLE);
         teacherRecycler.setVisibility(View.GONE);
-        // The list is rebuilt on every call, so results from one search are never merged into the
+        // The list is rebuilt for every response, so results from one search are never merged into the
         // next.
         employeeSearchResults = new ArrayList<>();
-        RequestQueue queue = Volley.newRequestQueue(this);
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.FrGetEmployeeData+searchID, null, new Response.Listener<JSONArray>() {
+        if (searchQueue == null) {
+            searchQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = searchQueue;
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.FrGetEmployeeData+Uri.encode(searchID), null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
+                    employeeSearchResults = new ArrayList<>();
                     progressBar.setVisibility(View.GONE);
                     teacherRecycler.setVisibility(View.VISIBLE);
 
@@ -541,6 +549,8 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
 
             }
         }
+        c.close();
+        db.close();
     }
 
     public void initDataPrincipal(){
@@ -557,11 +567,13 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
 
             }
         }
+        c.close();
+        db.close();
     }
 
     public void requestionLoad(String strDate){
         progress_bar.setVisibility(View.VISIBLE);
-        requestS = new ArrayList<>();
+        final ArrayList<stdRequest> rows = new ArrayList<>();
         // The application context is used so that the queue does not hold on to this activity.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // Url_Holder.loadRequest must end ready to take the from-year value, because everything
@@ -589,13 +601,14 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
                         String guardphone                   = jsonObject.getString("guardphone");
 
                         stdRequest stdRequest = new stdRequest(s,forwardedTo,id,type,text,time,status,regno,name,cls,rollno,guardphone);
-                        requestS.add(stdRequest);
+                        rows.add(stdRequest);
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }finally {
                     progress_bar.setVisibility(View.GONE);
+                    requestS = rows;
                     if (requestS.size() > 0) {
                         request.setVisibility(View.VISIBLE);
                         // The "principal" mode string tells the adapter which of the two row
@@ -617,7 +630,7 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
 
     public void forwardrequestionLoad(){
         progress_bar.setVisibility(View.VISIBLE);
-        requestS = new ArrayList<>();
+        final ArrayList<stdRequest> rows = new ArrayList<>();
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // Same shape as the principal query, except that requests are filtered by the teacher id
         // (tid) instead of a date.
@@ -644,13 +657,14 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
                         String guardphone                   = jsonObject.getString("guardphone");
 
                         stdRequest stdRequest = new stdRequest(rid,forwardedTo,id,type,text,time,status,regno,name,cls,rollno,guardphone);
-                        requestS.add(stdRequest);
+                        rows.add(stdRequest);
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }finally {
                     progress_bar.setVisibility(View.GONE);
+                    requestS = rows;
                     if (requestS.size() > 0) {
                         request.setVisibility(View.VISIBLE);
                         // The "employee" mode string matches the field mapping of the forwarded
@@ -668,6 +682,14 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
             }
         });
         queue.add(jsonArrayRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchQueue != null) {
+            searchQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
