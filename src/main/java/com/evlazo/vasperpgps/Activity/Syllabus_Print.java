@@ -51,6 +51,7 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
     SyllabusAdapter syllabusAdapter;
     ArrayList<String> arrayClass;
     ArrayList<ModelBook> arrayBookname;
+    private RequestQueue bookQueue;
     String fromYear,tid,cls;
     private Bitmap bitmap;
     private ProgressDialog pd;
@@ -190,6 +191,7 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
                 tid=c.getString(6);
             }
         }
+        c.close();
     }
 
     /**
@@ -215,6 +217,14 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bookQueue!=null){
+            bookQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void LoadClass(String fromYear, String tid) {
@@ -283,8 +293,12 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
     private void LoadBookName(String fromYear,String clas,String Exam) {
         pd.setTitle("Syllabus Loading..");
         pd.setMessage("Please Wait");
-        arrayBookname=new ArrayList<>();
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        final ArrayList<ModelBook> books=new ArrayList<>();
+        arrayBookname=books;
+        if (bookQueue==null){
+            bookQueue=Volley.newRequestQueue(this);
+        }
+        RequestQueue requestQueue=bookQueue;
         JsonArrayRequest jsonArrayRequest=new JsonArrayRequest(Request.Method.GET,Url_Holder.LoadBookName+fromYear+"&clas="+clas,null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -299,16 +313,16 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
                                 String bookId=object.getString("BookID");
 
                                 ModelBook modelBook=new ModelBook(bookName,authorName,subName,"","",String.valueOf(subId),bookId);
-                                arrayBookname.add(modelBook);
+                                books.add(modelBook);
                             }
-                            // A fresh list and adapter are built on every load, so the rows always
-                            // show only the latest class and exam. Exam is not part of the request
-                            // URL; only the adapter receives it.
-                            if (arrayBookname!=null){
+                            // A fresh list and adapter are built on every load, and only the latest
+                            // load's answer is shown, so the rows always show the latest class and
+                            // exam. Exam is not part of the request URL; only the adapter receives it.
+                            if (arrayBookname==books){
                                 // On success this method never hides pd. The dialog and the
                                 // download button are passed to the adapter, and only the JSON and
                                 // network error paths hide pd here.
-                                syllabusAdapter=new SyllabusAdapter(Syllabus_Print.this,arrayBookname,clas,fromYear,dwnload,pd,Exam);
+                                syllabusAdapter=new SyllabusAdapter(Syllabus_Print.this,books,clas,fromYear,dwnload,pd,Exam);
                                 rvBooks.setAdapter(syllabusAdapter);
                             }
                         } catch (JSONException e) {
@@ -339,6 +353,7 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
                 fromYear=c.getString(4);
             }
         }
+        c.close();
     }
 
     private void InitTeacherData() {
@@ -352,5 +367,6 @@ public class Syllabus_Print extends AppCompatActivity implements LabelledSpinner
                 tid=c.getString(6);
             }
         }
+        c.close();
     }
 }
