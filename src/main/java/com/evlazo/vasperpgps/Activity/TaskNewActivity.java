@@ -106,6 +106,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
     private View bottom_sheet;
     private BottomSheetBehavior mBehavior ;
     private BottomSheetDialog mBottomSheetDialog ;
+    private RequestQueue sharedQueue;
 
     @Override
     protected void onRestart() {
@@ -120,6 +121,21 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
             loadMyTaskAdded(0);
         }
 
+    }
+
+    private RequestQueue getSharedQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+        }
     }
 
     @Override
@@ -199,6 +215,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                 tid=c.getString(6);
             }
         }
+        c.close();
+        db.close();
     }
     private void initDataForPrincipal() {
         db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -211,6 +229,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                 tid=c.getString(6);
             }
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -224,7 +244,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
         }
         progress_bar.setVisibility(View.VISIBLE);
         no_data_lyt.setVisibility(View.GONE);
-        final RequestQueue requestQueue = Volley.newRequestQueue(TaskNewActivity.this);
+        final RequestQueue requestQueue = getSharedQueue();
         JsonArrayRequest getRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadForwardedTask+fromYear+"&tid="+tid+"&row="+load,null,
                 new Response.Listener<JSONArray>()
                 {
@@ -325,7 +345,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
     }
@@ -400,8 +420,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
         progress_bar.setVisibility(View.VISIBLE);
         no_data_lyt.setVisibility(View.GONE);
         Log.d("taskURL2", Url_Holder.loadTaskByIDFromTid + fromYear + "&status=1" + "&tid=" +tid+"&row="+load);
-        final RequestQueue requestQueue = Volley.newRequestQueue(TaskNewActivity.this);
-        JsonArrayRequest getRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadTaskByIDFromTid + fromYear + "&status=" +tid+ "&tid=" +tid+"&row="+load,null,
+        final RequestQueue requestQueue = getSharedQueue();
+        JsonArrayRequest getRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadTaskByIDFromTid + fromYear + "&status=1" + "&tid=" +tid+"&row="+load,null,
                 new Response.Listener<JSONArray>()
                 {
                     @Override
@@ -486,7 +506,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
     }
@@ -499,7 +519,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
     }
 
     void changeStatus(final String status, final String id){
-        final RequestQueue requestQueue = Volley.newRequestQueue(TaskNewActivity.this);
+        final RequestQueue requestQueue = getSharedQueue();
         JsonArrayRequest getRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.changeStatus + id+"&status="+status,null,
                 new Response.Listener<JSONArray>()
                 {
@@ -810,7 +830,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                     {
                         if(i==0)
                         {
-                            complete=teacherAddeds.get(i).getTid()+"~";
+                            complete=teacherAddeds.get(i).getTid();
                         }else {
                             complete=complete+"~"+teacherAddeds.get(i).getTid();
                         }
@@ -846,11 +866,11 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
 
         try {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            // If no app can handle this request, the exception is swallowed and nothing opens.
-            intent.setType("file/*");
+            // If no app can handle this request, a message is shown and nothing opens.
+            intent.setType("*/*");
             startActivityForResult(intent, PICKFILE_REQUEST_CODE);
         } catch (Exception e) {
-
+            Toast.makeText(TaskNewActivity.this, "No app found to pick a file", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -862,8 +882,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
     /**
      * The file is read in 10 KB chunks and Base64-encoded with DEFAULT flags, which wraps lines
      * every 76 characters. Every 3 input bytes become 4 output characters, so a 30 KB file gives
-     * about 40 KB of text. The result is never null. A read failure returns the exception text,
-     * and any other failure returns "N/A", which also happens when no file was picked.
+     * about 40 KB of text. The result is never null. Any failure returns "N/A", which also
+     * happens when no file was picked.
      */
     public String getStringFile(File f) {
         try {
@@ -874,7 +894,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
-                return e1.toString();
+                return "N/A";
             }
 
             byte[] buffer = new byte[10240];
@@ -888,7 +908,12 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                return e.toString();
+                return "N/A";
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
 
             try {
@@ -897,7 +922,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                 output64.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                return e.toString();
+                return "N/A";
             }
             encodedFile = output.toString();
             lastVal=encodedFile;
@@ -919,7 +944,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                     String filePath = fileUri.getPath();
                     // The extension keeps its dot, for example ".pdf", and it is shown on the
                     // button and sent as the ext field.
-                    ext = filePath.substring(filePath.lastIndexOf("."));
+                    int dot = filePath.lastIndexOf(".");
+                    ext = dot >= 0 ? filePath.substring(dot) : "N/A";
                     addFile.setText(ext+" File Added");
                     fileUri = data.getData();
                     File root = Environment.getExternalStorageDirectory();
@@ -970,9 +996,10 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                                 dialog.dismiss();
 
                                 // The attachment fields go back to their defaults so the next task
-                                // does not carry this encoding or extension.
+                                // does not carry this file, encoding or extension.
                                 ext = "N/A";
                                 document="N/A";
+                                yourFile = null;
                                 loaded = 0;
                                 // Selecting the second tab fires the tab listener, which
                                 // reloads that list.
@@ -1209,9 +1236,9 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
         // The results are rebuilt from scratch on each search. Missing fields become empty strings
         // through optString rather than failing.
         employeeSearchResults= new ArrayList<>();
-        final RequestQueue requestQueue = Volley.newRequestQueue(TaskNewActivity.this);
+        final RequestQueue requestQueue = getSharedQueue();
         JsonArrayRequest getRequest = new JsonArrayRequest(Request.Method.GET,
-                Url_Holder.FrGetEmployeeData + searchID ,null,
+                Url_Holder.FrGetEmployeeData + Uri.encode(searchID) ,null,
                 new Response.Listener<JSONArray>()
                 {
                     @Override

@@ -1,8 +1,10 @@
 package com.evlazo.vasperpgps.Activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +70,26 @@ public class TaskTest {
         Backend.waitFor(() -> screen.tabPosition == 1 && screen.taskModals.size() == 2);
         assertEquals("A projector for class X", screen.taskModals.get(0).getDetails());
         assertTrue(Backend.table("taskRecipients").contains("{\"taskid\":\"4\",\"tid\":\"1\"}"));
+    }
+
+    @Test
+    public void aPickedFileWithoutAnExtensionThatCannotBeReadSendsTheTaskWithoutAnAttachment() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        TaskNewActivity screen = open("employee");
+        Backend.waitFor(() -> screen.taskAdapter != null && screen.teacherAddeds.size() == 1);
+        screen.findViewById(R.id.fab_directions).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        screen.addFile.performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://downloads/document/primary:Download/notes")));
+        assertEquals("N/A File Added", screen.addFile.getText().toString());
+
+        ((TextView) dialog.findViewById(R.id.txtTask)).setText("Chalk for class IX");
+        screen.toBeCompleted.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        dialog.findViewById(R.id.btnSave).performClick();
+        Backend.waitFor(() -> "Task Sent to 1 Employees".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.table("tasks").contains("\"details\":\"Chalk for class IX\",\"category\":\"Urgent\",\"doc\":\"\""));
     }
 
     @Test
