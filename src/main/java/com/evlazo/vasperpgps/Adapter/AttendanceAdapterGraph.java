@@ -82,6 +82,7 @@ public class AttendanceAdapterGraph extends RecyclerView.Adapter<AttendanceAdapt
             holder.lastLine.setVisibility(View.GONE);
             holder.firstLine.setVisibility(View.VISIBLE);
         }else {
+            holder.lastLine.setVisibility(View.VISIBLE);
             holder.firstLine.setVisibility(View.GONE);
         }
 
