@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class AttendanceDetailAdapterEmployee extends RecyclerView.Adapter<AttendanceDetailAdapterEmployee.viewholder> {
 private static String TAG = AttendanceDetailAdapterEmployee.class.getSimpleName();
     private ClickListener clickListener;
-    static ArrayList<AttendanceDetailsEmployeeToShow> studentAssignmentDetails;
+    ArrayList<AttendanceDetailsEmployeeToShow> studentAssignmentDetails;
     Context context;
 
     public AttendanceDetailAdapterEmployee(Context context, ClickListener clickListener, ArrayList<AttendanceDetailsEmployeeToShow> studentAssignmentDetails) {
@@ -48,6 +49,9 @@ private static String TAG = AttendanceDetailAdapterEmployee.class.getSimpleName(
         holder.row_count.setText(inventoryNewModelList.getDate().split("/")[0]);
         holder.entryTime.setText(inventoryNewModelList.getEntryTime());
         holder.inTime.setText(inventoryNewModelList.getIntime());
+        holder.inTime.setTextColor(holder.inTimeColors);
+        holder.leavingTime.setTextColor(holder.leavingTimeColors);
+        holder.row_count.setTextColor(holder.rowCountColors);
 
         // A missing time arrives as the literal text "null", not as a Java null. Such a row shows
         // "AB" in red and also colours the day number red. An actual null would throw here.
@@ -156,6 +160,7 @@ private static String TAG = AttendanceDetailAdapterEmployee.class.getSimpleName(
         LinearLayout ViewOne;
         CardView one, two;
         View ViewTwo;
+        ColorStateList rowCountColors, inTimeColors, leavingTimeColors;
 
 
         ClickListener listener;
@@ -176,6 +181,9 @@ private static String TAG = AttendanceDetailAdapterEmployee.class.getSimpleName(
             two = itemView.findViewById(R.id.two);
             month = itemView.findViewById(R.id.month);
             day = itemView.findViewById(R.id.day);
+            rowCountColors = row_count.getTextColors();
+            inTimeColors = inTime.getTextColors();
+            leavingTimeColors = leavingTime.getTextColors();
 
             itemView.setOnClickListener(this);
         }
