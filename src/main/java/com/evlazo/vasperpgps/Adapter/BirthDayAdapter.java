@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class BirthDayAdapter extends RecyclerView.Adapter<BirthDayAdapter.viewholder> {
 private static String TAG = BirthDayAdapter.class.getSimpleName();
-    static ArrayList<Birthday> attendanceLists;
+    ArrayList<Birthday> attendanceLists;
     String type;
     Context context;
 
