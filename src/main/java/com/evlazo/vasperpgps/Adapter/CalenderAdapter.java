@@ -75,12 +75,15 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.viewho
 
         // A value of exactly "Yes" (case-sensitive) opens the row with the panel expanded and the
         // toggle button hidden. Any other value shows the button with the panel collapsed.
+        holder.bt_toggle_text.animate().cancel();
         if (studentCalenderModels.get(position).get_Today().equals("Yes")){
             holder.bt_toggle_text.setVisibility(View.GONE);
+            holder.bt_toggle_text.setRotation(180);
             holder.lyt_expand_text.setVisibility(View.VISIBLE);
 
         }else{
             holder.bt_toggle_text.setVisibility(View.VISIBLE);
+            holder.bt_toggle_text.setRotation(0);
             holder.lyt_expand_text.setVisibility(View.GONE);
 
         }
