@@ -59,6 +59,7 @@ public class ClassSectionAdapter extends RecyclerView.Adapter<ClassSectionAdapte
             public void onClick(View v) {
                 // The first row toggles every other row
                 if(position==0){
+                    assignmentList.setSelected(((CheckBox) v).isChecked());
                     for(int i=0;i<studentAssignmentLists.size();i++) {
                         boolean tempCheck = ((CheckBox) v).isChecked();
                         if(i>0) {
@@ -77,12 +78,12 @@ public class ClassSectionAdapter extends RecyclerView.Adapter<ClassSectionAdapte
     }
 
     /**
-     * Returns a new list of the selected models in adapter order. Row 0 is included only if its
-     * model flag was already set, since a click on row 0 changes only the other rows.
+     * Returns a new list of the selected models in adapter order. Row 0 is the select-all row,
+     * not a class, so it is never included.
      */
     public ArrayList<ClassSection> getClassArrayList(){
         ArrayList<ClassSection> classArrayList = new ArrayList<>();
-        for(int i=0;i<studentAssignmentLists.size();i++){
+        for(int i=1;i<studentAssignmentLists.size();i++){
             if(studentAssignmentLists.get(i).isSelected())
                 classArrayList.add(studentAssignmentLists.get(i));
         }

@@ -174,6 +174,20 @@ public class CommunicationTest {
     }
 
     @Test
+    public void theFirstRowSelectsEveryClassAndASecondTapDeselectsThemAll() {
+        SignedIn.principal("2026", "2027");
+        fragmentClass cls = open("principal", 1);
+        Backend.waitFor(() -> cls.classSections.size() == 4 && cls.mainLayout.getVisibility() == View.VISIBLE);
+        cls.select_class.performClick();
+        choose(0);
+        assertEquals("IX~A,IX~B,X~A", cls.clsSec);
+
+        cls.select_class.performClick();
+        choose(0);
+        assertEquals("", cls.clsSec);
+    }
+
+    @Test
     public void aStudentFoundByNameOrNumberGetsTheMessage() {
         SignedIn.principal("2026", "2027");
         fragmentStudent std = open("principal", 2);
