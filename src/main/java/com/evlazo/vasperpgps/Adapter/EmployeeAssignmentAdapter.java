@@ -53,7 +53,7 @@ public class EmployeeAssignmentAdapter extends RecyclerView.Adapter<EmployeeAssi
         // A null or empty count hides the label. Otherwise the count is shown in brackets, so 3
         // appears as "(3)".
         if (assignmentList.getCount_t()==null||assignmentList.getCount_t().isEmpty())holder.assignment_count.setVisibility(View.GONE);
-        else holder.assignment_count.setText("("+assignmentList.getCount_t()+")");
+        else { holder.assignment_count.setVisibility(View.VISIBLE); holder.assignment_count.setText("("+assignmentList.getCount_t()+")"); }
         // Row numbers start at 1, so position 0 shows "1".
         holder.row_number.setText(Integer.toString(position + 1));
     }
