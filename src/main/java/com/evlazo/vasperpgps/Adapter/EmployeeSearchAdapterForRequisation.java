@@ -78,20 +78,19 @@ public class EmployeeSearchAdapterForRequisation extends RecyclerView.Adapter<Em
     }
     private void sendForward(String id,String teachers,String fromyear) {
 
-        // "Sent" appears before the request is queued, whatever the server later returns.
-        Toast.makeText(context, "Sent", Toast.LENGTH_SHORT).show();
-
-        // Each tap builds a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Each tap builds a new RequestQueue, which is stopped once its request completes.
+        final RequestQueue requestQueue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Url_Holder.forwardRequisation, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     // The value read here is discarded. Only a malformed body or a missing key
                     // reaches the catch; "[]" also fails, because index 0 does not exist.
                     jsonArray.getJSONObject(0).getString("inserted");
+                    Toast.makeText(context, "Sent", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Something is wrong", Toast.LENGTH_LONG).show();
@@ -100,10 +99,11 @@ public class EmployeeSearchAdapterForRequisation extends RecyclerView.Adapter<Em
 
             }
         }, new Response.ErrorListener() {
-            // Network errors show no message to the user.
+            // Network errors show a message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue.stop();
+                Toast.makeText(context, "Something is wrong", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
