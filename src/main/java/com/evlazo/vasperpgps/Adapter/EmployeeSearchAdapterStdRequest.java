@@ -44,6 +44,7 @@ public class EmployeeSearchAdapterStdRequest extends RecyclerView.Adapter<Employ
     String reqID = "";
     String tid = "";
     String date = "";
+    RequestQueue requestQueue;
 
     public EmployeeSearchAdapterStdRequest(ArrayList<EmployeeSearchResult> studentAssignmentDetails, Context context, AppCompatEditText txtRemarks, String reqID, String tid, String date) {
         this.studentAssignmentDetails = studentAssignmentDetails;
@@ -81,7 +82,7 @@ public class EmployeeSearchAdapterStdRequest extends RecyclerView.Adapter<Employ
         });
     }
     private void saveText(final String empID, final String reqID) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Url_Holder.forwardRequest, new Response.Listener<String>() {
             @Override
@@ -113,7 +114,7 @@ public class EmployeeSearchAdapterStdRequest extends RecyclerView.Adapter<Employ
                 map.put("remarks", txtRemarks.getText().toString());
                 map.put("tid", empID);
                 map.put("rid", reqID);
-                map.put("fromTid", empID);
+                map.put("fromTid", tid);
                 return map;
             }
         };
