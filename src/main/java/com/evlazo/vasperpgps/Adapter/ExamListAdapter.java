@@ -60,7 +60,9 @@ public class ExamListAdapter extends RecyclerView.Adapter<ExamListAdapter.viewho
         the_holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (clickListener != null) {
+                    clickListener.onItemClicked(Integer.parseInt(attendanceList.getExamid()));
+                }
             }
         });
     }
