@@ -23,9 +23,9 @@ import java.util.ArrayList;
 public class LatestEventsAdapter extends RecyclerView.Adapter<LatestEventsAdapter.viewholder> {
     Context context;
     /**
-     * The list is static, so all instances share whichever list was passed last.
+     * Each instance keeps the list that was passed to its own constructor.
      */
-    static ArrayList<LatestEventsModel> latestEventsModels;
+    ArrayList<LatestEventsModel> latestEventsModels;
 
     public LatestEventsAdapter(Context context, ArrayList<LatestEventsModel> latestEventsModels) {
         this.context=context;
