@@ -21,10 +21,9 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.viewholder> 
     private static String TAG = LibraryAdapter.class.getSimpleName();
     Context context;
     /**
-     * The list is static and shared by all instances. The newest constructor call replaces it for
-     * every instance.
+     * The list belongs to this instance and is set by its constructor.
      */
-    static ArrayList<LeaveNew> studentAssignmentDetails;
+    ArrayList<LeaveNew> studentAssignmentDetails;
 
     public LeaveAdapter(Context context, ArrayList<LeaveNew> alertnotice) {
 
