@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 public class LeaveApplyAdapter extends RecyclerView.Adapter<LeaveApplyAdapter.viewholder>{
 
     private static String TAG=LibraryAdapter.class.getSimpleName();
-    static ArrayList<LeaveApplication> studentAssignmentDetails;
+    ArrayList<LeaveApplication> studentAssignmentDetails;
     Context context;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
@@ -70,8 +71,8 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<LeaveApplyAdapter.vi
         // the id of the application it now shows.
         vh.id = Integer.parseInt(result.getLeave_applicationIid());
 
-        // Names are compared after trimming and ignoring case. A name outside these five leaves
-        // row_image as the layout or an earlier bind set it.
+        // Names are compared after trimming and ignoring case. A name outside these five shows
+        // the image the layout set on row_image.
         if(result.getLeave_Name().trim().equalsIgnoreCase("Official Leave")){
             vh.row_image.setImageResource(R.drawable.school_leave);
 
@@ -87,6 +88,8 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<LeaveApplyAdapter.vi
         }else if (result.getLeave_Name().trim().equalsIgnoreCase("Halfday Leave")){
             vh.row_image.setImageResource(R.drawable.half_day_leave_bg);
 
+        }else {
+            vh.row_image.setImageDrawable(vh.defaultImage);
         }
 
     }
@@ -116,6 +119,7 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<LeaveApplyAdapter.vi
         int id=0;
         TextView rowcount;
         ImageView row_image;
+        Drawable defaultImage;
         TextView name;
         TextView leave_type;
         TextView date_start;
@@ -134,6 +138,7 @@ public class LeaveApplyAdapter extends RecyclerView.Adapter<LeaveApplyAdapter.vi
             date_start=(TextView)itemView.findViewById(R.id.date_start);
             date_end=(TextView)itemView.findViewById(R.id.date_end);
             row_image = (ImageView)itemView.findViewById(R.id.row_image);
+            defaultImage = row_image.getDrawable();
             itemView.setOnClickListener(this);
 
         }
