@@ -57,6 +57,8 @@ public class LeaveDatewiseAdapter extends RecyclerView.Adapter<LeaveDatewiseAdap
         holder.leave_type.setText(result.getLeave_Name());
 
         // The status is compared as text, ignoring case, and a null status throws here.
+        holder.rejectBtn.setVisibility(View.GONE);
+        holder.leave_status.setVisibility(View.VISIBLE);
         if (result.getStatus().equalsIgnoreCase("1")) {
             //if Approve
             current_date = DateFormater.simpleDateFormat1.format(calendar.getTime());
