@@ -59,6 +59,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.viewhold
         holder.returnDate.setText("Return Date: "+studentAssignmentDetails.get(position).getReturn_date());
         holder.fine.setText("Fine: "+studentAssignmentDetails.get(position).getFine_amt());
 
+        // A recycled holder starts collapsed, with the arrow back at rotation 0.
+        holder.bt_toggle_text.animate().cancel();
+        holder.bt_toggle_text.setRotation(0);
+        holder.lyt_expand_text.clearAnimation();
+        holder.lyt_expand_text.setVisibility(View.GONE);
+
 
         // The divider is hidden only on the last row. Other rows set it visible again, because a
         // recycled holder keeps the visibility from its earlier bind.
