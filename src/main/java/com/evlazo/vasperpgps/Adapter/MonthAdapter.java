@@ -42,6 +42,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
     private static String TAG=MonthAdapter.class.getSimpleName();
     ArrayList<AppointmentModel> appointmentModels;
     AppointmentAdapter todayAppointmentAdapter;
+    private RequestQueue requestQueue;
     String type;
 
     public MonthAdapter(Context context, ArrayList<MonthClass> monthClasses, String type){
@@ -94,6 +95,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
         else{
             // Other rows start collapsed and load nothing until tapped.
             holder.lyt_expand_text.setVisibility(View.GONE);
+            holder.bt_toggle_text.setRotation(0);
 
             //for toggle arrow
             holder.date.setOnClickListener(new View.OnClickListener() {
@@ -123,10 +125,13 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
      * each call replaces them.
      */
     void loadAppontment(String date, String type, final ProgressBar progressBar, final RecyclerView recyclerView){
-        appointmentModels = new ArrayList<>();
-        // The bar is hidden again only on the success path below.
+        final ArrayList<AppointmentModel> models = new ArrayList<>();
+        appointmentModels = models;
+        // The bar is hidden again on the success path and on a request error below.
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Url_Holder.AppintmentNew+type+"&date="+date, null, new Response.Listener<JSONArray>() {
             @Override
@@ -147,14 +152,14 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
                         String id = String.valueOf(object.getInt("id"));
                         String mob = object.optString("MobNo").trim();
                         AppointmentModel appointmentModel = new AppointmentModel(name,dateM,time,reason,student,id,mob);
-                        appointmentModels.add(appointmentModel);
+                        models.add(appointmentModel);
                     }
                     progressBar.setVisibility(View.GONE);
 
                     // Each response gets a new adapter rather than updating the old one.
-                    todayAppointmentAdapter = new AppointmentAdapter(context, appointmentModels);
+                    todayAppointmentAdapter = new AppointmentAdapter(context, models);
                     recyclerView.setAdapter(todayAppointmentAdapter);
-                    recyclerView.scrollToPosition(appointmentModels.size());
+                    recyclerView.scrollToPosition(models.size());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -163,7 +168,7 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
             }
         });
         requestQueue.add(request);
