@@ -19,10 +19,9 @@ public class NewsLetterAdapter extends RecyclerView.Adapter<NewsLetterAdapter.vi
     private ClickListener clickListener;
     Context context;
     /**
-     * Static so the static viewholder can reach it. All instances share it, and the last
-     * constructor call sets it for all of them.
+     * Each instance keeps the list given to its own constructor.
      */
-    static ArrayList<NewsLetterModel> studentAssignmentDetails;
+    ArrayList<NewsLetterModel> studentAssignmentDetails;
 
     public NewsLetterAdapter(Context context, ClickListener clickListener, ArrayList<NewsLetterModel> studentAssignmentDetails) {
         this.studentAssignmentDetails = studentAssignmentDetails;
