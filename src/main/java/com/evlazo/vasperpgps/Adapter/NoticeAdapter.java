@@ -18,10 +18,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.viewholder
     private ClickListener clickListener;
     Context context;
     /**
-     * Static and shared by every NoticeAdapter. The last constructor call sets it for all
-     * instances.
+     * Held by each NoticeAdapter on its own. The constructor sets it for this instance only.
      */
-    static ArrayList<NoticeModel> studentAssignmentDetails;
+    ArrayList<NoticeModel> studentAssignmentDetails;
 
     public NoticeAdapter(Context context,  ClickListener clickListener,ArrayList<NoticeModel> studentAssignmentDetails) {
         this.studentAssignmentDetails=studentAssignmentDetails;
