@@ -71,6 +71,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      */
     TextView txtNotification;
     CoordinatorLayout coordinator_lyt;
+    private RequestQueue sharedRequestQueue;
 
     /**
      * txtNotification and coordinator_lyt belong to the host screen; the adapter writes the count
@@ -138,6 +139,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 i.putExtra("type", "principal");
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(i);
+                                deleteItem(position, holder);
                             } else if (notice.get(position).getClick().equals("Requisation|Reply")) {
                                 i = new Intent(context, ActivityRequisationReply.class);
                                 SaveNotificationAsSeen(notice.get(position).getId(), loginID, notice.get(position).getIdToGo(), notice.get(position).getClick(), notice.get(position).getType());
@@ -285,7 +287,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 } else {
                     CommonFunctions.showSnackBar(coordinator_lyt, "Internet");
@@ -319,12 +321,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * Posts the seen state without waiting for it; a new Volley queue is made on every call.
+     * Posts the seen state without waiting for it; this adapter's Volley queue is made on first use.
      * Mapping: dynID is the notification id, tid the login id, type the click value (not the
      * role), notiFor the role type, mainID the target id.
      */
     private void SaveNotificationAsSeen(final String NotificationDynamicID, final String userID, final String IDtoGo, final String Click, final String who) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedRequestQueue;
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 Url_Holder.SaveNotificationAsSeen,
                 new Response.Listener<String>() {
