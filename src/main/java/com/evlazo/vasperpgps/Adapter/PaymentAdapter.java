@@ -54,7 +54,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.viewhold
         // values are placed into the markup as they are.
         holder.HeadName.setText(Html.fromHtml("<span style=\"color=black\">"+ studentAssignmentDetail.getGroupName()+"</span>"
 
-                +"     <span style=\"color=red\">"+studentAssignmentDetail.getPaid()+"</span>"
+                +"     <font color=\"red\">"+studentAssignmentDetail.getPaid()+"</font>"
                 +"     <span style=\"color=black\">("+  studentAssignmentDetail.getPaidDate()+")</span>"));
         holder.Date.setText("Tran. No. : "+ studentAssignmentDetail.getTransNo()+"  ("+studentAssignmentDetail.getTransType()+")");
 
