@@ -62,6 +62,7 @@ public class PrinStudAttenAdapter extends RecyclerView.Adapter<PrinStudAttenAdap
                 else
                 {
                     holder.present.setText("In Time : "+item.getPresent());
+                    holder.present.setTextColor(Color.parseColor("#1C98D4"));
                 }
             if(item.getAbsent().equalsIgnoreCase("null"))
             {
