@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PrincipalAssignmentAdapter extends RecyclerView.Adapter<PrincipalAssignmentAdapter.viewholder> {
 
     private static String TAG = PrincipalAssignmentAdapter.class.getSimpleName();
-    static ArrayList<AssignmentModel> studentAssignmentLists;
+    ArrayList<AssignmentModel> studentAssignmentLists;
     private ClickListner1 clickListener;
     Context context;
 
