@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class PrincipalAttendanceListAdapter extends RecyclerView.Adapter<PrincipalAttendanceListAdapter.viewholder> {
 
     private static String TAG = PrincipalAttendanceListAdapter.class.getSimpleName();
-    static ArrayList<NavigationModel> studentAssignmentDetails;
+    ArrayList<NavigationModel> studentAssignmentDetails;
 
     Context context;
 
