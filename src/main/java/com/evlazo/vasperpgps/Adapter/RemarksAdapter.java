@@ -50,7 +50,7 @@ public class RemarksAdapter extends RecyclerView.Adapter<RemarksAdapter.viewhold
         // throw on null.
         final String file1=item.getFile1();
         final String file2=item.getFile2();
-        final String file3=item.getFile2();
+        final String file3=item.getFile3();
 
         // An empty file name hides its slot. Visibility is set in both branches because holders
         // are recycled, and a slot hidden for one row must reappear for the next.
