@@ -59,6 +59,7 @@ public class RequisitionAdapter extends RecyclerView.Adapter<RequisitionAdapter.
     ArrayList<String> forwardDate;
     ArrayList<String> id;
     String tidLogged;
+    private RequestQueue queue;
 
 
     /**
@@ -284,6 +285,7 @@ public class RequisitionAdapter extends RecyclerView.Adapter<RequisitionAdapter.
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         TextView tx = dialog.findViewById(R.id.stdName);
+        dialog.getWindow().setAttributes(lp);
         tx.setText("Reply " + name);
 
         TextView txrefno = dialog.findViewById(R.id.stdRegNo);
@@ -347,6 +349,7 @@ public class RequisitionAdapter extends RecyclerView.Adapter<RequisitionAdapter.
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         TextView tx = dialog.findViewById(R.id.stdName);
+        dialog.getWindow().setAttributes(lp);
         tx.setText("Remarks");
 
         TextView txrefno = dialog.findViewById(R.id.stdRegNo);
@@ -391,11 +394,11 @@ public class RequisitionAdapter extends RecyclerView.Adapter<RequisitionAdapter.
     }
 
     /**
-     * Each call creates its own Volley queue and posts tids, reqID, fromYear, reply and reqTid as
-     * form fields. A network error shows no message.
+     * Calls share one Volley queue, created on first use, and post tids, reqID, fromYear, reply and
+     * reqTid as form fields. A network error shows a message.
      */
     private void sendReply(final String reply, final String ByTid, final String reqId, final String reqTid, final String fromYear, final String name) {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) queue = Volley.newRequestQueue(context);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.requisationReply,
                 new Response.Listener<String>() {
@@ -422,7 +425,7 @@ public class RequisitionAdapter extends RecyclerView.Adapter<RequisitionAdapter.
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Reply not sent to " + name, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
