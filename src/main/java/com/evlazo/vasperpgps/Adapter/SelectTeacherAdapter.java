@@ -44,6 +44,7 @@ public class SelectTeacherAdapter extends RecyclerView.Adapter<SelectTeacherAdap
 
     ArrayList<ModelTeacher> teachers;
     ClickListener clickListener;
+    private boolean allSelected;
 
 
     public SelectTeacherAdapter(Context context, ArrayList<ModelTeacher> teachers) {
@@ -74,9 +75,9 @@ public class SelectTeacherAdapter extends RecyclerView.Adapter<SelectTeacherAdap
         }
             holder.teacherDesigNation.setText(teachers.get(position).getPosition());
             holder.mobile.setText(teachers.get(position).getTechphone());
-            // The checked state is restored from the model on every bind, because a recycled
+            // The checked state is restored on every bind, because a recycled
             // checkbox still shows the previous row's state.
-            holder.checkBox.setChecked(List.isSelected());
+            holder.checkBox.setChecked(position == 0 ? allSelected : List.isSelected());
 
             String yee=teachers.get(position).getWhoAreYou();
             holder. checkBox.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +86,7 @@ public class SelectTeacherAdapter extends RecyclerView.Adapter<SelectTeacherAdap
                 public void onClick(View v) {
                     // The first row toggles every other row
                     if(position==0){
+                        allSelected = ((CheckBox)v).isChecked();
 
                         for (int i = 0; i < teachers.size(); i++) {
 

@@ -127,6 +127,20 @@ public class CommunicationTest {
     }
 
     @Test
+    public void theSelectAllRowUnchecksEveryTeacherAgain() {
+        SignedIn.principal("2026", "2027");
+        fragmentStaff staff = open("principal", 0);
+        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
+        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        staff.spinnerCat.setSelection(1);
+        Backend.waitFor(() -> staff.selectTeacherAdapter != null && staff.selectTeacherAdapter.getItemCount() == 3);
+        staff.teacher.performClick();
+        choose(0, 0);
+        assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, staff.comm.getVisibility());
+    }
+
+    @Test
     public void classTeachersAndCoordinatorsComeFromTheirOwnLists() {
         SignedIn.principal("2026", "2027");
         fragmentStaff staff = open("principal", 0);
