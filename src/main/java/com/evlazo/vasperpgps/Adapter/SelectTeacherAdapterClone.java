@@ -21,6 +21,7 @@ import java.util.ArrayList;
 public class SelectTeacherAdapterClone extends RecyclerView.Adapter<SelectTeacherAdapterClone.viewholder> {
 
     ArrayList<ModelTeacherClone> teachers;
+    private boolean allSelected;
     ClickListener clickListener;
     Context context;
 
@@ -43,9 +44,9 @@ public class SelectTeacherAdapterClone extends RecyclerView.Adapter<SelectTeache
         holder.checkBox.setText(teachers.get(position).getTechName());
         holder.teacherDesigNation.setText(teachers.get(position).getPosition());
         holder.mobile.setText(teachers.get(position).getTechphone());
-        // Reset from the model on every bind, because a recycled row still shows the previous
-        // row's checkbox state.
-        holder.checkBox.setChecked(teacher.isSelected());
+        // Reset on every bind, because a recycled row still shows the previous row's checkbox
+        // state.
+        holder.checkBox.setChecked(position == 0 ? allSelected : teacher.isSelected());
         teachers.get(position).getWhoAreYou();
 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -54,9 +55,10 @@ public class SelectTeacherAdapterClone extends RecyclerView.Adapter<SelectTeache
             public void onClick(View view) {
                 // The first row toggles every other row
                 if (position == 0) {
-                    // Index 0 is skipped, so row 0's own selected flag is not changed here. Only
-                    // rows 1 to n-1 copy the header checkbox state, and notifyDataSetChanged
-                    // redraws them with it.
+                    // Row 0's state is kept apart from its model, so the redraw keeps it and it is
+                    // never a selected teacher. Rows 1 to n-1 copy the header checkbox state, and
+                    // notifyDataSetChanged redraws them with it.
+                    allSelected = ((CheckBox) view).isChecked();
                     for (int i = 0; i < teachers.size(); i++) {
                         boolean checked = ((CheckBox) view).isChecked();
                         if (i > 0) {

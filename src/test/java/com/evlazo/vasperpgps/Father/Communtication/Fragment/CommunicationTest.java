@@ -141,6 +141,25 @@ public class CommunicationTest {
     }
 
     @Test
+    public void theSelectAllRowOfADepartmentUnchecksItsTeachersAndIsNoRecipient() {
+        SignedIn.principal("2026", "2027");
+        fragmentStaff staff = open("principal", 0);
+        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
+        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        staff.spinnerCat.setSelection(2);
+        Backend.waitFor(() -> staff.teachers.size() == 3 && staff.mainLayout.getVisibility() == View.VISIBLE);
+        staff.dept.performClick();
+        choose(1);
+        Backend.waitFor(() -> staff.selectTeacherAdapterClone != null && staff.mainLayout.getVisibility() == View.VISIBLE);
+        staff.teacher.performClick();
+        choose(0, 0);
+        assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
+        staff.teacher.performClick();
+        choose(0);
+        assertEquals(1, staff.totalEmployee);
+    }
+
+    @Test
     public void classTeachersAndCoordinatorsComeFromTheirOwnLists() {
         SignedIn.principal("2026", "2027");
         fragmentStaff staff = open("principal", 0);
