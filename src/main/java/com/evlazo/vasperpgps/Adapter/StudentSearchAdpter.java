@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class StudentSearchAdpter extends RecyclerView.Adapter<StudentSearchAdpter.viewholder> {
     /**
-     * Static, so the latest constructor call sets the list that every instance reads.
+     * Per instance, so each adapter reads only the list it was constructed with.
      */
-    static ArrayList<StudentSearchResult> studentAssignmentDetails;
+    ArrayList<StudentSearchResult> studentAssignmentDetails;
     private static String TAG = StudentSearchAdpter.class.getSimpleName();
     Context context;
     SQLiteDatabase db;
