@@ -61,6 +61,8 @@ public class StudentSearchAdpterClone extends RecyclerView.Adapter<StudentSearch
     String empID, who;
     String empName;
     private DatePickerDialog datePickerDialog;
+    private boolean sending;
+    private RequestQueue requestQueue;
 
     public StudentSearchAdpterClone(Context context, ArrayList<StudentSearchResult> studentAssignmentDetails, String empID,
                                     String startYear, String endYear, String empName, String who) {
@@ -238,6 +240,10 @@ public class StudentSearchAdpterClone extends RecyclerView.Adapter<StudentSearch
     private void SendSMS(EditText tittle, EditText details, final TextView date, final String Phone, final String empID, final ProgressBar progressBar,
                          final String regNo, final String typeOfNoti) {
 
+        if (sending) {
+            return;
+        }
+        sending = true;
         progressBar.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -287,6 +293,8 @@ public class StudentSearchAdpterClone extends RecyclerView.Adapter<StudentSearch
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sending = false;
+                            progressBar.setVisibility(View.GONE);
                             Toast.makeText(context, "Something is wrong", Toast.LENGTH_LONG).show();
                         }
 
@@ -298,8 +306,10 @@ public class StudentSearchAdpterClone extends RecyclerView.Adapter<StudentSearch
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
 
-                        // On a network failure only a toast is shown, and the dialog stays open
-                        // with its fields intact.
+                        // On a network failure a toast is shown and the progress bar hidden, and
+                        // the dialog stays open with its fields intact.
+                        sending = false;
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(context, "Unable to connect to server", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -328,8 +338,10 @@ public class StudentSearchAdpterClone extends RecyclerView.Adapter<StudentSearch
         };
 
 
-        // Creates a new request queue on every send.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Creates the request queue on the first send and reuses it afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
 
         //Adding the string request to the queue
         requestQueue.add(stringRequest);
