@@ -54,16 +54,16 @@ public class StudentSearchAdpterCloneClone extends RecyclerView.Adapter<StudentS
     String sec;
     String type;
     /**
-     * Static: every instance of this adapter shares this one list, and each new adapter replaces
-     * it for all of them.
+     * The list this adapter instance shows.
      */
-    static ArrayList<StudentSearchResult> studentAssignmentDetails;
+    ArrayList<StudentSearchResult> studentAssignmentDetails;
+    private RequestQueue sharedRequestQueue;
     private DatePickerDialog datePickerDialog;
     String selectedDate;
 
     public StudentSearchAdpterCloneClone(Context context, ArrayList<StudentSearchResult> testHolderArrayList, String tid, String cls, String sec, String fromYear, String toYear, String type) {
         this.context = context;
-        // Keeps the caller's list itself rather than a copy, so the caller and every instance see
+        // Keeps the caller's list itself rather than a copy, so the caller and this instance see
         // the same entries.
         this.studentAssignmentDetails = testHolderArrayList;
         this.tid = tid;
@@ -115,6 +115,7 @@ public class StudentSearchAdpterCloneClone extends RecyclerView.Adapter<StudentS
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.getWindow().setAttributes(layoutParams);
         TextView stdNameTxt = (TextView) dialog.findViewById(R.id.stdName);
         stdNameTxt.setText(stdName);
         TextView stdRegNos = (TextView) dialog.findViewById(R.id.stdRegNo);
@@ -201,8 +202,8 @@ public class StudentSearchAdpterCloneClone extends RecyclerView.Adapter<StudentS
                             return params;
                         }
                     };
-                    // Each save creates its own request queue.
-                    RequestQueue requestQueue = Volley.newRequestQueue(context);
+                    // All saves share one request queue.
+                    RequestQueue requestQueue = getRequestQueue();
                     // After dismissal, the alert or toast raised on the adapter's context is the
                     // only sign of the outcome.
                     dialog.dismiss();
@@ -213,6 +214,13 @@ public class StudentSearchAdpterCloneClone extends RecyclerView.Adapter<StudentS
         dialog.show();
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
+    }
 
     private void ShowCalender(final TextView date) {
         Calendar c = Calendar.getInstance();
