@@ -198,6 +198,7 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.viewhold
                 Log.d("url", "http://portal.example/Ticket/Ticketdoc/" + models.get(position).getDoc());
                 WebView wbView = dialog.findViewById(R.id.wbView);
                 wbView.loadUrl("http://portal.example/Ticket/Ticketdoc/" + models.get(position).getDoc());
+                dialog.show();
             }
         });
     }

@@ -76,6 +76,23 @@ public class SupportTest {
     }
 
     @Test
+    public void aTicketsAttachmentOpensInADialog() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        ActivitySupport screen = open(ActivitySupport.class, "employee", null);
+        Backend.waitFor(() -> screen.adapter != null);
+        screen.addNew.performClick();
+        Dialog raise = ShadowDialog.getLatestDialog();
+        ((TextView) raise.findViewById(R.id.problem)).setText("The printer in the office is offline");
+        screen.img.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        raise.findViewById(R.id.subMut).performClick();
+        Backend.waitFor(() -> screen.models.size() == 2);
+        shown(screen.support);
+        screen.support.getChildAt(0).findViewById(R.id.attachment).performClick();
+        Dialog attachment = ShadowDialog.getLatestDialog();
+        assertTrue(attachment.isShowing() && attachment.findViewById(R.id.wbView) != null);
+    }
+
+    @Test
     public void anEmployeeReadsATicketAndReplies() {
         signIn("employee", "Rahul Gogoi", "T001", "2");
         ActivitySupportReply screen = open(ActivitySupportReply.class, "employee", "1");
