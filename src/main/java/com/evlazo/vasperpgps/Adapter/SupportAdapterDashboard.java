@@ -39,10 +39,9 @@ import java.util.ArrayList;
 public class SupportAdapterDashboard extends RecyclerView.Adapter<SupportAdapterDashboard.viewholder> {
     SupportModel support = null;
     /**
-     * This list is static, so every instance shares it. Building a new adapter replaces the list
-     * that all existing instances read.
+     * Each instance keeps its own list, so building a new adapter does not affect existing ones.
      */
-    static ArrayList<SupportModel> models;
+    ArrayList<SupportModel> models;
     Context context ;
     private static String TAG = SupportAdapterDashboard.class.getSimpleName();
     String convertedImage,type,tid;
@@ -77,15 +76,15 @@ public class SupportAdapterDashboard extends RecyclerView.Adapter<SupportAdapter
         // read models.get(position) when the click happens.
         support=models.get(position);
         String lastreply = support.getLastRply();
-        // The value "bij" marks a ticket with no last reply. Both branches leave the reply views
-        // hidden, and only the other branch fills in the text. getLastRply() must not be null,
-        // because equals is called on it.
-        if (lastreply.equals("bij")) {
+        // The value "bij" or an empty text marks a ticket with no last reply. That branch hides the
+        // reply views; the other branch shows them and fills in the text. getLastRply() must not
+        // be null, because equals is called on it.
+        if (lastreply.equals("bij") || lastreply.isEmpty()) {
             viewholder.LastReply.setVisibility(View.GONE);
             viewholder.LastReplyV.setVisibility(View.GONE);
         } else {
-            viewholder.LastReply.setVisibility(View.GONE);
-            viewholder.LastReplyV.setVisibility(View.GONE);
+            viewholder.LastReply.setVisibility(View.VISIBLE);
+            viewholder.LastReplyV.setVisibility(View.VISIBLE);
             viewholder.LastReply.setText(lastreply);
         }
         // The count is compared as text, so only the exact string "0" hides it. A count of "3" is
@@ -257,9 +256,10 @@ public class SupportAdapterDashboard extends RecyclerView.Adapter<SupportAdapter
             edit_query.setVisibility(View.GONE);
             lyt_expand_text = (View) itemView.findViewById(R.id.lyt_expand_text);
             NewSeen = (TextView) itemView.findViewById(R.id.Seen);
-                // This section starts visible while the arrow starts at rotation 0.
+                // This section starts visible, with the arrow at the expanded rotation of 180.
                 lyt_expand_text.setVisibility(View.VISIBLE);
                 ImageButton bt_toggle_text = (ImageButton) itemView.findViewById(R.id.bt_toggle_text);
+                bt_toggle_text.setRotation(180);
                 bt_toggle_text.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
