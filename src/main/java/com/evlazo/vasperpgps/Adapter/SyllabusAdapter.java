@@ -40,6 +40,7 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.viewho
     ArrayList<ModelBook> arrayBooks;
     ArrayList<ChapterModel> arrayChapter;
     SyllabusChapterAdapter chapterAdapter;
+    RequestQueue queue;
     /**
      * These values go straight into every chapter request URL.
      */
@@ -74,9 +75,13 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.viewho
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         holder.rvChapter.setLayoutManager(layoutManager);
 
-        // A new request queue is created and a request is sent on every bind, including rebinding
-        // after scrolling.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One request queue is shared by all rows, and a request is sent on every bind, including
+        // rebinding after scrolling.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        final ModelBook book = arrayBooks.get(i);
+        holder.boundBook = book;
 
         // Values are joined as given with no URL encoding, so they must already be URL-safe. For
         // example, cls "5", sid "3", bookID "12" and exam "1" give LoadChapterName + fromYear +
@@ -87,6 +92,9 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.viewho
                 arrayBooks.get(i).getBookID() + "&exam=" + exam, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                if (holder.boundBook != book) {
+                    return;
+                }
                 try {
                     // The dialog is shown while parsing. Every path below hides it again.
                     pd.show();
@@ -151,6 +159,7 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.viewho
     public static class viewholder extends RecyclerView.ViewHolder {
         TextView subJect, cls, bookName, publisher,bookName1;
         RecyclerView rvChapter;
+        ModelBook boundBook;
         NestedScrollView nested_scroll_view;
         private View lyt_expand_text, lyt_expand_input;
 
