@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -77,6 +78,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
             holder.txtStatus.setText(taskModal.get(position).getStatus());
             if (taskModal.get(position).getStatus().equalsIgnoreCase("Pending")) {
                 holder.txtStatus.setTextColor(Color.parseColor("#ff0000"));
+            } else {
+                holder.txtStatus.setTextColor(holder.defaultStatusColor);
             }
         }
         holder.selectP.setOnLongClickListener(new View.OnLongClickListener() {
@@ -106,6 +109,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
 
         try{
             holder.teacher.setText(taskModal.get(position).getTid().split(":")[1].split(",")[0].split("~")[0]);
+            holder.teacher.setVisibility(View.VISIBLE);
             final int more = taskModal.get(position).getTid().split(",").length;
 
             m = " +"+(more-1)+" more";
@@ -131,10 +135,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
                 });
             }
         }catch (Exception e){
+            m = "";
             holder.teacher.setVisibility(View.GONE);
             holder.more.setVisibility(View.GONE);
         }
 
+        holder.webView.setVisibility(View.GONE);
         if(taskModal.get(position).getDox().equals("")){
             holder.attachmentTask.setVisibility(View.GONE);
         } else {
@@ -149,11 +155,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
             });
         }
         holder.position = position;
+        final String title = m;
 
         holder.selectP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gotoNext(position, m);
+                gotoNext(position, title);
             }
         });
     }
@@ -188,6 +195,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
         LinearLayout Completed, cardView, viewLAY;
         RelativeLayout vvvvvv;
         WebView webView;
+        ColorStateList defaultStatusColor;
 
         int position = 0;
         ArrayList<String> tids, teacherNames;
@@ -197,6 +205,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
             linear1 = (LinearLayout) itemView.findViewById(R.id.linear1);
             moreButton = (ImageButton) itemView.findViewById(R.id.moreButton);
             txtStatus = itemView.findViewById(R.id.txtStatus);
+            defaultStatusColor = txtStatus.getTextColors();
             selectP = (MaterialRippleLayout) itemView.findViewById(R.id.selectP);
             date =(TextView) itemView.findViewById(R.id.date);
             ToBeCompleted =(TextView) itemView.findViewById(R.id.ToBeCompleted);
