@@ -34,6 +34,7 @@ public class TaskReplyAdapter extends RecyclerView.Adapter<TaskReplyAdapter.view
 
     @Override
     public void onBindViewHolder(final viewholder holder, final int position) {
+        holder.webView.setVisibility(View.GONE);
 
         if(taskModal.get(position).getRp().equals("Yes")) {
             holder.myText.setVisibility(View.VISIBLE);
