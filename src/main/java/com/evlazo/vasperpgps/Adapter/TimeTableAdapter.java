@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class TimeTableAdapter extends RecyclerView.Adapter<TimeTableAdapter.viewholder> {
     private static String TAG = TimeTableAdapter.class.getSimpleName();
 
-    static ArrayList<Mytimetable> attendanceLists;
+    ArrayList<Mytimetable> attendanceLists;
     Context context;
     String type;
 
