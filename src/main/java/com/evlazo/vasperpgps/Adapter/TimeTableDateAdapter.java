@@ -49,6 +49,7 @@ public class TimeTableDateAdapter extends RecyclerView.Adapter<TimeTableDateAdap
     Context context;
     String cls, sec, fromyear, toyear,Type;
     TimeTableAdapter timeTableAdapter;
+    private RequestQueue sharedQueue;
     /**
      * When Type is not "student", cls is sent as the employee code and sec is not used.
      */
@@ -98,6 +99,8 @@ public class TimeTableDateAdapter extends RecyclerView.Adapter<TimeTableDateAdap
         SimpleDateFormat df2 = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         final String year = df2.format(c.getTime());
         // Today's row is expanded and loaded right away
+        holder.bt_toggle_text.animate().cancel();
+        holder.bt_toggle_text.setRotation(0);
         if (currentdate.split("-")[0].equals(year)) {
             if (currentdate.split("-")[1].equals(month)) {
                 if (currentdate.split("-")[2].equals(date)) {
@@ -141,11 +144,15 @@ public class TimeTableDateAdapter extends RecyclerView.Adapter<TimeTableDateAdap
         }
         Log.d("urlP", url);
         // Each call starts a fresh list, so rows never accumulate across reloads.
-        mytimetableArrayList = new ArrayList<>();
+        final ArrayList<Mytimetable> mytimetableArrayList = new ArrayList<>();
+        this.mytimetableArrayList = mytimetableArrayList;
         // Progress bar will be visible firstly and recycler view will be invisible
         rv.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue requestQueue = sharedQueue;
         // Send Get request usning volley
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
