@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,6 +73,7 @@ public class BusActivity extends AppCompatActivity {
     FeeByPointAdapter feeByPointAdapter;
     Button btnContinue;
     int payableFeeFound = 0, isPayableFee = 0;
+    RequestQueue mRequestQueue;
 
 
     @Override
@@ -88,7 +90,7 @@ public class BusActivity extends AppCompatActivity {
     private void checkStudent() {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // Initialize a new JsonArrayRequest instance
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.checkTransport + sid + "&fromYear=" + fromYear, null,
                 new Response.Listener<JSONArray>() {
@@ -162,6 +164,21 @@ public class BusActivity extends AppCompatActivity {
         return true;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void loadStudentDetails() {
         db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
         db.execSQL(DbHelper.PROFILE_SUM_CREATE);
@@ -177,6 +194,8 @@ public class BusActivity extends AppCompatActivity {
                 sid = c.getString(6);
             }
         }
+        c.close();
+        db.close();
     }
 
     void initView() {
@@ -251,7 +270,7 @@ public class BusActivity extends AppCompatActivity {
             layout.setVisibility(View.GONE);
             routeModals = new ArrayList<>();
             names = new ArrayList<>();
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = getRequestQueue();
             // Initialize a new JsonArrayRequest instance
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadRoute, null,
                     new Response.Listener<JSONArray>() {
@@ -311,7 +330,7 @@ public class BusActivity extends AppCompatActivity {
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
         pickUpModals = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.getStation + routeId + "&fy=" + fromYear, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -407,7 +426,7 @@ public class BusActivity extends AppCompatActivity {
     }
 
     public void dropSelect(View view) {
-        if (pickUpModals.size() > 0) {
+        if (pickUpModals != null && pickUpModals.size() > 0) {
             if (mBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 mBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
@@ -455,7 +474,7 @@ public class BusActivity extends AppCompatActivity {
         payableFeeFound = 0;
         loader.setVisibility(View.VISIBLE);
         layout.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.getFeeByPoint + routeDetailID + "&fy=" + fromYear + "&sid=" + sid, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -534,8 +553,9 @@ public class BusActivity extends AppCompatActivity {
                                         String url_dt = feeID + "|" + sid + "|" + routeDetailID + "|" + fromYear + "|" + routeID;
                                         Intent fire = new Intent(BusActivity.this, WebViewActivity.class);
                                         fire.putExtra("examName", "Payment");
-                                        fire.putExtra("url_get", "http://dc.school.example/Pages/BusAndroid/bus_pay.aspx?sid="+sid+"&regno="+regNo+"&cls="+cls+"&sec="+sec+"&fromyear="+fromYear+"&toyear="+toYear+"&phone="+phone+"&name="+name+"&dt="+url_dt);
-                                        Log.d("url_get","http://dc.school.example/Pages/BusAndroid/bus_pay.aspx?sid="+sid+"&regno="+regNo+"&cls="+cls+"&sec="+sec+"&fromyear="+fromYear+"&toyear="+toYear+"&phone="+phone+"&name="+name+"&dt="+url_dt);
+                                        String url_get = "http://dc.school.example/Pages/BusAndroid/bus_pay.aspx?sid="+Uri.encode(sid)+"&regno="+Uri.encode(regNo)+"&cls="+Uri.encode(cls)+"&sec="+Uri.encode(sec)+"&fromyear="+Uri.encode(fromYear)+"&toyear="+Uri.encode(toYear)+"&phone="+Uri.encode(phone)+"&name="+Uri.encode(name)+"&dt="+Uri.encode(url_dt);
+                                        fire.putExtra("url_get", url_get);
+                                        Log.d("url_get", url_get);
                                         startActivity(fire);
                                     }
                                 });

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +89,7 @@ public class BusTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Payment", page.getStringExtra("examName"));
         assertTrue(page.getStringExtra("url_get").endsWith("sid=101&regno=1001&cls=IX&sec=A&fromyear=2026&toyear=2027"
-                + "&phone=9800000101&name=Asha Das&dt=1,2,3|101|12|2026|1"));
+                + "&phone=9800000101&name=Asha%20Das&dt=1%2C2%2C3%7C101%7C12%7C2026%7C1"));
         assertFalse(Backend.table("busPayments").contains("\"sid\":\"101\""));
     }
 
@@ -125,5 +126,13 @@ public class BusTest {
         assertEquals(View.VISIBLE, row(screen.rbFees, 2).findViewById(R.id.checkGreen).getVisibility());
         assertEquals(View.VISIBLE, row(screen.rbFees, 3).findViewById(R.id.checkBox).getVisibility());
         assertEquals("Rs. 800", fee(screen, 3, R.id.txtAmount));
+    }
+
+    @Test
+    public void anEnrolledRiderTappingThePickUpBeforeARouteIsToldNoStopIsFound() {
+        BusActivity screen = open("1003");
+        Backend.waitFor(() -> screen.pickUP.getVisibility() == View.VISIBLE);
+        screen.pickUP.performClick();
+        assertEquals("No Pick Up Location found", ShadowToast.getTextOfLatestToast());
     }
 }
