@@ -54,18 +54,25 @@ public class Api_Call {
             jsonStr = json.toString();
 
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(UrlPath);
-            httpPost.setEntity(new StringEntity(jsonStr));
-            InputStream input = httpClient.execute(httpPost).getEntity().getContent();
+            try {
+                HttpPost httpPost = new HttpPost(UrlPath);
+                httpPost.setEntity(new StringEntity(jsonStr));
+                InputStream input = httpClient.execute(httpPost).getEntity().getContent();
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8);
+                    StringBuilder sb = new StringBuilder();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8);
-            StringBuilder sb = new StringBuilder();
-
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
+                    String line = null;
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+                    Response = sb.toString();
+                } finally {
+                    input.close();
+                }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
-            Response = sb.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,21 +143,26 @@ public class Api_Call {
         try {
             String extendUrl = UrlPath+apiKey+"&from_year="+sid;
             HttpClient hc = new DefaultHttpClient();
-            HttpGet get = new HttpGet(extendUrl);
-            HttpResponse rp = hc.execute(get);
-            InputStream return_inputStream = rp.getEntity().getContent();
+            try {
+                HttpGet get = new HttpGet(extendUrl);
+                HttpResponse rp = hc.execute(get);
+                InputStream return_inputStream = rp.getEntity().getContent();
+                try {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(return_inputStream, StandardCharsets.ISO_8859_1), 8);
+                    StringBuilder sb = new StringBuilder();
+                    String line = null;
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(return_inputStream, StandardCharsets.ISO_8859_1), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line + "\n");
+                    }
+                    Response = sb.toString();
+                } finally {
+                    // Close the InputStream
+                    return_inputStream.close();
+                }
+            } finally {
+                hc.getConnectionManager().shutdown();
             }
-            Response = sb.toString();
-
-            // Close the InputStream
-            return_inputStream.close();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -923,7 +935,7 @@ public class Api_Call {
 
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(UrlPath);
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input = httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8);
@@ -1253,7 +1265,7 @@ public class Api_Call {
     public static String FrGetEmployeeData(String apiKey, String UrlPath){
         String Response = null;
         try {
-            String extnedUrl = UrlPath+apiKey;
+            String extnedUrl = UrlPath+android.net.Uri.encode(apiKey);
             HttpClient hc = new DefaultHttpClient();
             HttpGet get = new HttpGet(extnedUrl);
             HttpResponse rp = hc.execute(get);
@@ -1487,7 +1499,7 @@ public class Api_Call {
             Log.d(TAG, "json_data: "+ jsonStr);
             HttpClient httpClient=new DefaultHttpClient();
             HttpPost httpPost =new HttpPost("");
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input=httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader=new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8),8);
@@ -1519,7 +1531,7 @@ public class Api_Call {
             Log.d(TAG, "json_data: "+ jsonStr);
             HttpClient httpClient=new DefaultHttpClient();
             HttpPost httpPost =new HttpPost("");
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input=httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader=new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8),8);
@@ -1553,7 +1565,7 @@ public class Api_Call {
             Log.d(TAG, "json_data: "+ jsonStr);
             HttpClient httpClient=new DefaultHttpClient();
             HttpPost httpPost =new HttpPost("");
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input=httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader=new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8),8);
@@ -1942,7 +1954,7 @@ public class Api_Call {
             Log.d(TAG, "pay decrypt json: "+ jsonStr);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(UrlPath);
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input = httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8);
@@ -1971,7 +1983,7 @@ public class Api_Call {
             Log.d(TAG, "pay decrypt json: "+ jsonStr);
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(UrlPath);
-            httpPost.setEntity(new StringEntity(jsonStr));
+            httpPost.setEntity(new StringEntity(jsonStr, "UTF-8"));
             InputStream input = httpClient.execute(httpPost).getEntity().getContent();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8), 8);
