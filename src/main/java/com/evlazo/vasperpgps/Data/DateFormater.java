@@ -30,14 +30,16 @@ public class DateFormater {
             date = simpleDateFormat1.parse(startdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeStamp;
         }
 
         try {
 
-            simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
+            SimpleDateFormat gmtDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             String stringStartDate = simpleDateFormat1.format(date);
-            Date ld = simpleDateFormat1.parse(stringStartDate);
+            Date ld = gmtDateFormat.parse(stringStartDate);
 
             Calendar c = Calendar.getInstance();
             c.setTime(ld);
@@ -60,14 +62,16 @@ public class DateFormater {
             date = simpleDateFormat1.parse(startdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return timeStamp;
         }
 
         try {
 
-            simpleDateFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
+            SimpleDateFormat gmtDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+            gmtDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
             String stringStartDate = simpleDateFormat1.format(date);
-            Date ld = simpleDateFormat1.parse(stringStartDate);
+            Date ld = gmtDateFormat.parse(stringStartDate);
 
             Calendar c = Calendar.getInstance();
             c.setTime(ld);
