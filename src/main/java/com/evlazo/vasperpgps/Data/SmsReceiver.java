@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.telephony.SmsMessage;
 
 import com.evlazo.vasperpgps.interfacePref.SmsListener;
@@ -25,6 +26,7 @@ public class SmsReceiver extends BroadcastReceiver {
             Object[] pdus = (Object[]) data.get("pdus");
 
             for (int i = 0; i < pdus.length; i++) {
+                try {
                 SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
                 String sender = smsMessage.getDisplayOriginatingAddress();
@@ -40,10 +42,13 @@ public class SmsReceiver extends BroadcastReceiver {
                     mListener.messageReceived(messageBody.split("<")[1]);
 
                 }
+                } catch (Exception e) {
+                    Log.e("SmsReceiver", "Could not process SMS part " + i, e);
+                }
 
             }
         } catch (Exception e) {
-
+            Log.e("SmsReceiver", "Could not read SMS", e);
         }
     }
 
