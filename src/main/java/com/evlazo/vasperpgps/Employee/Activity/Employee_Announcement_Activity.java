@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -74,6 +75,7 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
     NoticeAdapterClone pointsAdapter;
     SQLiteDatabase db;
     String code = "3";
+    private RequestQueue requestQueue;
 
     RelativeLayout row_announcement;
     @Override
@@ -144,7 +146,14 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
             }
         }
         );
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
     /**
      * The response is parsed only to read its first element. A non-array or empty array throws
@@ -181,7 +190,7 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Both lists are recreated on every call, so a reload replaces the notices instead of
@@ -233,7 +242,7 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
             }
         }
         );
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     private void initData() {
         if (Build.VERSION.SDK_INT >= 21) {
@@ -253,6 +262,8 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
                 employee_id = rs.getString(6);
             }
         }
+        rs.close();
+        db.close();
     }
     @Override
     public void onItemClicked(int pos) {
@@ -353,5 +364,11 @@ public class Employee_Announcement_Activity extends AppCompatActivity implements
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }
