@@ -55,8 +55,8 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
     EditText leave_reason;
     Button leave_submit;
     Context context;
-    static TextView date_start, date_end;
-    static TextView available_leave;
+    TextView date_start, date_end;
+    TextView available_leave;
     String start_year, end_year;
     Calendar calendar_start, calendar_end;
     LabelledSpinner my_labelled_spinner;
@@ -77,6 +77,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
     String leave_data;
     String yearEnd;
     private static String TAG = Employee_ApplyLeave_Activity.class.getSimpleName();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +133,8 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                     employee_id = cur.getString(6);
                 }
             }
+            cur.close();
+            db.close();
 
             // latest selectable date: 31 March of the closing year
             calendar_start.set(Calendar.MONTH, 02);
@@ -264,7 +267,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
 
     void loeaveApply() {
         loadingDialog1 = CommonFunctions.showProgress(Employee_ApplyLeave_Activity.this);
-        RequestQueue queue = Volley.newRequestQueue(Employee_ApplyLeave_Activity.this);
+        RequestQueue queue = getRequestQueue();
         // Only the reason is URI-encoded. The dates, short code, id and years go into the query as
         // they are.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.applyLeaveNew +
@@ -274,12 +277,12 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
             public void onResponse(JSONArray response) {
 
                 try {
-                    // The progress dialog is dismissed inside the loop. Each array element shows
+                    // The progress dialog is dismissed before the loop. Each array element shows
                     // its own result dialog with the "ass" text.
+                    loadingDialog1.dismiss();
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
 
-                        loadingDialog1.dismiss();
                         String name = jsonObject.getString("ass");
 
                         serverResponsePop(name);
@@ -298,6 +301,8 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
         {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loadingDialog1.dismiss();
+                Toast.makeText(context, "Leave not applied, please try again!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -368,6 +373,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                          // snapshot of it. The L_SK branch in onItemChosen relies on it holding
                          // the picked start day.
                          startCalendar1 = startCalendar;
+                         isDateAdded = false;
                     }
                 }, startCalendar.get(Calendar.YEAR), startCalendar.get(Calendar.MONTH),
                 startCalendar.get(Calendar.DAY_OF_MONTH));
@@ -416,7 +422,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
 
         loadingDialog = ProgressDialog.show(this, "Please wait", "Loading...");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadLeaveType+employee_id, null,  new Response.Listener<JSONArray>() {
             @Override    public void onResponse(JSONArray response) {
@@ -461,6 +467,13 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
         queue.add(jsonArrayRequest);
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -497,6 +510,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                         date_end.setText("");
 
 
+                        isDateAdded = false;
                         // A new instance keeps this reset from writing through to startCalendar1,
                         // which the L_SK branch may have aliased.
                         calendar_end = Calendar.getInstance();
@@ -506,6 +520,8 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                         calendar_end.set(Calendar.YEAR, Integer.parseInt(end_year));
 
                     } else if (leave_type.equalsIgnoreCase("L_WP")) {
+
+                        isDateAdded = false;
 
                         date_end.setEnabled(true);
                         endDate = "";
@@ -543,18 +559,17 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
 
                         }else{
 
-                            // The L_SK window is computed only on the first such choice in this
-                            // activity. Later choices keep the calendar_end from that first time.
+                            // The L_SK window is computed on the first such choice after a start
+                            // date or another window is set. Later choices keep that calendar_end.
                             if(!isDateAdded){
                                 calendar_end = Calendar.getInstance();
                                 Log.d(TAG, "ljhlg: "+calendar_end.getTime());
                                 Log.d(TAG, "jglhj: "+startCalendar1.getTime());
 
-                                // calendar_end now refers to the same Calendar object as
-                                // startCalendar1, which setStartDate made the same object as
-                                // startCalendar. So the add below also moves startCalendar and
-                                // startCalendar1, not a copy.
-                                calendar_end = startCalendar1;
+                                // calendar_end is a copy of startCalendar1, which setStartDate
+                                // made the same object as startCalendar. So the add below moves
+                                // only the copy.
+                                calendar_end = (Calendar) startCalendar1.clone();
                                 // Limits the end date to Limit days counted from the start day
                                 // itself. For example, a start on the 10th with Limit "3" gives a
                                 // latest end date of the 12th.
@@ -598,5 +613,11 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }

@@ -144,4 +144,19 @@ public class EmployeeApplyLeaveTest {
         assertEquals("You have already applied for leave from " + day(5, "yyyy-MM-dd") + " to " + day(14, "yyyy-MM-dd"),
                 confirm(screen));
     }
+
+    @Test
+    public void aNewStartDateMovesTheLatestSickLeaveEndDateWithIt() {
+        Employee_ApplyLeave_Activity screen = open("Rahul Gogoi", "T001", "2");
+        assertEquals("3", startAndLeft(screen, 7, "Sick Leave"));
+        choose(screen, "Sick Leave");
+        assertEquals("3", startAndLeft(screen, 10, "Sick Leave"));
+        choose(screen, "Sick Leave");
+
+        screen.date_end.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(day(12, "yyyy/MM/dd"),
+                new SimpleDateFormat("yyyy/MM/dd").format(picker.getDatePicker().getMaxDate()));
+        assertEquals(day(10, "yyyy/MM/dd"), screen.date_start.getText().toString());
+    }
 }
