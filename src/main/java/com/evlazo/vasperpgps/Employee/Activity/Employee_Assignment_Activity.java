@@ -123,6 +123,8 @@ public class Employee_Assignment_Activity extends AppCompatActivity implements C
                 employee_id = cursor4.getString(6);
             }
         }
+        cursor4.close();
+        db.close();
         profile_name.setText(employee_name);
         emp_code.setText("Emp. Code :"+employee_code);
         session.setText(start_year + "-" + end_year);
@@ -136,7 +138,9 @@ public class Employee_Assignment_Activity extends AppCompatActivity implements C
         try {
             byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            person_image.setImageBitmap(decodedByte);
+            if (decodedByte != null) {
+                person_image.setImageBitmap(decodedByte);
+            }
         } catch (Exception e) {
         }
         // start_year is passed as the session and employee_id as the teacher id.
