@@ -99,6 +99,7 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
     ArrayList<String> books;
 
     SQLiteDatabase db;
+    RequestQueue bookQueue;
 
 
     @Override
@@ -314,6 +315,14 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bookQueue != null) {
+            bookQueue.stop();
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -324,8 +333,12 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
     {
         books= new ArrayList<>();
         books.clear();
+        final ArrayList<String> bookList = books;
         progressbar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(Employee_ChapterPlanMarks.this);
+        if (bookQueue == null) {
+            bookQueue = Volley.newRequestQueue(Employee_ChapterPlanMarks.this);
+        }
+        RequestQueue requestQueue = bookQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.getBookNameCT + teacherId + "&fromYear=" + from +"&cls="+cls+"&sec="+sec+"&toyear="+to+"&subID="+SubID,
                 null,
                 new Response.Listener<JSONObject>() {
@@ -339,18 +352,18 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
                                 JSONObject jsonObject = mArray.getJSONObject(i);
                                 String Subject = jsonObject.getString("book");
 
-                                books.add(Subject);
+                                bookList.add(Subject);
 
                             }
                             // An empty "Book" array hides the whole main layout. A parse or
                             // network error instead keeps the main layout and hides only the list.
-                            if(books.size() > 0) {
+                            if(bookList.size() > 0) {
                                 mainLayout.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // BookAdapter gets the same query values plus the spinner and main
                                 // layout, so follow-up loads stay scoped to this subject, class
                                 // and section.
-                                bookAdapter = new BookAdapter(Employee_ChapterPlanMarks.this, books, employee_id, from, cls, sec, to, SubID, progressbar, mainLayout);
+                                bookAdapter = new BookAdapter(Employee_ChapterPlanMarks.this, bookList, employee_id, from, cls, sec, to, SubID, progressbar, mainLayout);
                                 recyclerView.setAdapter(bookAdapter);
                             }else
                             {
@@ -549,10 +562,12 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
                 employee_id = stud_info_c.getString(6);
             }
         }
+        stud_info_c.close();
+        db.close();
         profile_name.setText(employee_name);
         session.setText(startYear+"-"+endYear);
         // The image is decoded twice, first as hex and then as Base64. If the Base64 step doesn't
-        // throw, its result replaces the hex one, even when that result is null.
+        // throw and yields an image, its result replaces the hex one.
         byte[] decodeString = CommonFunctions.hexStringToByteArray(imageData);
         Bitmap decodeBitMap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
         // decodeByteArray returns null when the bytes are not an image, so the hex result is
@@ -564,7 +579,9 @@ public class Employee_ChapterPlanMarks extends AppCompatActivity {
         try {
             byte[] bytarray = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap bmimage = BitmapFactory.decodeByteArray(bytarray, 0, bytarray.length);
-            person_image.setImageBitmap(bmimage);
+            if (bmimage != null) {
+                person_image.setImageBitmap(bmimage);
+            }
         } catch (Exception e) {
 
         }
