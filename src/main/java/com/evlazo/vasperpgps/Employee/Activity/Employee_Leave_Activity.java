@@ -136,6 +136,7 @@ public class Employee_Leave_Activity extends AppCompatActivity {
                     employee_id = cursor.getString(6);
                 }
             }
+            cursor.close();
 
             profile_name.setText(employee_name);
             emp_code.setText("Emp. Code :" + employee_code);
@@ -216,7 +217,7 @@ public class Employee_Leave_Activity extends AppCompatActivity {
                 // Leave can be applied for only when the profile's session end year equals the
                 // server's current session end year; both strings are parsed as integers.
                 // last_year is filled by the session request started in initData.
-                if(Integer.parseInt(end_year) != Integer.parseInt(last_year)){
+                if(last_year == null || Integer.parseInt(end_year) != Integer.parseInt(last_year)){
                     Toast.makeText(context,"Please select current Session to apply for leave!",Toast.LENGTH_SHORT).show();
 
                 }else {
@@ -309,8 +310,8 @@ public class Employee_Leave_Activity extends AppCompatActivity {
             try {
                 Log.d(TAG, "leave details: " + leaveResponse);
 
-                // Any non-null reply switches to the list, even when its "Leave" array is empty.
-                // Only a null reply shows "Something went wrong".
+                // Any readable reply switches to the list, even when its "Leave" array is empty.
+                // A null or unreadable reply shows "Something went wrong".
                 if (leaveResponse != null) {
                     JSONObject jsonObject = new JSONObject(leaveResponse);
                     leave_data = leaveResponse;
@@ -343,6 +344,9 @@ public class Employee_Leave_Activity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                recycler_view.setVisibility(View.GONE);
+                no_data_lyt.setVisibility(View.VISIBLE);
+                no_data.setText("Something went wrong");
             }
         }
     }
