@@ -105,6 +105,7 @@ public class Employee_Library_Activity extends AppCompatActivity implements Clic
                 employee_id = cursor.getString(6);
             }
         }
+        cursor.close();
 
         profile_name.setText(employee_name);
         emp_code.setText("Emp. Code :" + employee_code);
@@ -112,7 +113,7 @@ public class Employee_Library_Activity extends AppCompatActivity implements Clic
 
         byte[] data = CommonFunctions.hexStringToByteArray(imageData);
         // The stored image is tried as hex first and then as Base64. A Base64 pass that doesn't
-        // throw replaces the hex result.
+        // throw and yields a bitmap replaces the hex result.
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
         if (bitmap != null) {
@@ -123,7 +124,9 @@ public class Employee_Library_Activity extends AppCompatActivity implements Clic
             // Exceptions are dropped so a string that isn't Base64 keeps the hex-decoded image.
             byte[] decoded = Base64.decode(imageData, 0);
             Bitmap decodedBtm = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
-            person_image.setImageBitmap(decodedBtm);
+            if (decodedBtm != null) {
+                person_image.setImageBitmap(decodedBtm);
+            }
         } catch (Exception e) {
 
         }
