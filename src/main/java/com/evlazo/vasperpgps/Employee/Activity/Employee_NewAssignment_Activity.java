@@ -104,6 +104,7 @@ public class Employee_NewAssignment_Activity extends AppCompatActivity implement
             employee_id = c.getString(6);
         }
         c.close();
+        db.close();
     }
 
     /** Fills a spinner from a list request; "Select" stays at position 0. */
