@@ -424,6 +424,8 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
                 }
             }
 
+            cursor.close();
+
             profile_name.setText(employee_name);
             emp_code.setText("Emp. Code :" + employee_code);
             // Shown as start year, a hyphen, then end year.
@@ -437,6 +439,7 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
             }
 
 
+            db.close();
             db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
             db.execSQL(DbHelper.SESSION_ARRAY_CREATE);
             Cursor cursor1 = db.rawQuery(DbHelper.SERACH_SESSION_ARRAY, null);
@@ -455,6 +458,8 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
                     }
                 }
             }
+            cursor1.close();
+            db.close();
 
 
         } catch (Exception ex) {
@@ -643,6 +648,10 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
                         co3.setText("Your CO Avg Point: "+ coAvgPoints);
                         co4.setText("Your CO: "+ coPoints);
                     }
+
+                    l_CA.setVisibility(View.VISIBLE);
+                    l_LP.setVisibility(View.VISIBLE);
+                    l_CO.setVisibility(View.VISIBLE);
 
                     //----Co_April adapter-------//
 

@@ -117,4 +117,14 @@ public class PerformanceSheetTest {
             assertFalse(dialog.isShowing());
         }
     }
+
+    @Test
+    public void theTotalsOfEachSectionAreShownOnceTheSheetLoads() {
+        Employee_PerformanceSheet screen = open("Nisha Kalita", "T002", "3");
+        pick(screen, 2026, 12, 9, "Commitment", "Library reading hour", "Total");
+        assertEquals(View.VISIBLE, screen.l_CA.getVisibility());
+        assertEquals(View.VISIBLE, screen.l_LP.getVisibility());
+        assertEquals(View.VISIBLE, screen.l_CO.getVisibility());
+        assertEquals("Your CA Point: 0", screen.ca5.getText().toString());
+    }
 }
