@@ -117,6 +117,8 @@ public class Employee_ProfileDetail_Activity extends AppCompatActivity {
 
                 }
             }
+            cursor.close();
+            db.close();
 
         } else {
             db = openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -142,6 +144,8 @@ public class Employee_ProfileDetail_Activity extends AppCompatActivity {
                     empID = cursor.getString(6);
                 }
             }
+            cursor.close();
+            db.close();
         }
     }
 
