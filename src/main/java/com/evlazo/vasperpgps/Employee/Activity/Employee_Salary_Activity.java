@@ -116,12 +116,14 @@ public class Employee_Salary_Activity extends AppCompatActivity {
 
             }
         }
+        cursor.close();
+        db.close();
         profile_name.setText(employee_name);
         emp_code.setText("Emp. Code :" + employee_code);
         session.setText(start_year + "-" + end_year);
 
         // The photo is first read as hex. If the Base64 decode below does not throw, its result
-        // replaces the hex one, even when that result is null.
+        // replaces the hex one when it yields a bitmap.
         byte[] stringBytes = CommonFunctions.hexStringToByteArray(imageData);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(stringBytes, 0, stringBytes.length);
         if (decodedByte != null) {
@@ -131,7 +133,9 @@ public class Employee_Salary_Activity extends AppCompatActivity {
         try {
             byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte2 = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            person_image.setImageBitmap(decodedByte2);
+            if (decodedByte2 != null) {
+                person_image.setImageBitmap(decodedByte2);
+            }
         } catch (Exception e) {
         }
 
@@ -182,6 +186,11 @@ public class Employee_Salary_Activity extends AppCompatActivity {
                                 }
 
 
+                            }
+                            if (salaryArrayList.isEmpty()) {
+                                recycler_view.setVisibility(View.GONE);
+                                no_data_lyt.setVisibility(View.VISIBLE);
+                                no_data.setText("No Salary Details Found");
                             }
 
                         } catch (JSONException e) {

@@ -55,4 +55,12 @@ public class EmployeeSalaryTest {
         assertEquals("No Salary Details Found", unknown.no_data.getText().toString());
         assertEquals(Collections.emptyList(), Shown.rows(unknown.recycler_view));
     }
+
+    @Test
+    public void anEmployeeWithNoSlipsInTheSessionGetsTheScreensMessage() {
+        SignedInEmployee.write("Meera Sharma", "P001", "1");
+        Employee_Salary_Activity screen = open();
+        assertEquals(View.VISIBLE, screen.no_data_lyt.getVisibility());
+        assertEquals("No Salary Details Found", screen.no_data.getText().toString());
+    }
 }
