@@ -161,6 +161,8 @@ LinearLayout no_data_lyt;
                 employee_id = cursor.getString(6);
             }
         }
+        cursor.close();
+        db.close();
     }
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
