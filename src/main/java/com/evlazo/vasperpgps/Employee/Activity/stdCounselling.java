@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -34,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -109,6 +111,14 @@ public class stdCounselling extends AppCompatActivity {
     String[] clssList;
     String[] secList;
     private ProgressBar progress_bar;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,7 +144,7 @@ public class stdCounselling extends AppCompatActivity {
     /**
      * Loads the counselling entries marked "now". The container stays hidden while loading. Every
      * outcome (rows, no rows, bad JSON, network error) makes it visible again; the last three show
-     * no_data_lyt instead of a list. Each call starts a fresh list and a new request queue, so
+     * no_data_lyt instead of a list. Each call starts a fresh list, so
      * calling it again from the clear button does not append to old rows.
      */
     private void intLoadUpcomming() {
@@ -145,7 +155,7 @@ public class stdCounselling extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(stdCounselling.this,LinearLayoutManager.VERTICAL,false);
         rvUpC.setLayoutManager(layoutManager);
         progress_bar.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(stdCounselling.this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.getCounselling + tid + "&fromyear=" + fromYear + "&whats="+"now", null,
+        getQueue().add(new JsonArrayRequest(Request.Method.GET, Url_Holder.getCounselling + tid + "&fromyear=" + fromYear + "&whats="+"now", null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -225,6 +235,8 @@ public class stdCounselling extends AppCompatActivity {
 
                 }
             }
+            c.close();
+            db.close();
         }
         else
         {
@@ -239,6 +251,8 @@ public class stdCounselling extends AppCompatActivity {
 
                 }
             }
+            c.close();
+            db.close();
 
         }
     }
@@ -427,7 +441,7 @@ public class stdCounselling extends AppCompatActivity {
         searchResultArrayList = new ArrayList<>();
         progress_bar.setVisibility(View.VISIBLE);
         layoutCounselling.setVisibility(View.GONE);
-        Volley.newRequestQueue(stdCounselling.this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.FrGetStudentData +search_id+"&from_year="+fromYear+"&to_year="+toyear, null,
+        getQueue().add(new JsonArrayRequest(Request.Method.GET, Url_Holder.FrGetStudentData +Uri.encode(search_id)+"&from_year="+fromYear+"&to_year="+toyear, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -523,7 +537,7 @@ public class stdCounselling extends AppCompatActivity {
     private void LoadStudent() {
         progressBar.setVisibility(View.VISIBLE);
         students=new ArrayList<>();
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.loadStdByClsSec+ lblCls.getText().toString() + "&sec=" + lblSec.getText().toString() + "&fromyear=" + fromYear + "&toyear=" + toyear, null,
+        getQueue().add(new JsonArrayRequest(Request.Method.GET, Url_Holder.loadStdByClsSec+ lblCls.getText().toString() + "&sec=" + lblSec.getText().toString() + "&fromyear=" + fromYear + "&toyear=" + toyear, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -542,12 +556,18 @@ public class stdCounselling extends AppCompatActivity {
                                 Student row = new Student(sid,regno,name,rollno,guardphone);
                                 students.add(row);
                             }
-                            // With zero students mainLayout is left as showClass set it (hidden),
-                            // and rvStd keeps its previous adapter.
+                            // With zero students mainLayout is hidden and rvStd gets an empty
+                            // adapter, so no earlier section's students stay selectable.
                             if (students.size()>0)
                             {
 
                                 mainLayout.setVisibility(View.VISIBLE);
+                                counsellingStudentAdapter= new CounsellingStudentAdapter(stdCounselling.this,students);
+                                rvStd.setAdapter(counsellingStudentAdapter);
+                            }
+                            else
+                            {
+                                mainLayout.setVisibility(View.GONE);
                                 counsellingStudentAdapter= new CounsellingStudentAdapter(stdCounselling.this,students);
                                 rvStd.setAdapter(counsellingStudentAdapter);
                             }
@@ -571,13 +591,13 @@ public class stdCounselling extends AppCompatActivity {
 
     private void LoadSection(String cls) {
         progressBar.setVisibility(View.VISIBLE);
-       Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.loadSectionByClass+ fromYear + "&cls=" + cls, null,
+       getQueue().add(new JsonArrayRequest(Request.Method.GET, Url_Holder.loadSectionByClass+ fromYear + "&cls=" + cls, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
                             // The array is sized to the response. An empty array gives a picker
-                            // with no items, and a parse error can leave it partly null.
+                            // with no items, and a failed load leaves it empty.
                             secList=new String[response.length()];
                             for (int i = 0; i < response.length(); i++) {
 
@@ -589,12 +609,18 @@ public class stdCounselling extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            secList=new String[0];
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(stdCounselling.this, e.toString(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                secList=new String[0];
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(stdCounselling.this, error.toString(), Toast.LENGTH_SHORT).show();
 
             }
         }));
@@ -607,7 +633,7 @@ public class stdCounselling extends AppCompatActivity {
      */
     private void LoadClass(String fromYear,String tid) {
         progressBar.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadClassByTid+fromYear+ "&tid=" + tid, null,
+        getQueue().add(new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadClassByTid+fromYear+ "&tid=" + tid, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -625,12 +651,18 @@ public class stdCounselling extends AppCompatActivity {
                             progressBar.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            clssList=new String[0];
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(stdCounselling.this, e.toString(), Toast.LENGTH_SHORT).show();
 
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                clssList=new String[0];
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(stdCounselling.this, error.toString(), Toast.LENGTH_SHORT).show();
 
             }
         }));
@@ -786,9 +818,17 @@ public class stdCounselling extends AppCompatActivity {
                     }
                 };
                 dialog.dismiss();
-                Volley.newRequestQueue(stdCounselling.this).add(stringRequest);
+                getQueue().add(stringRequest);
             }
         });
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

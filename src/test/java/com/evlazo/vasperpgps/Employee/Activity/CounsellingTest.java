@@ -116,4 +116,23 @@ public class CounsellingTest {
         assertEquals("Please Insert Issue", ((EditText) dialog.findViewById(R.id.txtIssue)).getError().toString());
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void aSectionWithNoStudentsLeavesNoneOfTheLastSectionToSelect() {
+        stdCounselling screen = open("Rahul Gogoi", "T001", "2");
+        screen.cls.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.secList != null);
+        screen.sec.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+        assertEquals(2, screen.rvStd.getAdapter().getItemCount());
+
+        screen.sec.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Backend.waitFor(() -> screen.progressBar.getVisibility() == View.GONE);
+        assertEquals("B", screen.lblSec.getText().toString());
+        assertEquals(0, screen.rvStd.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.mainLayout.getVisibility());
+    }
 }
