@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evlazo.vasperpgps.Employee.Improvement.model.Communication;
 import com.evlazo.vasperpgps.R;
@@ -113,7 +114,8 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
         protected String doInBackground(String... urls) {
             // Arguments are positional: execute must pass the URL first and doc second.
             DownloadFiles(urls[0], urls[1]);
-            return null;
+            File file = new File(Environment.getExternalStorageDirectory(), urls[1].substring(11));
+            return file.exists() ? null : "Download failed";
         }
 
         @Override
@@ -124,6 +126,9 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
         @Override
         protected void onPostExecute(String message) {
             progressDialog.dismiss();
+            if (message != null) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -146,14 +151,28 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
             }
             URL url1 = new URL(url);
             InputStream inputStream = url1.openStream();
-            DataInputStream dataInputStream = new DataInputStream(inputStream);
-            byte[] buffer = new byte[1024];
-            FileOutputStream fileOutputStream = new FileOutputStream(target);
-            int remainder = 0;
-            // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024
-            // bytes, and only the bytes actually read are written.
-            while ((remainder = dataInputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, remainder);
+            try {
+                DataInputStream dataInputStream = new DataInputStream(inputStream);
+                byte[] buffer = new byte[1024];
+                FileOutputStream fileOutputStream = new FileOutputStream(target);
+                int remainder = 0;
+                boolean complete = false;
+                try {
+                    // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024
+                    // bytes, and only the bytes actually read are written.
+                    while ((remainder = dataInputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, remainder);
+                    }
+                    fileOutputStream.close();
+                    complete = true;
+                } finally {
+                    if (!complete) {
+                        target.delete();
+                        fileOutputStream.close();
+                    }
+                }
+            } finally {
+                inputStream.close();
             }
         } catch (MalformedURLException error) {
             Log.e("SYNC getUpdate", "malformed url error", error);
