@@ -45,13 +45,14 @@ public class CounsellingStudentAdapter extends RecyclerView.Adapter<CounsellingS
         // position, not whichever position the holder shows later.
         final Student student = students.get(position);
         if (position == 0) {
-            holder.header.setVisibility(View.GONE);
+            holder.header.setVisibility(View.VISIBLE);
         } else {
             holder.header.setVisibility(View.GONE);
         }
         holder.name.setText(students.get(position).getName());
         holder.rollNo.setText(students.get(position).getRollno());
         holder.regNo.setText(students.get(position).getRegno());
+        holder.checkBox.setChecked(student.isSelected());
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +65,7 @@ public class CounsellingStudentAdapter extends RecyclerView.Adapter<CounsellingS
             @Override
             public void onClick(View v) {
                 for (int i = 0; i < students.size(); i++) {
-                    boolean checked = holder.checkBox.isChecked();
+                    boolean checked = ((CheckBox) v).isChecked();
                     students.get(i).setSelected(checked);
                     notifyDataSetChanged();
                 }

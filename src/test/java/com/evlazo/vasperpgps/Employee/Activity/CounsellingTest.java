@@ -84,6 +84,27 @@ public class CounsellingTest {
     }
 
     @Test
+    public void theFirstRowsHeaderBoxSelectsTheWholeSection() {
+        stdCounselling screen = open("Rahul Gogoi", "T001", "2");
+        screen.cls.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.secList != null);
+        screen.sec.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+        View header = ListRows.row(screen.rvStd, 0).findViewById(R.id.header);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        header.findViewById(R.id.headerCheck).performClick();
+
+        screen.btnSave.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtIssue)).setText("Late to class");
+        dialog.findViewById(R.id.btnSave).performClick();
+        Backend.waitFor(() -> screen.rvUpC.getAdapter() != null && screen.rvUpC.getAdapter().getItemCount() == 2);
+        assertEquals("Counselling saved for 2 student(s)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void previousCounsellingListsOnlyTheTeachersOwnNotes() {
         stdCounselling screen = open("Nisha Kalita", "T002", "3");
         screen.previousCounselling.performClick();
