@@ -18,10 +18,9 @@ public class PerformanceAdapter extends RecyclerView.Adapter <PerformanceAdapter
 
     Context context;
     /**
-     * This field is static, so every instance uses the list passed to the most recently
-     * constructed adapter.
+     * Each adapter instance keeps the list passed to its own constructor.
      */
-    static ArrayList<PerformanceSheet>PerformanceArrayList;
+    ArrayList<PerformanceSheet>PerformanceArrayList;
     private static String TAG = PerformanceAdapter.class.getSimpleName();
 
     public PerformanceAdapter(Context context, ArrayList<PerformanceSheet> PerformanceArrayList) {
