@@ -128,9 +128,14 @@ public class Employee_Academics extends AppCompatActivity {
                         String subject = academicsdata.optString("Subject");
                         String teacherName = academicsdata.optString("Teachername");
                         String exam = academicsdata.optString("Exam");
-                        // A missing or non-numeric Avg throws NumberFormatException. That ends the
-                        // whole loop, so no adapter is set and the Count labels are not filled.
-                        Float avg = Float.valueOf(academicsdata.optString("Avg"));
+                        // A missing or non-numeric Avg skips only that row; the other rows and the
+                        // Count labels are still filled.
+                        Float avg;
+                        try {
+                            avg = Float.valueOf(academicsdata.optString("Avg"));
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
 
 
                         Academics academics = new Academics(className, section, subject, teacherName, exam, avg);
