@@ -43,6 +43,7 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.viewho
     Context context;
     ArrayList<BirthdayModel> birthdayModels;
     String loginID,PrincipalName,fromYear,Toyear;
+    RequestQueue requestQueue;
 
     public BirthdayAdapter(Context context, ArrayList<BirthdayModel> birthdayModels, String loginID, String principalName, String fromYear, String toyear) {
         this.context = context;
@@ -76,7 +77,7 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.viewho
                 holder.btnWish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showDialog(data[2],birthdayModels.get(position).getSec(),birthdayModels.get(position).getName(),data[1]);
+                        showDialog(data.length > 2 ? data[2] : "",birthdayModels.get(position).getSec(),birthdayModels.get(position).getName(),data[1]);
                     }
                 });
                 Picasso.with(context).load(R.drawable.employee_login).into(holder.image);
@@ -150,8 +151,8 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.viewho
                 if (notice.isEmpty()){
                     Toast.makeText(context, "Please Fill the TextBox", Toast.LENGTH_SHORT).show();
                 }else {
-                    // Each submit creates its own request queue.
-                    RequestQueue requestQueue= Volley.newRequestQueue(context);
+                    // All submits from this adapter share one request queue.
+                    if (requestQueue==null) requestQueue= Volley.newRequestQueue(context);
                     StringRequest stringRequest= new StringRequest(Request.Method.POST, Url_Holder.InsertStuffCommunication,
                             new Response.Listener<String>() {
                                 @Override
@@ -214,9 +215,8 @@ public class BirthdayAdapter extends RecyclerView.Adapter<BirthdayAdapter.viewho
                     // Shown as soon as the request is queued, before any reply. The real outcome
                     // arrives in onResponse or onErrorResponse.
                     Toast.makeText(context, "Submitted", Toast.LENGTH_SHORT).show();
+                    mydialog.dismiss();
                 }
-                // Runs on both paths, so the dialog also closes after the empty-text toast.
-                mydialog.dismiss();
             }
         });
         mydialog.show();
