@@ -43,6 +43,7 @@ public class BirthdayTeacherAdapter extends RecyclerView.Adapter<BirthdayTeacher
     Context context;
     ArrayList<BirthdayTeacherModel> birthdayModels;
     String loginID,PrincipalName,fromYear,Toyear;
+    private RequestQueue requestQueue;
 
     public BirthdayTeacherAdapter(Context context, ArrayList<BirthdayTeacherModel> birthdayModels, String loginID, String principalName, String fromYear, String toyear) {
         this.context = context;
@@ -75,7 +76,7 @@ public class BirthdayTeacherAdapter extends RecyclerView.Adapter<BirthdayTeacher
                 holder.btnWish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showDialog(data[2],birthdayModels.get(position).getSec(),birthdayModels.get(position).getName(),data[1]);
+                        showDialog(data.length > 2 ? data[2] : "",birthdayModels.get(position).getSec(),birthdayModels.get(position).getName(),data[1]);
                     }
                 });
                 Picasso.with(context).load(R.drawable.employee_login).into(holder.image);
@@ -147,8 +148,10 @@ public class BirthdayTeacherAdapter extends RecyclerView.Adapter<BirthdayTeacher
                 if (notice.isEmpty()){
                     Toast.makeText(context, "Please Fill the TextBox", Toast.LENGTH_SHORT).show();
                 }else {
-                    // A new request queue is made on each submit.
-                    RequestQueue requestQueue= Volley.newRequestQueue(context);
+                    // One request queue is made on the first submit and reused afterwards.
+                    if (requestQueue == null) {
+                        requestQueue= Volley.newRequestQueue(context);
+                    }
                     StringRequest stringRequest= new StringRequest(Request.Method.POST, Url_Holder.InsertStuffCommunication,
                             new Response.Listener<String>() {
                                 @Override
