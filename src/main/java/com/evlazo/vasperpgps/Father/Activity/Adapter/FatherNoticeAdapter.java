@@ -53,6 +53,8 @@ public class FatherNoticeAdapter extends RecyclerView.Adapter<FatherNoticeAdapte
         // An empty doc name means no attachment, so the icon is hidden. A null doc throws here.
         if (NoticeArrayList.get(position).getDoc().equals("")){
             holder.attachment.setVisibility(View.GONE);
+            holder.cardView.setOnClickListener(null);
+            holder.webView.setVisibility(View.GONE);
         }else {
             holder.attachment.setVisibility(View.VISIBLE);
             // Tapping either the card or the attachment icon loads the same document into this
