@@ -3,6 +3,7 @@ package com.evlazo.vasperpgps.Father.Activity.Adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -131,12 +133,16 @@ public class TodayAppointmentAdapter extends RecyclerView.Adapter<TodayAppointme
                         // Confirming sets the request's status to rejected (2) as the student
                         // request screen does; the server's reply then shows a toast with the
                         // appointment id and closes the dialog.
-                        Cursor c = context.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null).rawQuery(DbHelper.SERACH_PRINCIPAL_PROFILE_SUM, null);
+                        SQLiteDatabase db = context.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
+                        Cursor c = db.rawQuery(DbHelper.SERACH_PRINCIPAL_PROFILE_SUM, null);
                         String tid = c.moveToLast() ? c.getString(6) : "";
                         c.close();
+                        db.close();
+                        final RequestQueue queue = Volley.newRequestQueue(context);
                         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.changeRequestStatus + appointmentModels.get(position).getId() + "?status=2&tid=" + tid, null, new Response.Listener<JSONArray>() {
                             @Override
                             public void onResponse(JSONArray response) {
+                                queue.stop();
                                 if (response.length() > 0) {
                                     Toast.makeText(context, appointmentModels.get(position).getId() + " Rejected", Toast.LENGTH_SHORT).show();
                                     d.dismiss();
@@ -145,9 +151,11 @@ public class TodayAppointmentAdapter extends RecyclerView.Adapter<TodayAppointme
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                queue.stop();
+                                Toast.makeText(context, "Could not reject, please try again", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        Volley.newRequestQueue(context).add(jsonArrayRequest);
+                        queue.add(jsonArrayRequest);
                     }
                 });
 
