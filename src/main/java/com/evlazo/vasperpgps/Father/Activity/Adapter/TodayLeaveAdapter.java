@@ -78,9 +78,11 @@ public class TodayLeaveAdapter extends RecyclerView.Adapter<TodayLeaveAdapter.vi
         // Status "104" hides the reject control.
         if (status.equalsIgnoreCase("104"))
             viewholder.llReject.setVisibility(View.GONE);
+        else
+            viewholder.llReject.setVisibility(View.VISIBLE);
 
-        // Only "Confirmed" and "Rejected" change the label, colour and click listener. "Confirmed"
-        // turns the control into a red "Reject" action behind a confirmation dialog.
+        // "Confirmed" turns the control into a red "Reject" action behind a confirmation dialog.
+        // Other statuses than "Confirmed" and "Rejected" get the layout's blank control.
         if (status.equals("Confirmed")) {
             viewholder.status.setText("Reject");
             viewholder.circleImage.setBackgroundResource(R.drawable.rounded_corner_red);
@@ -106,7 +108,7 @@ public class TodayLeaveAdapter extends RecyclerView.Adapter<TodayLeaveAdapter.vi
                     Yeah.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            RequestQueue rQueue = Volley.newRequestQueue(context);
+                            final RequestQueue rQueue = Volley.newRequestQueue(context);
                             // The leave id is appended directly to Url_Holder.LeaveReject,
                             // followed by "&date=" and the adapter's date, with no encoding. The
                             // reply is expected to be a JSON array.
@@ -114,6 +116,7 @@ public class TodayLeaveAdapter extends RecyclerView.Adapter<TodayLeaveAdapter.vi
                                     new Response.Listener<JSONArray>() {
                                         @Override
                                         public void onResponse(JSONArray response) {
+                                            rQueue.stop();
 
                                             try {
                                                 // Each element's "ItIs" decides the outcome. "Not
@@ -147,6 +150,7 @@ public class TodayLeaveAdapter extends RecyclerView.Adapter<TodayLeaveAdapter.vi
                                 // message.
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    rQueue.stop();
                                 }
                             });
                             rQueue.add(jsonObjectRequest2);
@@ -172,6 +176,10 @@ public class TodayLeaveAdapter extends RecyclerView.Adapter<TodayLeaveAdapter.vi
                     Toast.makeText(context, "Already Rejected", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            viewholder.status.setText("");
+            viewholder.circleImage.setBackgroundResource(0);
+            viewholder.llReject.setOnClickListener(null);
         }
 
 
