@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -60,6 +61,7 @@ public class Birthday_Activity extends AppCompatActivity {
     Context context;
     BirthdayAdapter birthdayAdapter;
     ArrayList<BirthdayModel> birthdayModels;
+    RequestQueue requestQueue;
 
     private View parent_view;
     LinearLayout previous,today,next;
@@ -270,6 +272,8 @@ public class Birthday_Activity extends AppCompatActivity {
                 emp_name = cursor2.getString(0);
             }
         }
+        cursor2.close();
+        db.close();
     }
 
     /**
@@ -279,7 +283,10 @@ public class Birthday_Activity extends AppCompatActivity {
     void LoadTeacherBirthday(String fromYear, String toYear, int day, int month){
         final ArrayList<BirthdayModel> teacherModels = new ArrayList<BirthdayModel>();
         birthdayModels = teacherModels;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -313,6 +320,8 @@ public class Birthday_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                rvTchBirthDay.setAdapter(null);
+                Toast.makeText(Birthday_Activity.this, "Could not load birthdays", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 coordinator_lyt.setVisibility(View.VISIBLE);
             }
@@ -330,7 +339,10 @@ public class Birthday_Activity extends AppCompatActivity {
         coordinator_lyt.setVisibility(View.GONE);
         final ArrayList<BirthdayModel> studentModels = new ArrayList<BirthdayModel>();
         birthdayModels = studentModels;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -359,6 +371,8 @@ public class Birthday_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                rvStdBirthDay.setAdapter(null);
+                Toast.makeText(Birthday_Activity.this, "Could not load birthdays", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 coordinator_lyt.setVisibility(View.VISIBLE);
             }
@@ -386,6 +400,14 @@ public class Birthday_Activity extends AppCompatActivity {
             finish();
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initListner() {
