@@ -85,6 +85,8 @@ public class Father_AssignmentDetail_Activity extends AppCompatActivity {
                 employee_id = cursor2.getString(6);
             }
         }
+        cursor2.close();
+        db.close();
 
         profile_name.setText(employee_name);
         emp_code.setText("Emp. Code :"+employee_code);
