@@ -51,6 +51,7 @@ public class Father_Attendance_Activity extends AppCompatActivity {
 
     Calendar calendar;
     SQLiteDatabase db; //SQLite Database
+    RequestQueue queue;
 
     String e_present_count, e_absent_count, s_present_count, s_absent_count;
 
@@ -128,6 +129,9 @@ public class Father_Attendance_Activity extends AppCompatActivity {
             }
         }
 
+        c.close();
+        db.close();
+
         //Load attendance counts from server
         loadAttendance();
 
@@ -191,7 +195,7 @@ public class Father_Attendance_Activity extends AppCompatActivity {
         });
 
         //Hit to queue
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(request1);
     }
 
@@ -263,6 +267,12 @@ public class Father_Attendance_Activity extends AppCompatActivity {
         }
         // Returns true for every item, not only for home.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
 }
