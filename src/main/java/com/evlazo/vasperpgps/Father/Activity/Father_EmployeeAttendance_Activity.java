@@ -62,6 +62,7 @@ public class Father_EmployeeAttendance_Activity extends AppCompatActivity {
     Calendar calendar;
     private DatePickerDialog datePickerDialog;
     Dialog loadingDialog;
+    private RequestQueue requestQueue;
 
     String selectedDate,currentDate,curentDate;
 
@@ -215,8 +216,10 @@ public class Father_EmployeeAttendance_Activity extends AppCompatActivity {
             });
 
             //Hit to queue
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            queue.add(request);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            requestQueue.add(request);
 
     }
 
@@ -332,6 +335,15 @@ public class Father_EmployeeAttendance_Activity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     /*This method handles the back button in ToolBar*/
     @Override
