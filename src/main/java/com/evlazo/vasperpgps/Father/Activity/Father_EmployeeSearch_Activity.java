@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -40,6 +41,7 @@ public class Father_EmployeeSearch_Activity extends AppCompatActivity {
     ProgressBar progress_bar;
     LinearLayout lyt_no_result;
     RecyclerView rvSearchResult;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,10 @@ public class Father_EmployeeSearch_Activity extends AppCompatActivity {
         }
         progress_bar.setVisibility(View.VISIBLE);
         final ArrayList<EmployeeSearchResult> results = new ArrayList<>();
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET,
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(new JsonArrayRequest(Request.Method.GET,
                 Url_Holder.FrGetEmployeeData + android.net.Uri.encode(query), null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -106,6 +111,14 @@ public class Father_EmployeeSearch_Activity extends AppCompatActivity {
                 lyt_no_result.setVisibility(View.VISIBLE);
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
