@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,8 @@ public class FatherHomeTest {
         Backend.waitFor(() -> notifications.getAdapter() != null);
         assertTrue(text(R.id.notificationTXT).startsWith("NOTIFICATION ("));
         assertTrue(SignedIn.texts(notifications, R.id.txtTopic).contains("Staff meeting"));
-        assertTrue(Backend.table("devices").contains("\"who\":\"Employee\",\"id\":\"1\""));
+        // no push token is had here, so none (not the text "null") is registered for the device
+        assertFalse(Backend.table("devices").contains("\"token\":\"null\""));
     }
 
     @Test

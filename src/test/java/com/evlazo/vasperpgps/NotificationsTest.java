@@ -2,11 +2,14 @@ package com.evlazo.vasperpgps;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Activity.ActivityRequisition;
+import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.Data.Url_Holder;
 import com.evlazo.vasperpgps.Father.Activity.Father_Home_Activity;
 import com.evlazo.vasperpgps.Father.Activity.Father_Leave_Activity;
@@ -82,6 +85,11 @@ public class NotificationsTest {
 
     @Test
     public void signingOutFromThePrincipalsHomeForgetsHisDevice() {
+        // the push token the token service stored for this device
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
+        db.execSQL(DbHelper.FCM_TABLE_CREATE);
+        db.execSQL("INSERT INTO " + DbHelper.FCM_TABLE + " VALUES('token-P001','device-1')");
+        db.close();
         Father_Home_Activity home = principalsHome();
         Backend.waitFor(() -> Backend.table("devices").contains("\"id\":\"1\""));
         RecyclerView drawer = home.findViewById(R.id.navigation_recycler);

@@ -177,6 +177,15 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
 
     }
 
+    private RequestQueue loaderQueue;
+
+    private RequestQueue getLoaderQueue() {
+        if (loaderQueue == null) {
+            loaderQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return loaderQueue;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -209,7 +218,10 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         // An empty VERSION_TABLE skips the update check and builds the screen directly. Any row
         // sends control through loadData, which compares appVersion with the installed
         // versionCode.
-        if(cursor.getCount()!=0){
+        int versionRows = cursor.getCount();
+        cursor.close();
+        db.close();
+        if(versionRows!=0){
             loadData();
         }
         else{
@@ -227,6 +239,9 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                 refresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (mainLayout == null) {
+                            return;
+                        }
                         progress_indeterminate_opo.setVisibility(View.VISIBLE);
                         loadAgain();
                     }
@@ -245,6 +260,14 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
          }, 10000);
 
      }
+
+    @Override
+    protected void onDestroy() {
+        if (loaderQueue != null) {
+            loaderQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onRestart() {
@@ -329,7 +352,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         notifications = new ArrayList<>();
         notiFIC = 0;
         notificationProgress.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getLoaderQueue();
         // The URL always carries cls=0 and sec=0 and the notiFor value "principal".
         Log.d("ulFOF",Url_Holder.LoadNotifications+sessionFrom+"&notiFor=principal"+"&sid="+emp_id+"&cls="+0+"&sec="+0);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadNotifications+sessionFrom+"&notiFor=principal"+"&sid="+emp_id+"&cls="+0+"&sec="+0, null, new Response.Listener<JSONArray>() {
@@ -391,14 +414,13 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                 Settings.Secure.ANDROID_ID);
         Log.d("", "device id: " + device_id);
 
-        // The FCM table is created, removed and created again. The first create lets the removal
-        // run on a first launch, and the second guarantees a table for the insert, so each launch
-        // leaves at most one row.
+        // A token replaces the FCM table's row, so each launch leaves at most one row. With no
+        // token yet, the row already stored is kept.
         db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
         db.execSQL(DbHelper.FCM_TABLE_CREATE);
-        db.execSQL(DbHelper.REMOVE_FCM_TABLE);
-        db.execSQL(DbHelper.FCM_TABLE_CREATE);
-        if(token!="") {
+        if(token!=null && !token.isEmpty()) {
+            db.execSQL(DbHelper.REMOVE_FCM_TABLE);
+            db.execSQL(DbHelper.FCM_TABLE_CREATE);
             String insert_put = "INSERT INTO " + DbHelper.FCM_TABLE + " VALUES('" + token + "','" + device_id + "');";
             db.execSQL(insert_put);
         }
@@ -413,7 +435,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
 
         shimmerNotice.startShimmerAnimation();
         rvNotice.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.LoadFatherNotice + session1, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -449,7 +471,11 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                shimmerNotice.stopShimmerAnimation();
+                shimmerNotice.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -462,7 +488,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         shimmerCalender.startShimmerAnimation();
         rvCalender.setVisibility(View.GONE);
         studentCalenderModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadTeacherCalender + year+"&m="+month1, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -520,7 +546,11 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                shimmerCalender.stopShimmerAnimation();
+                shimmerCalender.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -580,7 +610,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         shimmerLeave.startShimmerAnimation();
         rvLeave.setVisibility(View.GONE);
         leaveApplicationArrayList = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.TodayLeave + year, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -669,7 +699,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         birthdayModels = new ArrayList<>();
         // This load's own list: the two answers of a later load fill theirs, not this one.
         final ArrayList<BirthdayModel> birthdayModels = this.birthdayModels;
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -716,7 +746,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
 
 
         void LoadTeacherBirthday(String SessionFrom, String SessionTo, int day, int month, final ArrayList<BirthdayModel> birthdayModels){
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList , null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -748,10 +778,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                shimmerLeave.setVisibility(View.GONE);
-                shimmerLeave.stopShimmerAnimation();
-                rvLeave.setVisibility(View.GONE);
-                cardLeave.setVisibility(View.GONE);
+                shimmerBirthDay.setVisibility(View.GONE);
+                shimmerBirthDay.stopShimmerAnimation();
 
             }
         });
@@ -766,7 +794,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         shimmerAppointment.startShimmerAnimation();
         rvAppointment.setVisibility(View.GONE);
         appointmentModels = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getLoaderQueue();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.FatherAppointment + year, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -875,7 +903,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         // The profile is fetched only when no EmpName is cached. After the first successful load,
         // later calls do nothing until EmpName is removed.
         if(empName.equalsIgnoreCase("")) {
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            RequestQueue requestQueue = getLoaderQueue();
             String url = Url_Holder.getEmployeeDetails + "?empID=" + emp_id;
             JsonArrayRequest jsonArrayRequest2 = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
                 @Override
@@ -962,6 +990,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         if (session_c.getCount() == 0 && !CommonFunctions.isInternetOn(context)) {
             CommonFunctions.showSnackBar(coordinator_lyt, "Internet");
         }
+        session_c.close();
+        db.close();
 
         db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
         db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
@@ -990,6 +1020,8 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
                 loadProfile();
             }
         }
+        cc.close();
+        db.close();
 
 
             // The values "NA", "NULL" and empty all mean no photo and show the bundled default
@@ -1042,7 +1074,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         Log.d("Support Emp ID", emp_id);
         Log.d("Support Upr", Url_Holder.ticketForDashboard + emp_id);
         supportArray = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getLoaderQueue();
         // The request always asks for status=1 and for the tickets of the selected session years.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.loadSupport + emp_id+"&fromYear="+startYear+"&toYear="+endYear+"&status="+1, null, new Response.Listener<JSONArray>() {
             @Override
@@ -1112,6 +1144,10 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         }
         catch(Exception e){
         }
+        if (resultSet != null) {
+            resultSet.close();
+        }
+        mydatabase.close();
         final String name = "Employee";
 
 
@@ -1164,7 +1200,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         try {
             if(resultSet.getCount()!=0) {
                 // Only the last row's token and device are kept. saveToken leaves the table with
-                // at most the row it inserted.
+                // at most one row.
                 while (resultSet.moveToNext()) {
                     token = resultSet.getString(0);
                     device = resultSet.getString(1);
@@ -1174,6 +1210,10 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
             }
         }
         catch(Exception e){}
+        if (resultSet != null) {
+            resultSet.close();
+        }
+        mydatabase.close();
     final String name = "Employee";
 
     RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -1364,6 +1404,9 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
+                mainLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         });
 
