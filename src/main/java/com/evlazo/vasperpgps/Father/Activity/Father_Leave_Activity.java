@@ -63,6 +63,7 @@ public class Father_Leave_Activity extends AppCompatActivity {
      */
     int calc = 0;
     int L_OF,L_CL,L_WP,L_HD,L_SK;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,12 @@ public class Father_Leave_Activity extends AppCompatActivity {
 
         leaveApplicationArrayList1 = new ArrayList<LeaveData>();
 
-        // Each load creates its own request queue from the application context stored in onCreate.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // The request queue is created once from the application context stored in onCreate; a
+        // load still pending from an earlier day is cancelled.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.cancelAll(TAG);
 
         // The date is appended to Url_Holder.DateLeave without further encoding.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
@@ -227,6 +232,7 @@ public class Father_Leave_Activity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
+        jsObjRequest.setTag(TAG);
         requestQueue.add(jsObjRequest);
     }
 
@@ -323,6 +329,15 @@ public class Father_Leave_Activity extends AppCompatActivity {
             finish();
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void initListner() {
