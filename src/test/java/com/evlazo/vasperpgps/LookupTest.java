@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +66,26 @@ public class LookupTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> search.findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE);
         assertNull(results(search).getAdapter());
+    }
+
+    @Test
+    public void aStudentIsFoundByHisFullName() {
+        Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("Asha Das");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> results(search).getAdapter() != null);
+        assertEquals("[1001]", SignedIn.texts(results(search), R.id.regin_number).toString());
+    }
+
+    @Test
+    public void aSearchMatchingNoStudentShowsTheNoResultLayout() {
+        Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_search);
+        query.setText("nobody");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> search.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lyt_no_result).getVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -97,6 +98,7 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
     private LinearLayout lyt_suggestion, lyt_no_result;
     private RecyclerView recyclerSuggestion;
     private AdapterSuggestionSearchStd mAdapterSuggestion;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,8 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
 
             }
         }
+        cursor.close();
+        db.close();
     }
 
 
@@ -283,6 +287,9 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
                 // The query is added to history only after loadStudent has queued the request, so
                 // an empty query is never stored.
                 mAdapterSuggestion.addSearchHistory(query);
+            } else {
+                Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
+                progress_bar.setVisibility(View.GONE);
             }
         } else {
             Toast.makeText(this, "Please fill search input", Toast.LENGTH_SHORT).show();
@@ -444,7 +451,7 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
 
     /**
      * Each call starts a fresh result list, so rows from an earlier search never mix with the new
-     * ones. The request URL is FrGetStudentData + search_id + "&from_year=" + startYear +
+     * ones. The request URL is FrGetStudentData + URL-encoded search_id + "&from_year=" + startYear +
      * "&to_year=" + endYear. For example, search_id "1024" ends the URL in
      * "1024&from_year=<startYear>&to_year=<endYear>".
      */
@@ -454,10 +461,13 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
         searchResultArrayList = new ArrayList<>();
         progress_bar.setVisibility(View.VISIBLE);
         lyt_no_result.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue requestQueue = mRequestQueue;
         // Volley delivers both listeners on the main thread, so they can change views directly.
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET,
-                Url_Holder.FrGetStudentData + search_id + "&from_year=" + startYear + "&to_year=" + endYear, null, new Response.Listener<JSONArray>() {
+                Url_Holder.FrGetStudentData + Uri.encode(search_id) + "&from_year=" + startYear + "&to_year=" + endYear, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 try {
@@ -496,7 +506,7 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
                         recycler_view.setAdapter(studentSearchAdpter);
                     } else {
                         progress_bar.setVisibility(View.GONE);
-                        lyt_no_result.setVisibility(View.GONE);
+                        lyt_no_result.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
@@ -560,5 +570,13 @@ public class Father_StudentSearch_Activity extends AppCompatActivity implements 
         }
         // True is returned for every item, so no menu selection is passed on to the superclass.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
