@@ -64,6 +64,14 @@ public abstract class PrincipalTabsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
