@@ -125,6 +125,8 @@ public class AppointMentActivity extends AppCompatActivity {
                 loadFullMonths(fromYear,current);
             }
         }
+        cursor.close();
+        db.close();
     }
     void loadFullMonths(String fromYear,String currentDt) {
         ProgressBar.setVisibility(View.VISIBLE);
@@ -177,6 +179,8 @@ public class AppointMentActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ProgressBar.setVisibility(View.GONE);
+                        noItem.setVisibility(View.VISIBLE);
                         Toast.makeText(AppointMentActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
