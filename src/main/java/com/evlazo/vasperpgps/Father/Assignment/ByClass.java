@@ -57,6 +57,16 @@ public class ByClass extends Fragment implements ClickListener {
     com.evlazo.vasperpgps.Employee.Adapter.AssignmentAdapter assignmentAdapter1;
     LinearLayout cls,sec;
     String startYear,endYear;
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onItemClicked(int code) {
@@ -219,7 +229,8 @@ public class ByClass extends Fragment implements ClickListener {
 
         // A fresh list for each request keeps results from earlier queries out of the new one.
         assignmentModelArrayList = new ArrayList<AssignmentModel>();
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        RequestQueue queue = requestQueue;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Url_Holder.assignmentLoadClass + cls+"&sec="+sec +"&fromYear="+startYear, null, new Response.Listener<JSONObject>() {
             @Override
