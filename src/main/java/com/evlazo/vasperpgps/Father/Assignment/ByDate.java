@@ -59,6 +59,7 @@ public class ByDate extends Fragment implements ClickListner1 {
     private DatePickerDialog datePickerDialog;
     Calendar calendar;
     String startYear,endYear;
+    private RequestQueue queue;
 
 
     @Override
@@ -197,7 +198,9 @@ public class ByDate extends Fragment implements ClickListner1 {
         no_data.setVisibility(View.GONE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, Url_Holder.assignmentLoadDate + fromdate + "&todate=" + todate+"&fromYear=" + startYear1, null, new Response.Listener<JSONObject>() {
             @Override
@@ -251,6 +254,15 @@ public class ByDate extends Fragment implements ClickListner1 {
         });
         queue.add(request);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
     }
 
     /**
