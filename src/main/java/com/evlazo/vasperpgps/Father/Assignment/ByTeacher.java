@@ -49,6 +49,7 @@ public class ByTeacher  extends Fragment {
 
     String[] TeacherItemList, TeacherItemListID;
     RecyclerView rvByClass;
+    RequestQueue assignmentRequestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -98,8 +99,8 @@ public class ByTeacher  extends Fragment {
         build.setSingleChoiceItems(TeacherItemList, 0, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                view.setTextColor(Color.BLACK);
                 lblteacher.setTextColor(Color.GRAY);
+                view.setTextColor(Color.BLACK);
                 view.setText(TeacherItemList[i]);
 
                 // The ID at index i belongs to the name at index i because initJSonData fills both
@@ -122,14 +123,21 @@ public class ByTeacher  extends Fragment {
 
         // A fresh list per call keeps the previous teacher's rows out. Both views stay hidden
         // until the response decides which one to show.
-        assignmentModelArrayList = new ArrayList<>();
+        final ArrayList<AssignmentModel> requestList = new ArrayList<>();
+        assignmentModelArrayList = requestList;
         rvByClass.setVisibility(View.GONE);
         no_data.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (assignmentRequestQueue == null) {
+            assignmentRequestQueue = Volley.newRequestQueue(getActivity());
+        }
+        RequestQueue requestQueue = assignmentRequestQueue;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.stdAssignmentByTeacher + selectedYear + "&tid=" + userIntent, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (requestList != assignmentModelArrayList) {
+                    return;
+                }
                 try {
                     // Any missing key throws JSONException. That drops the whole list, shows the
                     // no-data layout and toasts the exception text.
@@ -179,6 +187,15 @@ public class ByTeacher  extends Fragment {
         requestQueue.add(jsonObjectRequest);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (assignmentRequestQueue != null) {
+            assignmentRequestQueue.stop();
+            assignmentRequestQueue = null;
+        }
+    }
+
     private void initJSonData() {
         RequestQueue requestQueue1 = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest1 = new JsonObjectRequest(Request.Method.GET, Url_Holder.assignmentLoadTeacher + startYear, null, new Response.Listener<JSONObject>() {
@@ -207,6 +224,7 @@ public class ByTeacher  extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue1.add(jsonObjectRequest1);
