@@ -40,6 +40,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.viewholder> {
     String tid, fromYear, cls, sec, toYear, subID;
     RelativeLayout progressBar;
     LinearLayout mainLayout;
+    RequestQueue requestQueue;
 
     public BookAdapter(Context context, ArrayList<String> books, String tid, String fromYear, String cls, String sec,
                        String toYear, String subID, RelativeLayout progressBar, LinearLayout mainLayout) {
@@ -66,6 +67,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.viewholder> {
         final String book = books.get(position);
         holder.bookName.setText(book);
         holder.rvMarks.setVisibility(View.GONE);
+        holder.rvMarks.setTag(book);
         holder.bookName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,9 +81,11 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.viewholder> {
     }
 
     /** Marks of every chapter test of the book, one row a student and test. */
-    private void LoadMarks(String book, final RecyclerView rvMarks) {
+    private void LoadMarks(final String book, final RecyclerView rvMarks) {
         progressBar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.getChapterTestmarksByTeachers + tid + "&fromYear=" + fromYear
                 + "&cls=" + cls + "&sec=" + sec + "&toyear=" + toYear + "&subID=" + subID + "&book=" + Uri.encode(book), null,
                 new Response.Listener<JSONObject>() {
@@ -100,6 +104,9 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.viewholder> {
                         }
                         progressBar.setVisibility(View.GONE);
                         mainLayout.setVisibility(View.VISIBLE);
+                        if (!book.equals(rvMarks.getTag())) {
+                            return;
+                        }
                         if (marks.size() > 0) {
                             rvMarks.setAdapter(new ChapterTestAdapterteacher(context, marks));
                             rvMarks.setVisibility(View.VISIBLE);
@@ -121,6 +128,15 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.viewholder> {
     @Override
     public int getItemCount() {
         return books.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     public static class viewholder extends RecyclerView.ViewHolder {
