@@ -41,6 +41,7 @@ public class ByClass extends Fragment {
     TextView lblCls, lblSec;
     String selectedSub;
     String startYear, endYear;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -156,15 +157,18 @@ public class ByClass extends Fragment {
 
         webView.setVisibility(View.VISIBLE);
         progressbar.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.getChapterTestmarksByClassSec + userIntent + "&sec=" + principal + "&fromYear=" + start + "&toYear=" + end, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray = response.getJSONArray("Marks");
-                    // Only the last "table" is kept. With an empty array, html keeps its earlier
-                    // value.
+                    // Only the last "table" is kept. With an empty array, the "Marks Not Found"
+                    // heading is shown.
+                    html = "<h6>Marks Not Found</h6>";
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         html = jsonObject.getString("table");
@@ -194,6 +198,15 @@ public class ByClass extends Fragment {
             }
         });
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     private void initJSonData() {
