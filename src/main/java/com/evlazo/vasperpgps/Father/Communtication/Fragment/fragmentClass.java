@@ -213,6 +213,7 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
                     employee_id = c.getString(6);
                 }
             }
+            c.close();
         } else {
             db = getActivity().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
             db.execSQL(DbHelper.EMPLOYEE_PROFILE_SUM_CREATE);
@@ -229,7 +230,9 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
                     employee_id = c.getString(6);
                 }
             }
+            c.close();
         }
+        db.close();
 
         class_spinner.setItemsArray(classItemList);
         class_spinner.setOnItemChosenListener(this);
@@ -250,13 +253,14 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
         progressBar.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         // Initialize a new JsonObjectRequest instance
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, Url_Holder.loadClassSection+startYear, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                requestQueue.stop();
                 try {
                     JSONArray jsonArray = response.getJSONArray("data");
                     // Index 0 holds a placeholder with id -1, so server rows get ids 0 to n-1
@@ -289,6 +293,7 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
             @Override
             public void onErrorResponse(VolleyError error) {
                 //Failure Callback
+                requestQueue.stop();
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 Log.d("errorOOO",error.toString());
@@ -300,6 +305,10 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
 
     private void ShowClassPopUp(){
 
+        if (classSections.size() == 0) {
+            Toast.makeText(context, "Class list not loaded", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Reset on every open, so a dialog closed with the close button leaves no class selection
         // and both send buttons refuse to send.
         clsSec = "";
@@ -453,12 +462,17 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         // Initialize a new StringRequest instance
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.InsertClassCommunication, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
                 try {
 
                     // The reply must be a JSON array whose first object has "isTid". Its value is
@@ -500,6 +514,11 @@ public class fragmentClass extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
+                if (getActivity() == null) {
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         }) {
