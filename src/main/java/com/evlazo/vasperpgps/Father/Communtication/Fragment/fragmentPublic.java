@@ -77,6 +77,8 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
 
     SQLiteDatabase db;
 
+    private RequestQueue publicQueue;
+
     ArrayList<String> classItemList;
     ArrayList<String> sectionItemList;
     ArrayList<String> sectionItemlist1;
@@ -249,6 +251,9 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             progressBar.setVisibility(View.GONE);
                             // The reply must be a JSON array whose first object has "isTid". An
@@ -294,6 +299,9 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
@@ -310,10 +318,10 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
                 params.put("Mobiles", "");
                 // These come from the profile row read in initData. If that table had no rows,
                 // they still hold their initial null.
-                params.put("FromEmpID", employee_id);
-                params.put("SenderName", employee_name);
-                params.put("fromYear", startYear);
-                params.put("toYear", endYear);
+                params.put("FromEmpID", employee_id == null ? "" : employee_id);
+                params.put("SenderName", employee_name == null ? "" : employee_name);
+                params.put("fromYear", startYear == null ? "" : startYear);
+                params.put("toYear", endYear == null ? "" : endYear);
                 params.put("totalEmploye", "");
                 params.put("sendmessage", typeOFNoti);
                 return params;
@@ -321,7 +329,10 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
         };
 
         // Add the request to the RequestQueue.
-        RequestQueue queue3 = Volley.newRequestQueue(getActivity());
+        if (publicQueue == null) {
+            publicQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        RequestQueue queue3 = publicQueue;
         queue3.add(postRequest3);
     }
 
@@ -383,6 +394,8 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
                 }
 
             }
+            cursor.close();
+            db.close();
 
         }
         else {
@@ -402,6 +415,8 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
                 }
 
             }
+            cursor.close();
+            db.close();
         }
 
         // The spinners need the lists built in initJSonData, so that method must run first.
