@@ -171,7 +171,7 @@ public class NewLogin extends AppCompatActivity {
         db.execSQL(DbHelper.REMOVE_FCM_TABLE);
         db.execSQL(DbHelper.FCM_TABLE_CREATE);
 
-        if (token != "") {
+        if (token != null && !token.isEmpty()) {
             String query = "INSERT INTO " + DbHelper.FCM_TABLE +
                     " VALUES" + "('" + token + "','"+android_id+"');";
             db.execSQL(query);
