@@ -359,6 +359,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.InsertStuffCommunication, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The reply must be a JSON array whose first object carries "isTid". Its text
                     // is shown as the dialog message. A reply that is not such an array lands in
@@ -398,6 +401,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Toast.makeText(getActivity(), "Unable to connect to server " + error.toString(), Toast.LENGTH_LONG).show();
 
