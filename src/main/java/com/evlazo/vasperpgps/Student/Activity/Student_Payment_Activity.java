@@ -192,7 +192,9 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
                     try {
                         byte[] decodedBook = Base64.decode(imageData, Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBook, 0, decodedBook.length);
-                        person_image.setImageBitmap(bitmap);
+                        if (bitmap != null) {
+                            person_image.setImageBitmap(bitmap);
+                        }
                     }
                     catch (Exception e){}
                 }
