@@ -191,7 +191,7 @@ public class Student_Fine_Activity extends AppCompatActivity {
         session.setText(yearfrom_s + "-" + yearto_s);
         fine_session.setText("( " + yearfrom_s + "-" + yearto_s + " )");
         // The image string is tried as hex first. The Base64 attempt below replaces that bitmap
-        // whenever Base64 decoding does not throw.
+        // whenever the Base64 decode yields a bitmap.
         byte[] bb = CommonFunctions.hexStringToByteArray(imageData);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
         if (bitmap != null)
@@ -201,7 +201,8 @@ public class Student_Fine_Activity extends AppCompatActivity {
             // caught, so the hex result stays on screen.
             byte[] b64byte = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap b64bitmap = BitmapFactory.decodeByteArray(b64byte, 0, b64byte.length);
-            person_image.setImageBitmap(b64bitmap);
+            if (b64bitmap != null)
+                person_image.setImageBitmap(b64bitmap);
         } catch (Exception e) {
 
         }
