@@ -163,7 +163,9 @@ public class Student_PlusMinusPoints extends AppCompatActivity {
                     Base64.DEFAULT);
             Bitmap decodebitmap = BitmapFactory.decodeByteArray(
                     decodeString, 0, decodeString.length);
-            person_image.setImageBitmap(decodebitmap);
+            if (decodebitmap != null) {
+                person_image.setImageBitmap(decodebitmap);
+            }
         } catch (Exception e) {
         }
     }
