@@ -150,12 +150,14 @@ public class Student_Remarks_Activity extends AppCompatActivity {
                 }
 
                 // A second decode attempt, this time as Base64. If it parses, its bitmap replaces
-                // the hex result, even when that bitmap is null. Base64.decode throws on invalid
+                // the hex result, unless that bitmap is null. Base64.decode throws on invalid
                 // input, and the empty catch then keeps the hex result.
                 try {
                     byte[] imageAsBytes = Base64.decode(imageData, Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-                    person_image.setImageBitmap(bitmap);
+                    if(bitmap!=null){
+                        person_image.setImageBitmap(bitmap);
+                    }
                 } catch (Exception e) {
                 }
 
