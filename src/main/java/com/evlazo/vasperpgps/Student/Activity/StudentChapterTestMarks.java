@@ -246,12 +246,14 @@ public class StudentChapterTestMarks extends AppCompatActivity {
                 if (bitmap != null) {
                     person_image.setImageBitmap(bitmap);
                 }
-                // Then the image is tried as Base64, and its result replaces the hex one. Invalid
-                // Base64 throws and is ignored, keeping the earlier image.
+                // Then the image is tried as Base64, and its result replaces the hex one when it
+                // yields a bitmap. Invalid Base64 throws and is ignored, keeping the earlier image.
                 try {
                     byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
                     Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    person_image.setImageBitmap(decodedByte);
+                    if (decodedByte != null) {
+                        person_image.setImageBitmap(decodedByte);
+                    }
                 } catch (Exception e) {
                 }
 
