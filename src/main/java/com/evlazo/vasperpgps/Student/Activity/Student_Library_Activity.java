@@ -151,7 +151,8 @@ public class Student_Library_Activity extends AppCompatActivity implements Click
                 try {
                     byte[] b64byte = Base64.decode(imageData, Base64.DEFAULT);
                     Bitmap b64bitmap = BitmapFactory.decodeByteArray(b64byte, 0, b64byte.length);
-                    person_image.setImageBitmap(b64bitmap);
+                    if (b64bitmap != null)
+                        person_image.setImageBitmap(b64bitmap);
                 } catch (Exception e) {
 
                 }
