@@ -90,7 +90,7 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
                 student_id = cur.getString(6);
                 imageData = cur.getString(7);
                 // The image is set once per row, so only the last row's picture stays. Hex is
-                // tried first, then Base64 replaces it whenever that decode does not throw.
+                // tried first, then Base64 replaces it when that decode yields a bitmap.
                 byte[] bb = CommonFunctions.hexStringToByteArray(imageData);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
                 if (bitmap != null)
@@ -98,7 +98,8 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
                 try {
                     byte[] b64byte = Base64.decode(imageData, Base64.DEFAULT);
                     Bitmap b64bitmap = BitmapFactory.decodeByteArray(b64byte, 0, b64byte.length);
-                    person_image.setImageBitmap(b64bitmap);
+                    if (b64bitmap != null)
+                        person_image.setImageBitmap(b64bitmap);
                 } catch (Exception e) {
 
                 }
