@@ -114,12 +114,14 @@ public class Student_Assignment_Activity extends AppCompatActivity implements Cl
             if (decodeByteArray != null) {
                 person_image.setImageBitmap(decodeByteArray);
             }
-            // Runs after the hex attempt, so when both decodes run the Base64 result is the one
+            // Runs after the hex attempt, so when the Base64 decode yields a bitmap it is the one
             // shown. Exceptions from bad Base64 are ignored and leave the earlier image in place.
             try {
                 byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                person_image.setImageBitmap(decodedByte);
+                if (decodedByte != null) {
+                    person_image.setImageBitmap(decodedByte);
+                }
             } catch (Exception e) {
             }
         }
