@@ -175,7 +175,9 @@ public class Student_Attendance_Activity extends AppCompatActivity implements Cl
                 try {
                     byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
                     Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                    person_image.setImageBitmap(decodedByte);
+                    if (decodedByte != null) {
+                        person_image.setImageBitmap(decodedByte);
+                    }
                 } catch (Exception e) {
                 }
             }
