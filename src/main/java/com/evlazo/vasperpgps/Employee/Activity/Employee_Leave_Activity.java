@@ -143,7 +143,7 @@ public class Employee_Leave_Activity extends AppCompatActivity {
             session.setText(start_year + "-" + end_year);
 
             // The stored image is tried as hex first and then as Base64. A Base64 pass that
-            // doesn't throw replaces whatever the hex pass set.
+            // doesn't throw and yields a bitmap replaces whatever the hex pass set.
             byte[] data = CommonFunctions.hexStringToByteArray(imageData);
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
@@ -156,7 +156,9 @@ public class Employee_Leave_Activity extends AppCompatActivity {
                 // image.
                 byte[] decoded = Base64.decode(imageData, 0);
                 Bitmap decodedBtm = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
-                person_image.setImageBitmap(decodedBtm);
+                if (decodedBtm != null) {
+                    person_image.setImageBitmap(decodedBtm);
+                }
             } catch (Exception e) {
 
             }
