@@ -344,7 +344,9 @@ public class Employee_Attendance_Activity extends AppCompatActivity implements C
             // here is swallowed and whatever image was set stays.
             byte[] imageAsBytes = Base64.decode(imageData, 0);
             Bitmap decodedImage = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-            person_image.setImageBitmap(decodedImage);
+            if (decodedImage != null) {
+                person_image.setImageBitmap(decodedImage);
+            }
         } catch (Exception e) {
 
         }
