@@ -119,11 +119,13 @@ public class Employee_ApprovedApplication_Activity extends AppCompatActivity imp
             person_image.setImageBitmap(bmp2);
         }
         // Base64.decode throws on input that is not Base64, and the catch keeps whatever the hex
-        // decode produced. When both succeed, the Base64 image replaces the hex one.
+        // decode produced. When both yield a bitmap, the Base64 image replaces the hex one.
         try {
             byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            person_image.setImageBitmap(decodedByte);
+            if (decodedByte != null) {
+                person_image.setImageBitmap(decodedByte);
+            }
         } catch (Exception e) {
         }
         // Runs last because the request needs both status and employee_id.
