@@ -228,12 +228,14 @@ public class EmployeeSearchDashboard extends AppCompatActivity {
                             }
                         }
                         // This Base64 decode runs for every row, whichever branch ran above, and
-                        // its bitmap replaces the earlier one. decodeByteArray returns null when
-                        // the bytes are not an image, and exceptions here are ignored.
+                        // its non-null bitmap replaces the earlier one. decodeByteArray returns null
+                        // when the bytes are not an image, and exceptions here are ignored.
                         try {
                             byte[] decodedString = Base64.decode(imageData, Base64.DEFAULT);
                             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                            person_image.setImageBitmap(decodedByte);
+                            if (decodedByte != null) {
+                                person_image.setImageBitmap(decodedByte);
+                            }
                         }catch (Exception e){
 
                         }
