@@ -201,7 +201,9 @@ public class StudentSearchDashboard extends AppCompatActivity {
                             // so a Base64 image that decodes replaces whatever was set above.
                             byte[] bytarray = Base64.decode(imageData, Base64.DEFAULT);
                             Bitmap bmimage = BitmapFactory.decodeByteArray(bytarray, 0, bytarray.length);
-                            person_image.setImageBitmap(bmimage);
+                            if (bmimage != null) {
+                                person_image.setImageBitmap(bmimage);
+                            }
                         } catch (Exception e) {
                         }
                     }
