@@ -421,8 +421,8 @@ public class StudentRequestActivity extends AppCompatActivity implements ClickLi
     void loadEmployee(){
         progressBar.setVisibility(View.VISIBLE);
         teacherRecycler.setVisibility(View.GONE);
-        // The list is rebuilt for every response, so results from one search are never merged into the
-        // next.
+        // The list is rebuilt for every response, so results from one search are never merged
+        // into the next.
         employeeSearchResults = new ArrayList<>();
         if (searchQueue == null) {
             searchQueue = Volley.newRequestQueue(getApplicationContext());

@@ -40,7 +40,6 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
     Context context;
     static ArrayList<MonthClass> monthClasses;
     private static String TAG=MonthAdapter.class.getSimpleName();
-    ArrayList<AppointmentModel> appointmentModels;
     AppointmentAdapter todayAppointmentAdapter;
     private RequestQueue requestQueue;
     String type;
@@ -121,12 +120,11 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.viewholder> 
     /**
      * Fetches the appointments for one date and type and sets them on the given nested list. The
      * URL is Url_Holder.AppintmentNew followed by the type, then "&date=" and the date, none of it
-     * encoded. appointmentModels and todayAppointmentAdapter are fields shared by all rows, so
-     * each call replaces them.
+     * encoded. Each call fills its own list; todayAppointmentAdapter is a field shared by all
+     * rows, so each answer replaces it.
      */
     void loadAppontment(String date, String type, final ProgressBar progressBar, final RecyclerView recyclerView){
         final ArrayList<AppointmentModel> models = new ArrayList<>();
-        appointmentModels = models;
         // The bar is hidden again on the success path and on a request error below.
         progressBar.setVisibility(View.VISIBLE);
         if (requestQueue == null) {

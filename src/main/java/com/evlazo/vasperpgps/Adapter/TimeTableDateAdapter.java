@@ -45,7 +45,6 @@ public class TimeTableDateAdapter extends RecyclerView.Adapter<TimeTableDateAdap
     private static String TAG = TimeTableDateAdapter.class.getSimpleName();
     //Defineing oblect for data storage
     ArrayList<String> date,day;
-    ArrayList<Mytimetable> mytimetableArrayList;
     Context context;
     String cls, sec, fromyear, toyear,Type;
     TimeTableAdapter timeTableAdapter;
@@ -145,7 +144,6 @@ public class TimeTableDateAdapter extends RecyclerView.Adapter<TimeTableDateAdap
         Log.d("urlP", url);
         // Each call starts a fresh list, so rows never accumulate across reloads.
         final ArrayList<Mytimetable> mytimetableArrayList = new ArrayList<>();
-        this.mytimetableArrayList = mytimetableArrayList;
         // Progress bar will be visible firstly and recycler view will be invisible
         rv.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);

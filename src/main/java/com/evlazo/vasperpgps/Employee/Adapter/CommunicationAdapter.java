@@ -113,9 +113,7 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
         @Override
         protected String doInBackground(String... urls) {
             // Arguments are positional: execute must pass the URL first and doc second.
-            DownloadFiles(urls[0], urls[1]);
-            File file = new File(Environment.getExternalStorageDirectory(), urls[1].substring(11));
-            return file.exists() ? null : "Download failed";
+            return DownloadFiles(urls[0], urls[1]) ? null : "Download failed";
         }
 
         @Override
@@ -132,7 +130,10 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
         }
     }
 
-    public void DownloadFiles(String url, String doc) {
+    /**
+     * Returns true once the whole file is written. A failed or cut-off download leaves no file.
+     */
+    public boolean DownloadFiles(String url, String doc) {
         try {
             File baseDir = Environment.getExternalStorageDirectory();
             // Drops the first 11 characters of doc to form the local file name, so doc must be at
@@ -147,33 +148,24 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
             }
             if (!target.getCanonicalPath().startsWith(basePath)) {
                 Log.e("SYNC getUpdate", "invalid file name: " + doc);
-                return;
+                return false;
             }
             URL url1 = new URL(url);
             InputStream inputStream = url1.openStream();
-            try {
-                DataInputStream dataInputStream = new DataInputStream(inputStream);
+            try (DataInputStream dataInputStream = new DataInputStream(inputStream);
+                 FileOutputStream fileOutputStream = new FileOutputStream(target)) {
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(target);
                 int remainder = 0;
-                boolean complete = false;
-                try {
-                    // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024
-                    // bytes, and only the bytes actually read are written.
-                    while ((remainder = dataInputStream.read(buffer)) > 0) {
-                        fileOutputStream.write(buffer, 0, remainder);
-                    }
-                    fileOutputStream.close();
-                    complete = true;
-                } finally {
-                    if (!complete) {
-                        target.delete();
-                        fileOutputStream.close();
-                    }
+                // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024
+                // bytes, and only the bytes actually read are written.
+                while ((remainder = dataInputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, remainder);
                 }
-            } finally {
-                inputStream.close();
+            } catch (IOException error) {
+                target.delete();
+                throw error;
             }
+            return true;
         } catch (MalformedURLException error) {
             Log.e("SYNC getUpdate", "malformed url error", error);
         } catch (IOException error) {
@@ -181,6 +173,7 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
         } catch (SecurityException error) {
             Log.e("SYNC getUpdate", "security error", error);
         }
+        return false;
     }
 
 
