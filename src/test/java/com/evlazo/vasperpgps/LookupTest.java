@@ -37,12 +37,17 @@ public class LookupTest {
         return a.findViewById(R.id.rvSearchResult);
     }
 
-    @Test
-    public void aStudentFoundByNameOpensHisDashboard() {
+    private static Father_StudentSearch_Activity search(String text) {
         Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
         EditText query = search.findViewById(R.id.et_search);
-        query.setText("bikash");
+        query.setText(text);
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void aStudentFoundByNameOpensHisDashboard() {
+        Father_StudentSearch_Activity search = search("bikash");
         Backend.waitFor(() -> results(search).getAdapter() != null);
         assertEquals("[1002]", SignedIn.texts(results(search), R.id.regin_number).toString());
 
@@ -66,26 +71,14 @@ public class LookupTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> search.findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE);
         assertNull(results(search).getAdapter());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lyt_no_result).getVisibility());
     }
 
     @Test
     public void aStudentIsFoundByHisFullName() {
-        Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
-        EditText query = search.findViewById(R.id.et_search);
-        query.setText("Asha Das");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Father_StudentSearch_Activity search = search("Asha Das");
         Backend.waitFor(() -> results(search).getAdapter() != null);
         assertEquals("[1001]", SignedIn.texts(results(search), R.id.regin_number).toString());
-    }
-
-    @Test
-    public void aSearchMatchingNoStudentShowsTheNoResultLayout() {
-        Father_StudentSearch_Activity search = Robolectric.buildActivity(Father_StudentSearch_Activity.class).setup().get();
-        EditText query = search.findViewById(R.id.et_search);
-        query.setText("nobody");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Backend.waitFor(() -> search.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.lyt_no_result).getVisibility());
     }
 
     @Test

@@ -47,6 +47,16 @@ public class CounsellingTest {
         return screen;
     }
 
+    /** Picks the teacher's first class and its first section, and waits for their students. */
+    static void chooseFirstClassAndSection(stdCounselling screen) {
+        screen.cls.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.secList != null);
+        screen.sec.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+    }
+
     static String texts(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -86,12 +96,7 @@ public class CounsellingTest {
     @Test
     public void theFirstRowsHeaderBoxSelectsTheWholeSection() {
         stdCounselling screen = open("Rahul Gogoi", "T001", "2");
-        screen.cls.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Backend.waitFor(() -> screen.secList != null);
-        screen.sec.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+        chooseFirstClassAndSection(screen);
         View header = ListRows.row(screen.rvStd, 0).findViewById(R.id.header);
         assertEquals(View.VISIBLE, header.getVisibility());
         header.findViewById(R.id.headerCheck).performClick();
@@ -141,12 +146,7 @@ public class CounsellingTest {
     @Test
     public void aSectionWithNoStudentsLeavesNoneOfTheLastSectionToSelect() {
         stdCounselling screen = open("Rahul Gogoi", "T001", "2");
-        screen.cls.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Backend.waitFor(() -> screen.secList != null);
-        screen.sec.performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Backend.waitFor(() -> screen.rvStd.getAdapter() != null);
+        chooseFirstClassAndSection(screen);
         assertEquals(2, screen.rvStd.getAdapter().getItemCount());
 
         screen.sec.performClick();

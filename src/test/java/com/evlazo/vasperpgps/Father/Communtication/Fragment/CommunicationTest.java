@@ -59,6 +59,15 @@ public class CommunicationTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Opens the principal's staff tab with its first choice, staff by category, made. */
+    private fragmentStaff staffByCategory() {
+        SignedIn.principal("2026", "2027");
+        fragmentStaff staff = open("principal", 0);
+        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
+        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        return staff;
+    }
+
     /** Checks rows of the selection dialog the screen just opened, then proceeds. */
     static void choose(int... rows) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -71,10 +80,7 @@ public class CommunicationTest {
 
     @Test
     public void thePrincipalSendsANoticeToAllTeachers() {
-        SignedIn.principal("2026", "2027");
-        fragmentStaff staff = open("principal", 0);
-        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        fragmentStaff staff = staffByCategory();
         assertEquals(View.VISIBLE, staff.spinnerCat.getVisibility());
         staff.spinnerCat.setSelection(1);
         Backend.waitFor(() -> staff.selectTeacherAdapter != null && staff.selectTeacherAdapter.getItemCount() == 3);
@@ -128,10 +134,7 @@ public class CommunicationTest {
 
     @Test
     public void theSelectAllRowUnchecksEveryTeacherAgain() {
-        SignedIn.principal("2026", "2027");
-        fragmentStaff staff = open("principal", 0);
-        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        fragmentStaff staff = staffByCategory();
         staff.spinnerCat.setSelection(1);
         Backend.waitFor(() -> staff.selectTeacherAdapter != null && staff.selectTeacherAdapter.getItemCount() == 3);
         staff.teacher.performClick();
@@ -142,10 +145,7 @@ public class CommunicationTest {
 
     @Test
     public void theSelectAllRowOfADepartmentUnchecksItsTeachersAndIsNoRecipient() {
-        SignedIn.principal("2026", "2027");
-        fragmentStaff staff = open("principal", 0);
-        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        fragmentStaff staff = staffByCategory();
         staff.spinnerCat.setSelection(2);
         Backend.waitFor(() -> staff.teachers.size() == 3 && staff.mainLayout.getVisibility() == View.VISIBLE);
         staff.dept.performClick();
@@ -161,10 +161,7 @@ public class CommunicationTest {
 
     @Test
     public void classTeachersAndCoordinatorsComeFromTheirOwnLists() {
-        SignedIn.principal("2026", "2027");
-        fragmentStaff staff = open("principal", 0);
-        Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        fragmentStaff staff = staffByCategory();
         staff.spinnerCat.setSelection(3);
         Backend.waitFor(() -> staff.teachers.size() == 3 && staff.mainLayout.getVisibility() == View.VISIBLE);
         assertEquals("IX-A", staff.teachers.get(1).getPosition());
