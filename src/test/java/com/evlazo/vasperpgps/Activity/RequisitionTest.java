@@ -110,7 +110,7 @@ public class RequisitionTest {
         int forwarded = SignedIn.texts(notifications, R.id.txtTopic).indexOf("Requisition forwarded");
         SignedIn.row(notifications, forwarded).findViewById(R.id.ViewForm).performClick();
         ActivityRequisationReply thread = Robolectric.buildActivity(ActivityRequisationReply.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> thread.txtFDetails.getText().length() > 0);
+        Backend.waitFor(() -> thread.txtFDetails.getText().length() > 0 && thread.txtRName.getText().length() > 0);
         assertEquals("Rahul Gogoi", thread.txtRName.getText().toString());
         assertEquals("Chalk and dusters for IX-A", thread.txtRDetails.getText().toString());
         assertTrue(thread.txtFDetails.getText().toString().endsWith("\nBuy before Monday"));
