@@ -107,6 +107,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
     String teacherIDsWithSep="";
     String phoneNumbersWithComa = "";
     private DatePickerDialog datePickerDialog;
+    private RequestQueue requestQueue;
     public fragmentStaff()
     {
         // These start as empty strings so the equals checks in the click handlers can run before
@@ -354,8 +355,8 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         Log.d("employeeID", TeacherIDWithSep);
         Log.d("sendmessage", typeOfComm);
         progressBar.setVisibility(View.VISIBLE);
-        // A new request queue is created for each send. Every loader below does the same.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One request queue is shared by each send and every loader below.
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Url_Holder.InsertStuffCommunication, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -747,7 +748,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -812,22 +813,36 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                         ModelTeacherClone teacher = new ModelTeacherClone(t_name, t_phone, t_position, t_email, id, "TeacherByStream");
                         modelTeacherClones.add(teacher);
                     }
-                    // The adapter is replaced only after the whole reply parses. A failed request
-                    // keeps the earlier adapter and leaves the progress bar as it was.
+                    // The adapter is replaced once the whole reply parses. A failed request
+                    // leaves the picker with the rows read so far and shows the form again.
                     selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -859,6 +874,8 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     employee_id = cursor.getString(6);
                 }
             }
+            cursor.close();
+            db.close();
 
         } else {
             db = getActivity().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -874,6 +891,8 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     employee_id = cursor.getString(6);
                 }
             }
+            cursor.close();
+            db.close();
 
         }
     }
@@ -915,6 +934,12 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -922,11 +947,16 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
 
     }
 
@@ -982,6 +1012,13 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -989,11 +1026,17 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     void LoadDept() {
@@ -1024,15 +1067,29 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1072,7 +1129,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1109,6 +1166,13 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1116,10 +1180,17 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        Volley.newRequestQueue(getActivity()).add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     void LoadEmpByCoordinator() {
@@ -1151,15 +1222,29 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
@@ -1240,6 +1325,22 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
     @Override
     public void onNothingChosen(View labelledSpinner, AdapterView<?> adapterView) {
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     void SendNotification() {
