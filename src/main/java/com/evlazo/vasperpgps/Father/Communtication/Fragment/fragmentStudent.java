@@ -170,6 +170,8 @@ public class fragmentStudent extends Fragment {
                     employee_id = cursor.getString(6);
                 }
             }
+            cursor.close();
+            db.close();
         } else {
 
             db = getActivity().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
@@ -186,6 +188,8 @@ public class fragmentStudent extends Fragment {
                     employee_id = cursor.getString(6);
                 }
             }
+            cursor.close();
+            db.close();
         }
     }
 
@@ -302,6 +306,9 @@ public class fragmentStudent extends Fragment {
                 // The trimmed text is kept in search_id for loadStudent to read.
                 search_id = et_search.getText().toString().trim();
                 loadStudent();
+            } else {
+                progress_bar.setVisibility(View.GONE);
+                lyt_no_result.setVisibility(View.VISIBLE);
             }
 
         }else {
@@ -321,7 +328,7 @@ public class fragmentStudent extends Fragment {
         searchResultArrayList = new ArrayList<>();
         progress_bar.setVisibility(View.VISIBLE);
         lyt_no_result.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         // The search text is user input, so it is encoded before going into the query string
         String encodedSearchId;
@@ -339,6 +346,7 @@ public class fragmentStudent extends Fragment {
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Url_Holder.FrGetStudentData+encodedSearchId+"&from_year="+startYear+"&to_year="+endYear, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                requestQueue.stop();
 
                 try {
                     progress_bar.setVisibility(View.GONE);
@@ -378,7 +386,7 @@ public class fragmentStudent extends Fragment {
 
                     } else {
                         progress_bar.setVisibility(View.GONE);
-                        lyt_no_result.setVisibility(View.GONE);
+                        lyt_no_result.setVisibility(View.VISIBLE);
 
                     }
 
@@ -392,6 +400,7 @@ public class fragmentStudent extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
                 // Any network or HTTP failure shows the no-result layout in place of the list.
                 progress_bar.setVisibility(View.GONE);
                 lyt_no_result.setVisibility(View.VISIBLE);

@@ -225,6 +225,11 @@ public class CommunicationTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please fill search input", ShadowToast.getTextOfLatestToast());
 
+        search.setText("nobody");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> std.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, std.getView().findViewById(R.id.lyt_no_result).getVisibility());
+
         search.setText("1003");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> std.recycler_view.getVisibility() == View.VISIBLE);
