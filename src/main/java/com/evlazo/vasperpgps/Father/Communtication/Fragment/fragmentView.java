@@ -97,6 +97,8 @@ public class fragmentView extends Fragment {
                     endyear = cursor.getString(3);
                 }
             }
+            cursor.close();
+            db.close();
         } else {
 
             db = getActivity().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
