@@ -69,6 +69,16 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
     ArrayList<AttendanceDetailsEmployee> attendanceDetails = new ArrayList<>();
     String MonthId = "", present_s, imageData, employee_name, employee_code,startYear,endYear;
     ArrayList<AttendanceDetailsEmployeeToShow> monthDetails = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -143,8 +153,11 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
 
         pr.setVisibility(View.VISIBLE);
         attendanceListArrayList1 = new ArrayList<>();
-        // A new RequestQueue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // A new RequestQueue is created on every call; it is stopped when the view is destroyed.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        requestQueue = Volley.newRequestQueue(getContext());
         // The counter is incremented before each month row is built, so the first MonthWise row
         // gets 2, the next 3, and so on.
         monthNumber = 1;
@@ -252,6 +265,8 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pr.setVisibility(View.GONE);
+                Toast.makeText(context, "Unable to load attendance", Toast.LENGTH_SHORT).show();
             }
         });
 
