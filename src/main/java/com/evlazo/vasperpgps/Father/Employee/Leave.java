@@ -78,6 +78,8 @@ public class Leave extends Fragment {
 
     CoordinatorLayout coordinator_lyt;
 
+    RequestQueue requestQueue;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,7 +150,7 @@ public class Leave extends Fragment {
         String formattedDate = df.format(c);
         apply_leave_rlt.setVisibility(View.GONE);
         // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 Url_Holder.EmpLeaveCountNew + employee_id + "&fromyear=" + startYear + "&dt=" + formattedDate + "&Password=API_PASSWORD_PLACEHOLDER", null,
@@ -203,6 +205,15 @@ public class Leave extends Fragment {
         );
 
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroyView();
     }
 
     private void initListner(View myFragmentView) {
