@@ -67,7 +67,7 @@ public class Profile extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 Url_Holder.getEmployeeDetails+"?empID="+emp_id,
                 null,
@@ -75,6 +75,7 @@ public class Profile extends Fragment {
 
                     @Override
                     public void onResponse(JSONArray empty) {
+                        requestQueue.stop();
                         try {
 
 
@@ -122,6 +123,7 @@ public class Profile extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Error) {
+                        requestQueue.stop();
                         // On error only the progress view is hidden. The fields keep the layout
                         // defaults.
                         progressBar.setVisibility(View.GONE);
