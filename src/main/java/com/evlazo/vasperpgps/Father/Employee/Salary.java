@@ -66,7 +66,7 @@ public class Salary extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // The list is recreated on each call, so rows from an earlier request are not kept.
         salaryArrayList = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(
                 Request.Method.GET,
                 Url_Holder.EmpSalary + employee_id + "&yearfrom=" + startYear + "&yearto=" + endYear,
@@ -75,11 +75,12 @@ public class Salary extends Fragment {
 
                     @Override
                     public void onResponse(JSONArray empty) {
+                        requestQueue.stop();
                         try {
 
                             progressBar.setVisibility(View.GONE);
-                            // With an empty array no adapter is set and no_data_lyt stays hidden,
-                            // so the list just shows nothing.
+                            // With an empty array no adapter is set and no_data_lyt is shown
+                            // after the loop.
                             for (int i = 0; i < empty.length(); i++) {
                                 JSONObject jsonObject = empty.getJSONObject(i);
                                 // optString turns missing fields into "". Only an element that is
@@ -104,6 +105,10 @@ public class Salary extends Fragment {
                                 }
 
                             }
+                            if (salaryArrayList.isEmpty()) {
+                                salary.setVisibility(View.GONE);
+                                no_data_lyt.setVisibility(View.VISIBLE);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             progressBar.setVisibility(View.GONE);
@@ -118,6 +123,7 @@ public class Salary extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError Error) {
+                        requestQueue.stop();
                         // The error path shows the same no-data state as a parse failure.
                         progressBar.setVisibility(View.GONE);
                         salary.setVisibility(View.GONE);
