@@ -101,7 +101,9 @@ public class Assignment extends Fragment implements ClickListener {
         recycler_view.setVisibility(View.GONE);
         no_data_lyt.setVisibility(View.GONE);
         assignmentModelArrayList = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 Url_Holder.assignmentLoadClass + cls + "&sec=" + sec + "&fromYear=" + session, null, new Response.Listener<JSONObject>() {
             @Override
@@ -153,6 +155,16 @@ public class Assignment extends Fragment implements ClickListener {
     }
 
     RecyclerView recycler_view;
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
     private void initListner(View view) {
     }
