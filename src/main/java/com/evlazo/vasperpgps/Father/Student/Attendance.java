@@ -119,7 +119,7 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
         recycler_view.setLayoutManager(mLayoutManager);
         // The summary request is sent from here, so the totals load independently of the month
         // list.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 Url_Holder.StdAttn + student_id + "&fromYear=" +yearfrom_s, null, new Response.Listener<JSONObject>() {
             @Override
@@ -216,17 +216,34 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
     }
 
     ArrayList<AttendanceDetail> attendanceDetails = new ArrayList<>();
+    RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
 
     /**
-     * Each call creates its own request queue and appends to the shared attendanceDetails. Nothing
-     * here clears that list, so entries from repeated loads accumulate. Responses can arrive in
+     * All calls share one request queue and append to the shared attendanceDetails. Nothing
+     * here clears that list; getAttendanceList clears it before each load. Responses can arrive in
      * any order.
      */
     private void getAttendanceDetail(String month, String year) {
 
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 Url_Holder.stdMonthlyAttm + month + "&sid=" + student_id + "&fromYear=" + yearfrom_s + "&cls=" + class_s + "&sec=" + section_s + "&Year=" + year, null, new Response.Listener<JSONObject>() {
@@ -252,6 +269,7 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }
         );
@@ -279,9 +297,10 @@ public class Attendance extends Fragment implements ClickListnerWithArgumentsAtt
         attendanceListArrayList1 = new ArrayList<>();
         attendanceListArrayList2 = new ArrayList<>();
         attendanceListArrayList3 = new ArrayList<>();
+        attendanceDetails.clear();
         recycler_view.setVisibility(View.VISIBLE);
         no_data_lyt.setVisibility(View.GONE);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 Url_Holder.stdAttendenceFull + class_s + "&sec=" + section_s + "&sid=" + student_id + "&fromYear=" + fromYear, null, new Response.Listener<JSONObject>() {
             @Override

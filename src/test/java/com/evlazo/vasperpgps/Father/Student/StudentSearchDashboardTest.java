@@ -65,6 +65,21 @@ public class StudentSearchDashboardTest {
     }
 
     @Test
+    public void theAttendanceTabBuiltAgainListsEachDayOnce() {
+        Attendance attendance = (Attendance) tab(1);
+        Backend.waitFor(() -> attendance.attendanceDetails.size() == 8);
+        // a page two tabs away drops the attendance page's view, and coming back builds it again
+        ViewPager pager = dashboard.findViewById(R.id.view_pager);
+        pager.setCurrentItem(5, false);
+        Backend.waitFor(() -> true);
+        pager.setCurrentItem(1, false);
+        Backend.waitFor(() -> attendance.progressBar.getVisibility() == View.GONE);
+        long until = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(8, attendance.attendanceDetails.size());
+    }
+
+    @Test
     public void theRemarksTabOpensBesideTheFineTab() {
         Remarks remarks = (Remarks) tab(8);
         Backend.waitFor(() -> remarks.progressBar.getVisibility() == View.GONE);
