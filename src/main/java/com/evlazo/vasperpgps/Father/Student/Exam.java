@@ -3,7 +3,6 @@ package com.evlazo.vasperpgps.Father.Student;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -119,7 +118,7 @@ public class Exam extends Fragment implements ClickListener {
         // response.
         modalWebs = new ArrayList<>();
 
-        RequestQueue queue=Volley.newRequestQueue(getActivity());
+        final RequestQueue queue=Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonObjectRequest=new JsonArrayRequest(Request.Method.GET, Url_Holder.loadExam_Pasighat+class_s+"&sec="+section_s+"&fromYear="+yearfrom_s+"&toYear="+yearto_s+"&sid="+s_id+"&regno="+regno, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -142,6 +141,7 @@ public class Exam extends Fragment implements ClickListener {
                 } finally {
                     // Runs in finally, so the adapter is attached even after a parse failure. The
                     // list then shows whatever was parsed, possibly nothing.
+                    queue.stop();
                     adapter = new PasighatExam(getActivity(), modalWebs);
                     recyclerView.setAdapter(adapter);
 
@@ -155,11 +155,6 @@ public class Exam extends Fragment implements ClickListener {
                             intent.putExtra("url_get", obj.getExamID().replace("alpha-campus.example","beta-campus.example"));
                             intent.putExtra("examName", obj.getExamName());
                             startActivity(intent);
-
-                            Intent intent3 = new Intent(Intent.ACTION_VIEW);
-                            intent3.setData(Uri.parse(obj.getExamID().replace("alpha-campus.example","beta-campus.example")));
-                            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent3);
                         }
                     });
 
@@ -170,6 +165,7 @@ public class Exam extends Fragment implements ClickListener {
             public void onErrorResponse(VolleyError error) {
                 // On a network error only the spinner is hidden. No adapter is attached, so the
                 // list stays blank.
+                queue.stop();
                 view.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
             }
