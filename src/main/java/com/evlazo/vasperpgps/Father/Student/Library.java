@@ -48,6 +48,7 @@ public class Library extends Fragment implements ClickListener {
     RecyclerView rvLibrary;
     ArrayList<com.evlazo.vasperpgps.Model.Library> libraryArrayList;
     LibraryAdapter libraryAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class Library extends Fragment implements ClickListener {
      * cancellable and closes only through the submit button.
      */
     public void showPopUp(int id) {
-        final Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.popup_library_detail);
@@ -203,7 +204,18 @@ public class Library extends Fragment implements ClickListener {
                 progressBar.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
         requestQueue.add(jsonArrayRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
