@@ -506,12 +506,13 @@ public class Payment extends Fragment implements ClickListener, OnLoadMoreListen
         paymentData = new ArrayList<>();
         pendingFee = new ArrayList<>();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        final RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET,
                 Url_Holder.LoadStdFeeCollectionNew + regin_s + "&sid=" + student_id + "&fromYear=" + yearfrom_s + "&cls=" + class_s + "&toYear=" + yearto_s , null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        requestQueue.stop();
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject json_obj = response.getJSONObject(i);
@@ -579,6 +580,14 @@ public class Payment extends Fragment implements ClickListener, OnLoadMoreListen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                requestQueue.stop();
+                CommonFunctions.showToastMessage(context, "Something went wrong");
+                recycler_view.setVisibility(View.GONE);
+                no_data_lyt1.setVisibility(View.VISIBLE);
+                no_data1.setText("No data found!");
+                recycler_view_paid.setVisibility(View.GONE);
+                no_data_lyt.setVisibility(View.VISIBLE);
+                no_data.setText("No data found!");
             }
         });
         requestQueue.add(jsonObjectRequest);
