@@ -61,6 +61,23 @@ public class PlusMinus extends Fragment {
      */
     int plusSum = 0;
     int minusSum = 0;
+    private RequestQueue queue;
+
+    private RequestQueue getRequestQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -151,7 +168,7 @@ public class PlusMinus extends Fragment {
                 plus.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -211,7 +228,7 @@ public class PlusMinus extends Fragment {
                 minus.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = getRequestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
     }
 
