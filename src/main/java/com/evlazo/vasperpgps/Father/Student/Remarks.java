@@ -53,6 +53,7 @@ public class Remarks extends Fragment {
     ArrayList<RemarksArray> remarkArrayList;
     TextView profile_name,student_regin,student_section,session;
     RelativeLayout row_attendance;
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -113,7 +114,10 @@ public class Remarks extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        RequestQueue queue = requestQueue;
         // The student id goes directly after Url_Holder.StudentRemarksNew.
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.StudentRemarksNew
                 + studentId,
@@ -176,6 +180,15 @@ public class Remarks extends Fragment {
         // Add the request to the RequestQueue.
         queue.add(jsObjRequest);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
