@@ -309,6 +309,14 @@ public class StudentSearchDashboard extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
           /*(Function to get Profile Details From Database*/
 
     private void initProfile()
@@ -329,6 +337,7 @@ public class StudentSearchDashboard extends AppCompatActivity {
 
             }
         }
+        cursor.close();
 
     }
 
