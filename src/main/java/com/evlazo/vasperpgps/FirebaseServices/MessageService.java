@@ -135,11 +135,12 @@ public class MessageService extends FirebaseMessagingService {
                     type,
                     fbDAY + "/" + fbMONTH + "/" + fbYEAR});
 
-                db.close();
             }catch (Exception e){
                 Log.d("Sql Error1", e.toString());
                 }
             }
+            cur.close();
+            db.close();
 
             // The user type comes from the stored active row, not from the payload.
             createNotification(fbTopic, MessageService.this, fbMessage, type,fbClick, taskID);
