@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -36,11 +37,13 @@ public class ForgotPassword extends AppCompatActivity {
     String otpRecieved="1234";
     String url="";
     Dialog loadingDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
+        requestQueue = Volley.newRequestQueue(ForgotPassword.this);
 
         initToolbar();
 
@@ -85,7 +88,7 @@ public class ForgotPassword extends AppCompatActivity {
 
 
         Log.d("urlP", Url_Holder.sendOTP+regNo+"&type="+type);
-        RequestQueue queue = Volley.newRequestQueue(ForgotPassword.this);
+        RequestQueue queue = requestQueue;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET, Url_Holder.sendOTP+regNo+"&type="+type, null,
 
@@ -186,7 +189,7 @@ public class ForgotPassword extends AppCompatActivity {
         }else if(cPass.equalsIgnoreCase("")){
             txtCPass.setError("Please Confirm Your Password");
         }else{
-            if(pass.equalsIgnoreCase(cPass)){
+            if(pass.equals(cPass)){
                 changePassword(regNo,pass);
             }else{
                 txtCPass.setError("Confirm Password didn't matched!");
@@ -198,9 +201,9 @@ public class ForgotPassword extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(ForgotPassword.this, "Please wait", "Loading...");
 
 
-        RequestQueue queue = Volley.newRequestQueue(ForgotPassword.this);
+        RequestQueue queue = requestQueue;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                Request.Method.GET, Url_Holder.changePasswordDotNet+regNo+"&type="+type+"&pass="+pass, null,
+                Request.Method.GET, Url_Holder.changePasswordDotNet+regNo+"&type="+type+"&pass="+Uri.encode(pass), null,
 
                 // The third parameter Listener overrides the method onResponse() and passes
                 //JSONArray as a parameter
@@ -217,11 +220,13 @@ public class ForgotPassword extends AppCompatActivity {
                                 jsonobject = response.getJSONObject(i);
 
 
-                                jsonobject.getString("status");
+                                String status = jsonobject.getString("status");
                                 String message = jsonobject.getString("message");
 
                                     Toast.makeText(ForgotPassword.this, message, Toast.LENGTH_LONG).show();
-                                    ForgotPassword.this.finish();
+                                    if(!status.equalsIgnoreCase("0")){
+                                        ForgotPassword.this.finish();
+                                    }
 
                             }
 
@@ -260,6 +265,14 @@ public class ForgotPassword extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Forgot Password");
         actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -47,6 +47,26 @@ public class ForgotPasswordTest {
     }
 
     @Test
+    public void theNewPasswordMustBeConfirmedInTheSameCaseAndIsKeptAsTyped() {
+        ForgotPassword screen = open("employee");
+        screen.txtUserName.setText("T001");
+        screen.submit.performClick();
+        Backend.waitFor(() -> screen.otp.getVisibility() == View.VISIBLE);
+        screen.txtOTP.setText(screen.otpRecieved);
+        screen.changePass.performClick();
+
+        screen.txtPass.setText("Blue Sky+7");
+        screen.txtCPass.setText("blue sky+7");
+        screen.changePassNOW.performClick();
+        assertEquals("Confirm Password didn't matched!", screen.txtCPass.getError().toString());
+
+        screen.txtCPass.setText("Blue Sky+7");
+        screen.changePassNOW.performClick();
+        Backend.waitFor(screen::isFinishing);
+        assertTrue(Backend.table("employees").contains("\"userName\":\"T001\",\"password\":\"Blue Sky+7\""));
+    }
+
+    @Test
     public void mistakesGetTheScreensOwnMessages() {
         ForgotPassword screen = open("student");
         screen.submit.performClick();
