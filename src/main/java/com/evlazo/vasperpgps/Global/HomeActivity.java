@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -39,6 +40,7 @@ public abstract class HomeActivity extends AppCompatActivity implements ClickLis
 
     TextView notificationTXT;
     RecyclerView rvNotifications;
+    private RequestQueue requestQueue;
 
     protected void showHome(String name, String detail, String session, String navigationAsset) {
         setContentView(R.layout.activity_home);
@@ -70,7 +72,10 @@ public abstract class HomeActivity extends AppCompatActivity implements ClickLis
     /** Lists the notifications the API keeps for this user; the query names the session, role and user. */
     protected void loadNotifications(String fromYear, String query, final String loginId) {
         final ArrayList<NotificationModel> notifications = new ArrayList<>();
-        Volley.newRequestQueue(this).add(new JsonArrayRequest(Request.Method.GET,
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(new JsonArrayRequest(Request.Method.GET,
                 Url_Holder.LoadNotifications + fromYear + query, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -95,6 +100,15 @@ public abstract class HomeActivity extends AppCompatActivity implements ClickLis
                 notificationTXT.setText("NOTIFICATION (0)");
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     /**
