@@ -44,6 +44,9 @@ public class SyncService {
         JSONObject objResult = new JSONObject();
         try {
 
+            if (db != null && db.isOpen()) {
+                db.close();
+            }
             db = mContext.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
             db.execSQL(DbHelper.FCM_TABLE_CREATE);
             Cursor c = db.rawQuery("SELECT * FROM FCM_TABLE", null);
@@ -56,6 +59,7 @@ public class SyncService {
                     Log.d(TAG, "FCM_tkn: " + FCM_tkn);
                 }
             }
+            c.close();
             db.execSQL(DbHelper.PROFILE_TYPE_CREATE);
 
             Cursor cursor = db.rawQuery(DbHelper.SERACH_PROFILE_TYPE, null);
@@ -70,11 +74,13 @@ public class SyncService {
                     login_type = cursor.getString(0);
                 }
             }
+            cursor.close();
             // the profile id column depends on the stored login type
             if (login_type.equalsIgnoreCase("student")) {
 
                 // Students map to "S" and take sid from column 1 of their summary row.
                 type = "S";
+                db.close();
                 db = mContext.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
                 db.execSQL(DbHelper.PROFILE_SUM_CREATE);
 
@@ -87,10 +93,12 @@ public class SyncService {
                         sid = c1.getString(1);
                     }
                 }
+                c1.close();
             } else if (login_type.equalsIgnoreCase("employee")) {
 
                 // Employees map to "E" and take sid from column 6.
                 type = "E";
+                db.close();
                 db = mContext.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
                 db.execSQL(DbHelper.EMPLOYEE_PROFILE_SUM_CREATE);
 
@@ -103,11 +111,13 @@ public class SyncService {
                         sid = c1.getString(6);
                     }
                 }
+                c1.close();
             } else {
 
                 // Any other login type also maps to "E" and takes sid from column 6 of the
                 // principal summary.
                 type = "E";
+                db.close();
                 db = mContext.openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
                 db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
 
@@ -120,6 +130,7 @@ public class SyncService {
                         sid = c1.getString(6);
                     }
                 }
+                c1.close();
 
             }
         } catch (Exception e) {
