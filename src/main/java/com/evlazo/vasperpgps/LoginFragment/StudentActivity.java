@@ -49,6 +49,7 @@ public class StudentActivity extends Fragment {
     LinearLayout mainForm;
     SQLiteDatabase db;
     TextView forgotPassword;
+    RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,7 +114,9 @@ public class StudentActivity extends Fragment {
         mainForm.setVisibility(View.GONE);
         lyt_progress.setVisibility(View.VISIBLE);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         StringRequest request = new StringRequest(Request.Method.POST, Url_Holder.StudentLogin,
                 new Response.Listener<String>() {
                     @Override
@@ -192,6 +195,15 @@ public class StudentActivity extends Fragment {
         request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     public void buttonStatusEnable() {
