@@ -62,6 +62,23 @@ public class TeacherActivity extends Fragment {
     SQLiteDatabase db;
     TextView forgotPassword;
     String id = "";
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 
 
     private void showLoginDialogWithRegNo() {
@@ -134,7 +151,7 @@ public class TeacherActivity extends Fragment {
         close.setVisibility(View.GONE);
         button.setVisibility(View.GONE);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
 
         // Both values are URI-encoded because they are appended to the query string. Without this,
         // a password holding "&" or a space would split or break the pass parameter.
@@ -222,7 +239,7 @@ public class TeacherActivity extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
     }
@@ -344,7 +361,7 @@ public class TeacherActivity extends Fragment {
         lyt_progress.setVisibility(View.VISIBLE);
 
         // create request queue
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = getRequestQueue();
         StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, Url_Holder.EmployeeLogin,
                 new Response.Listener<String>() {
                     @Override
@@ -414,7 +431,9 @@ public class TeacherActivity extends Fragment {
                                     // keeps the latest login the only active row. For example, two
                                     // earlier rows become '0' and the third, new row is '1'.
                                     Cursor cursor = db.rawQuery(DbHelper.DATA_TABLE_SELECT, null);
-                                    if (cursor.getCount() == 0) {
+                                    int rowCount = cursor.getCount();
+                                    cursor.close();
+                                    if (rowCount == 0) {
                                         String sumString = "INSERT INTO " + DbHelper.DATA_TABLE + " VALUES(?,'Principal','1')";
                                         db.execSQL(sumString, new Object[]{id});
                                         db.close();
@@ -466,7 +485,9 @@ public class TeacherActivity extends Fragment {
                                     // Same active-row rule as the principal path: older rows go to
                                     // '0' and the new id is the only '1'.
                                     Cursor cursor = db.rawQuery(DbHelper.DATA_TABLE_SELECT, null);
-                                    if (cursor.getCount() == 0) {
+                                    int rowCount = cursor.getCount();
+                                    cursor.close();
+                                    if (rowCount == 0) {
                                         String sumString = "INSERT INTO " + DbHelper.DATA_TABLE + " VALUES(?,'Employee','1')";
                                         db.execSQL(sumString, new Object[]{id});
                                         db.close();
