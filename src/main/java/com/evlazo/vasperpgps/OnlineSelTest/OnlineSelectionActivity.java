@@ -60,6 +60,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -106,6 +107,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
     TextView lblFile, txtTime;
     String questionID = "0";
     private CountDownTimer mCountDownTimer;
+    private RequestQueue timeQueue;
     private NotificationManager notifManager;
     private long mTimeLeftInMillis = 0;
     int lastMinute = 0;
@@ -124,6 +126,17 @@ public class OnlineSelectionActivity extends AppCompatActivity {
         LoadToolbar();
         initView();
         loadInstructions();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (timeQueue != null) {
+            timeQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void LoadToolbar() {
@@ -198,6 +211,8 @@ public class OnlineSelectionActivity extends AppCompatActivity {
             }
 
         }
+        c.close();
+        db.close();
     }
 
     void initView() {
@@ -952,7 +967,10 @@ public class OnlineSelectionActivity extends AppCompatActivity {
         Log.d("updateTime5445", Url_Holder.updateTime + student_id + "&examid=" + examID +
                 "&setid=" + setID + "&total_time=" + timeTxt + "&time_go=" + timeTxt +
                 "&time_remain=" + timeTxt + "&last_attempt_question=" + questionID + "&status=1"+"&fromyear"+yearfrom_s);
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (timeQueue == null) {
+            timeQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue = timeQueue;
         JsonArrayRequest jsObjRequest = new JsonArrayRequest
                 (Request.Method.GET, Url_Holder.updateTime + student_id + "&examid=" + examID +
                         "&setid=" + setID + "&total_time=" + timeTxt + "&time_go=" + timeTxt +
@@ -1001,6 +1019,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
     }
 
     void timerStart() {
+        if (isDestroyed()) return;
 
 
         toolbar.setTitle("Exam Started");
@@ -1023,7 +1042,6 @@ public class OnlineSelectionActivity extends AppCompatActivity {
 
     private void finalSubmit() {
         saveAnswer(0);
-        saveFinal();
     }
 
     private void saveFinal() {
@@ -1052,7 +1070,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
                             LL_main.setVisibility(View.VISIBLE);
                         } finally {
 
-                            mCountDownTimer.cancel();
+                            if (mCountDownTimer != null) mCountDownTimer.cancel();
                             txtTime.setText("00:00");
                             notificationShow("Exam Ended ", "Successfully");
                             finish();
@@ -1063,7 +1081,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        mCountDownTimer.cancel();
+                        if (mCountDownTimer != null) mCountDownTimer.cancel();
                         txtTime.setText("00:00");
                         notificationShow("Exam Ended ", "Successfully");
                         finish();
@@ -1214,7 +1232,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
     public void openFile(View view) {
         try {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("file/*");
+            intent.setType("*/*");
             startActivityForResult(intent, PICKFILE_REQUEST_CODE);
         } catch (Exception e) {
         }
@@ -1238,8 +1256,38 @@ public class OnlineSelectionActivity extends AppCompatActivity {
 
             }
             yourFile = new File(root, path);
+            if (!yourFile.canRead()) {
+                yourFile = copyToCache(uri);
+            }
         }
 
+    }
+
+    private File copyToCache(Uri uri) {
+        InputStream in = null;
+        FileOutputStream out = null;
+        try {
+            in = getContentResolver().openInputStream(uri);
+            File copy = new File(getCacheDir(), "attachment");
+            out = new FileOutputStream(copy);
+            byte[] buffer = new byte[10240];
+            int bytesRead;
+            while ((bytesRead = in.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
+            }
+            return copy;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public String getStringFile(File f) {
@@ -1250,7 +1298,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
                 inputStream = new FileInputStream(f.getAbsolutePath());
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
-                return e1.toString();
+                return "N/A";
             }
             byte[] buffer = new byte[10240];
             int bytesRead;
@@ -1264,6 +1312,11 @@ public class OnlineSelectionActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return e.toString();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e2) {
+                }
             }
             try {
                 output64.close();
@@ -1281,16 +1334,17 @@ public class OnlineSelectionActivity extends AppCompatActivity {
     private void saveAnswer(final int tabss) {
         final int position = question_layout.getSelectedTabPosition();
         if (txtAnswer.getText().toString().equalsIgnoreCase("")) {
-
+            if (tabss == 0) saveFinal();
         } else if (!txtAnswer.getText().toString().equalsIgnoreCase("a") && !txtAnswer.getText().toString().equalsIgnoreCase("A")
                 && !txtAnswer.getText().toString().equalsIgnoreCase("b") && !txtAnswer.getText().toString().equalsIgnoreCase("B")
                 && !txtAnswer.getText().toString().equalsIgnoreCase("c") && !txtAnswer.getText().toString().equalsIgnoreCase("C")
                 && !txtAnswer.getText().toString().equalsIgnoreCase("d") && !txtAnswer.getText().toString().equalsIgnoreCase("D")) {
             Toast.makeText(OnlineSelectionActivity.this, "Please Enter only A,B,C or D", Toast.LENGTH_SHORT).show();
+            if (tabss == 0) saveFinal();
         } else {
 
             try {
-                questionID = questionModals.get(position).getQ_id();
+                questionID = questionModalsSel.get(position).getQ_id();
 
 
             } catch (Exception e) {
@@ -1341,6 +1395,9 @@ public class OnlineSelectionActivity extends AppCompatActivity {
                         LL_Loader.setVisibility(View.GONE);
                         LL_main.setVisibility(View.VISIBLE);
                     }
+                    if (tabss == 0) {
+                        saveFinal();
+                    }
 
                 }
             }, new Response.ErrorListener() {
@@ -1353,6 +1410,9 @@ public class OnlineSelectionActivity extends AppCompatActivity {
                     fileUP.setImageResource(R.drawable.attachment);
                     LL_Loader.setVisibility(View.GONE);
                     LL_main.setVisibility(View.VISIBLE);
+                    if (tabss == 0) {
+                        saveFinal();
+                    }
 
                 }
             }
@@ -1396,7 +1456,7 @@ public class OnlineSelectionActivity extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
         }
