@@ -207,7 +207,9 @@ public class SplashActivity extends AppCompatActivity {
                                             db.execSQL(INSERT_DATA);
                                             db.close();
                                         }
+                                        cur3.close();
                                     }
+                                    cur2.close();
                                     Intent intent = new Intent(SplashActivity.this, StudentDashboard.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -227,7 +229,9 @@ public class SplashActivity extends AppCompatActivity {
                                             db.execSQL(INSERT_DATA);
                                             db.close();
                                         }
+                                        cur3.close();
                                     }
+                                    cur2.close();
                                     Intent intent = new Intent(SplashActivity.this, Employee_Home_Activity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -252,7 +256,9 @@ public class SplashActivity extends AppCompatActivity {
                                             db.execSQL(INSERT_DATA);
                                             db.close();
                                         }
+                                        cur3.close();
                                     }
+                                    cur2.close();
                                     Intent intent = new Intent(SplashActivity.this, Father_Home_Activity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
@@ -264,6 +270,10 @@ public class SplashActivity extends AppCompatActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
+                        }
+                        cur.close();
+                        if (db.isOpen()) {
+                            db.close();
                         }
 
                     } catch (Exception e) {
@@ -349,6 +359,7 @@ public class SplashActivity extends AppCompatActivity {
                     db.execSQL("CREATE TABLE IF NOT EXISTS VERSION_TABLE(version VARCHAR);");
                     // The value is bound as a parameter rather than concatenated into the SQL.
                     db.execSQL("INSERT INTO VERSION_TABLE VALUES(?);", new Object[]{version_code});
+                    db.close();
 
                 }
             } catch (Exception e) {
