@@ -114,6 +114,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.viewholder
         // icon load it into this row's WebView.
         if (document.get(i).equals("")){
             viewholder.attachMent.setVisibility(View.GONE);
+            viewholder.cardView.setOnClickListener(null);
+            viewholder.webView.setVisibility(View.GONE);
         } else {
             viewholder.attachMent.setVisibility(View.VISIBLE);
 
