@@ -115,6 +115,8 @@ public class NoticeAdapterClone extends RecyclerView.Adapter<NoticeAdapterClone.
         // icon load the document into this row's WebView.
         if (document.get(i).equals("")){
             viewholder.attachMent.setVisibility(View.GONE);
+            viewholder.cardView.setOnClickListener(null);
+            viewholder.webView.setVisibility(View.GONE);
         } else {
             viewholder.attachMent.setVisibility(View.VISIBLE);
 
