@@ -25,10 +25,9 @@ public class PlusPointsAdapterNew extends RecyclerView.Adapter<PlusPointsAdapter
     private static String TAG = PlusPointsAdapterNew.class.getSimpleName();
 
     /**
-     * Static, so all instances share whichever list the most recently constructed adapter
-     * received.
+     * Each instance holds the list its own constructor received.
      */
-    static ArrayList<PlusPoints> PointArrayList;
+    ArrayList<PlusPoints> PointArrayList;
     Context context;
     TextView total;
 
