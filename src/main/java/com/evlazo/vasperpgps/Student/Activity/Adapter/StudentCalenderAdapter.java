@@ -44,6 +44,11 @@ public class StudentCalenderAdapter extends RecyclerView.Adapter<StudentCalender
 
     @Override
     public void onBindViewHolder(viewholder holder, final int position) {
+        // A reused row may still be expanded for an earlier item, so start every bind collapsed.
+        holder.bt_toggle_text.animate().cancel();
+        holder.bt_toggle_text.setRotation(0);
+        holder.lyt_expand_text.clearAnimation();
+        holder.lyt_expand_text.setVisibility(View.GONE);
         // Every getter read here must return a non-null string, because the checks below call
         // equals on the value and a null would throw a NullPointerException.
         String getDateDayWord = studentCalenderModels.get(position).get_TodayeDate();
