@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputEditText;
 import android.support.v4.app.ActivityCompat;
@@ -83,6 +84,8 @@ public class AddStudentActivity extends AppCompatActivity
                 sid = cursor.getString(6);
             }
         }
+        cursor.close();
+        db.close();
     }
 
     private void initView()
@@ -134,7 +137,7 @@ public class AddStudentActivity extends AppCompatActivity
         RequestQueue queue = Volley.newRequestQueue(AddStudentActivity.this);
         final JsonArrayRequest jar = new JsonArrayRequest(
                 Request.Method.GET,
-                Url_Holder.studentDetails+fromYear+"&regNo="+regNumber+"&toyear="+toYear,
+                Url_Holder.studentDetails+fromYear+"&regNo="+Uri.encode(regNumber)+"&toyear="+toYear,
                 null, new Response.Listener<JSONArray>()
         {
             @Override
@@ -184,6 +187,7 @@ public class AddStudentActivity extends AppCompatActivity
                     e.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
                     btnCont.setVisibility(View.VISIBLE);
+                    CommonFunctions.showSnackBarRelativeLayout(layout,"Unable to read student details");
                 }
 
             }
@@ -193,6 +197,7 @@ public class AddStudentActivity extends AppCompatActivity
             {
                 progress_bar.setVisibility(View.GONE);
                 btnCont.setVisibility(View.VISIBLE);
+                CommonFunctions.showSnackBarRelativeLayout(layout,"Unable to reach server, please try again");
             }
         });
         queue.add(jar);
@@ -211,7 +216,9 @@ public class AddStudentActivity extends AppCompatActivity
     {
         InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(
                 Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        View focus = activity.getCurrentFocus();
+        if (focus != null)
+            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
     private void initToolbar()

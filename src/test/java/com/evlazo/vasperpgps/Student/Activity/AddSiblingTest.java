@@ -121,6 +121,16 @@ public class AddSiblingTest {
     }
 
     @Test
+    public void continueWorksWhenNoFieldHasFocus() {
+        SignedIn.student("1001");
+        AddStudentActivity screen = Robolectric.buildActivity(AddStudentActivity.class).setup().get();
+        screen.txtRegNo.setText("1002");
+        screen.btnCont.performClick();
+        Backend.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(AddStudentOtpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void mistakesGetTheScreensMessagesAndALinkIsMadeOnlyOnce() {
         AddStudentActivity empty = find("1001", "");
         assertEquals("Please Enter Reg. No", snack(empty));
