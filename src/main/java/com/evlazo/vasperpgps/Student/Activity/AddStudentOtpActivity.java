@@ -57,6 +57,7 @@ public class AddStudentOtpActivity extends AppCompatActivity {
     String otp, number, name, cls, fromYear, toYear, sec, sid, regNo;
     SQLiteDatabase db;
     ArrayList<StudentDetails> studentDetails = new ArrayList<>();
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,8 @@ public class AddStudentOtpActivity extends AppCompatActivity {
                 sid = cursor.getString(6);
             }
         }
+        cursor.close();
+        db.close();
     }
 
     private void initView() {
@@ -310,7 +313,10 @@ public class AddStudentOtpActivity extends AppCompatActivity {
     private void closeModalAndSaveData(final Dialog dialog, String strSidChild, String strSidParent, String strRegNoChild, String strRegNoParent, final ProgressBar progress_bar, final AppCompatButton btnCont) {
         progress_bar.setVisibility(View.VISIBLE);
         btnCont.setVisibility(View.GONE);
-        RequestQueue queue = Volley.newRequestQueue(AddStudentOtpActivity.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AddStudentOtpActivity.this);
+        }
+        RequestQueue queue = requestQueue;
         final JsonArrayRequest jar = new JsonArrayRequest(
                 Request.Method.GET,
                 Url_Holder.addStudent + strRegNoParent + "&childRegno=" + strRegNoChild + "&_sidParent=" + strSidParent + "&_sidChild=" + strSidChild,
@@ -353,6 +359,7 @@ public class AddStudentOtpActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progress_bar.setVisibility(View.GONE);
                 btnCont.setVisibility(View.VISIBLE);
+                Toast.makeText(AddStudentOtpActivity.this, "Unable to add student. Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         queue.add(jar);
@@ -376,5 +383,13 @@ public class AddStudentOtpActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
