@@ -84,6 +84,7 @@ public class AddStudentViewActivity extends AppCompatActivity
                 sid = rs.getString(6);
             }
         }
+        rs.close();
     }
     void LoadChild()
     {
@@ -93,7 +94,7 @@ public class AddStudentViewActivity extends AppCompatActivity
         studentDetails = new ArrayList<>();
         // Each load builds its own request queue. Volley delivers the response on the main thread,
         // so the adapter can be set there directly.
-        RequestQueue requestQueue = Volley.newRequestQueue(AddStudentViewActivity.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(AddStudentViewActivity.this);
         Log.d("childLoad",url);
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>()
@@ -145,6 +146,7 @@ public class AddStudentViewActivity extends AppCompatActivity
                             // Closes the database opened in LoadData whether parsing succeeds or
                             // throws.
                             db.close();
+                            requestQueue.stop();
                         }
                     }
                 }, new Response.ErrorListener()
@@ -153,7 +155,8 @@ public class AddStudentViewActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
+                db.close();
+                requestQueue.stop();
             }
         });
         requestQueue.add(jsonObjectRequest);
@@ -168,7 +171,7 @@ public class AddStudentViewActivity extends AppCompatActivity
         String url = Url_Holder.parentStudent + sid + "&" + "fromYear=" + fromYear + "&" + "toYear=" + toYear;
         Log.d("parentLoad",url);
         studentDetails1 = new ArrayList<>();
-        RequestQueue requestQueue = Volley.newRequestQueue(AddStudentViewActivity.this);
+        final RequestQueue requestQueue = Volley.newRequestQueue(AddStudentViewActivity.this);
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>()
                 {
@@ -210,6 +213,7 @@ public class AddStudentViewActivity extends AppCompatActivity
                         finally
                         {
                             db.close();
+                            requestQueue.stop();
                         }
                     }
                 }, new Response.ErrorListener()
@@ -217,7 +221,8 @@ public class AddStudentViewActivity extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
+                db.close();
+                requestQueue.stop();
             }
         });
         requestQueue.add(jsonObjectRequest);
