@@ -23,7 +23,7 @@ import com.evlazo.vasperpgps.interfacePref.ClickListener;
 public class ExamDetailAdapter extends RecyclerView.Adapter<ExamDetailAdapter.viewholder> {
 
     private static String TAG = ExamDetailAdapter.class.getSimpleName();
-    static AllExamModel examlist;
+    AllExamModel examlist;
 
     private ClickListener clickListener;
 
@@ -65,7 +65,7 @@ public class ExamDetailAdapter extends RecyclerView.Adapter<ExamDetailAdapter.vi
         // This compares against the text "null", not a null reference. A real null here would
         // throw a NullPointerException.
         if(examlist.getExamDataList().get(position).getDATotal().equals("null")
-                && examlist.getExamDataList().get(position).getDATotal().equals("null")){
+                && "null".equals(examlist.getExamDataList().get(position).getDAObtained())){
             // Both branches set visibility because row holders are reused. Without the else
             // branch, a hidden DA section would stay hidden on later rows that have DA data.
             holder.DA.setVisibility(View.GONE);
