@@ -153,10 +153,7 @@ public class NewAppointment_Activity extends AppCompatActivity implements Labell
 
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
-        // Shows the dialog's starting date before it opens. selectedDate changes only in
-        // onDateSet.
-        String dtt = (DateFormater.simpleDateFormat.format(calendar.getTime())).toString();
-        date_select.setText(dtt);
+        // date_select keeps showing selectedDate; only onDateSet changes it.
         datePickerDialog.show();
 
     }
