@@ -103,6 +103,7 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
     ProgressBar progress_bar;
     TextView details;
     TextView details1;
+    private RequestQueue queue;
     /**
      * Date picker for the leave From/To cards. Past days cannot be chosen because the minimum date
      * is today. The picked day goes into the card text in the getFormattedDateSimpleDDMMYY format,
@@ -218,6 +219,22 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onItemClicked(int position) {
@@ -335,6 +352,8 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
 
             }
         }
+        cr1.close();
+        db.close();
         // The list load has to come after the profile read, because its URL is built from
         // yearfrom_s, yearto_s and student_id. The header shows "MMMM dd, yyyy", while the query
         // uses "dd/MM/yyyy".
@@ -372,10 +391,11 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
         // The label goes back to the placeholder so a slot picked for an earlier date is not shown
         // against the new one.
         txtAppTime.setText("Select Time");
+        timeSlot="";
         // The `to` parameter carries the appointMent code. The date card only opens the picker
         // once a code is set, so this value is not empty when the date comes from that picker.
         String url =Url_Holder.getTimeAppointment+date+"&to="+appointMent;
-        RequestQueue rq = Volley.newRequestQueue(this);
+        RequestQueue rq = getQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -399,7 +419,9 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                timeSlotName=new String[0];
+                timeSlotiD=new String[0];
+                Toast.makeText(getApplicationContext(), "Unable to connect to server", Toast.LENGTH_LONG).show();
             }
         });
         rq.add(jsonArrayRequest);
@@ -413,9 +435,9 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
         progress_bar.setVisibility(View.VISIBLE);
         // A fresh list is used for each load, so results from earlier dates are not appended to
         // it.
-        requestS=new ArrayList<>();
+        final ArrayList<stdRequest> loaded=new ArrayList<>();
 
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = getQueue();
         String url =Url_Holder.loadRequest+yearfrom_s+"&toyear="+yearto_s+"&sid="+student_id+"&date="+date;
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null
@@ -442,7 +464,7 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
                         String phone = jsonObject.getString("guardphone");
                         stdRequest request = new stdRequest( s,  forwardedTo,  id,  type,  text,
                                  time,  status,  regno,  name,  cls,  rollno,  phone);
-                        requestS.add(request);
+                        loaded.add(request);
                     }
 
                 } catch (JSONException e) {
@@ -450,6 +472,7 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
 
                 }finally {
                     progress_bar.setVisibility(View.GONE);
+                    requestS=loaded;
                     if(requestS.size()>0) {
                         request.setVisibility(View.VISIBLE);
                         request.setAdapter(new StudentRequestAdapter(requestS, StdRequestAddActivity.this, StdRequestAddActivity.this,"student"));
@@ -558,7 +581,7 @@ public class StdRequestAddActivity extends AppCompatActivity implements ClickLis
         imgBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         cardGo.setEnabled(false);
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue rq = getQueue();
         StringRequest request = new StringRequest(Request.Method.POST, Url_Holder.insertRequest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

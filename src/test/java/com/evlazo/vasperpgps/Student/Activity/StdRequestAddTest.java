@@ -102,6 +102,24 @@ public class StdRequestAddTest {
     }
 
     @Test
+    public void anotherDateNeedsItsOwnTime() {
+        StdRequestAddActivity screen = open("1002");
+        chooseType(screen, R.id.lyt_appointment);
+        screen.cardAppointment.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        pickDate(screen);
+        Backend.waitFor(() -> screen.timeSlotName != null);
+        screen.txtAppTime.performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        screen.cardAppDate.performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.getOnDateSetListener().onDateSet(picker, 2027, 0, 21);
+        screen.cardGo.performClick();
+        assertEquals("Please Select Time Slot", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void selectIsNotTakenForThePersonSoGoAsksForOne() {
         SignedIn.student("1001");
         StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();
