@@ -66,6 +66,7 @@ public class Student_Announcement_Activity extends AppCompatActivity implements 
     ArrayList<NoticeModel> noticeModelArrayList;
     ArrayList<String> documents;
     NoticeAdapter noticeAdapter;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,8 +137,7 @@ public class Student_Announcement_Activity extends AppCompatActivity implements 
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(postRequest);
+        getRequestQueue().add(postRequest);
     }
     /**
      * Same profile lookup as other student screens, and the last row wins. Notices are requested
@@ -159,7 +159,8 @@ public class Student_Announcement_Activity extends AppCompatActivity implements 
             }
             StudentNotice(yearfrom_s, sid, class_s, section_s);
         }
-
+        c.close();
+        db.close();
     }
 
 
@@ -222,13 +223,27 @@ public class Student_Announcement_Activity extends AppCompatActivity implements 
                 progressBar.setVisibility(View.GONE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
 
     }
 
 
     private void initListner() {
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
