@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -56,6 +57,7 @@ public class Student_ExamDetailHalf_Activity extends AppCompatActivity {
     SQLiteDatabase db;
     ArrayList<StudentScolasticHalfExam> studentScolasticHalfExams;
     LinearLayout LCGPA, scolastic;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -114,6 +116,8 @@ public class Student_ExamDetailHalf_Activity extends AppCompatActivity {
             }
 
         }
+        cursor.close();
+        db.close();
         // Runs on every onCreate, so each screen open issues a new request.
         loadSC(s_id, yearfrom_s, yearto_s, examID);
     }
@@ -153,16 +157,18 @@ public class Student_ExamDetailHalf_Activity extends AppCompatActivity {
 
         }, new Response.ErrorListener() {
 
-            // Network errors are dropped, and the co-scholastic list then gets no adapter.
+            // On a network error the co-scholastic list is shown empty and a message is displayed.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                scolasticAdapter = new ExamDetailHalfScolasticAdapter(studentScolasticHalfExams, Student_ExamDetailHalf_Activity.this);
+                recyclerViewSC.setAdapter(scolasticAdapter);
+                Toast.makeText(Student_ExamDetailHalf_Activity.this, "Unable to load co-scholastic grades", Toast.LENGTH_SHORT).show();
             }
         });
         // Waits 15 seconds with zero retries and no backoff, so a slow response fails at once.
         strReq.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 0, 0));
         // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(strReq);
     }
 
@@ -199,6 +205,14 @@ public class Student_ExamDetailHalf_Activity extends AppCompatActivity {
         recycler_view.setLayoutManager(mLayoutManager);
         LinearLayoutManager mLayoutManagerSC = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerViewSC.setLayoutManager(mLayoutManagerSC);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
