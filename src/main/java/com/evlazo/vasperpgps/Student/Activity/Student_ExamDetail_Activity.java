@@ -52,10 +52,12 @@ public class Student_ExamDetail_Activity extends AppCompatActivity {
 
         // The totals come from the first entry of the exam data list. It must exist and be an
         // ExamDataNew, or the cast throws.
-        percdentage.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getPER()+"%");
-        total_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getTOT());
-        obtained_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getOBT());
-        rank.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getRank());
+        if (examListDetails != null) {
+            percdentage.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getPER()+"%");
+            total_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getTOT());
+            obtained_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getOBT());
+            rank.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getRank());
+        }
     }
 
     private void initView() {
