@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.ActionBar;
@@ -72,6 +71,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
     CoordinatorLayout coordinatorLayout;
     LinearLayout no_data_lyt;
     String class_s, section_s, yearfrom_s, yearto_s, s_id;
+    RequestQueue detailQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -128,13 +128,6 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
                                 intent.putExtra("url_get", url);
                                 intent.putExtra("examName", obj.getExamName());
                                 startActivity(intent);
-                                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                                // The same rewritten exam URL goes to WebViewActivity and to an
-                                // ACTION_VIEW intent. If no app can handle ACTION_VIEW,
-                                // startActivity throws ActivityNotFoundException.
-                                intent2.setData(Uri.parse(obj.getExamID().replace("portal-a.example","portal-b.example")));
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
                             }
                         });
                     }
@@ -190,6 +183,8 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
                 s_id = cursor.getString(6);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
     }
 
@@ -247,7 +242,10 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
         for (int i = 0; i < exCountArrayList.size(); i++) {
             final String examID = exCountArrayList.get(i).getExamid();
             final int finalI = i;
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (detailQueue == null) {
+                detailQueue = Volley.newRequestQueue(getApplicationContext());
+            }
+            RequestQueue requestQueue = detailQueue;
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.getExamTypeDetails + examID + "&cls=" + class_s + "&sec=" + section_s + "&fromYear=" + yearfrom_s, null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -309,8 +307,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
                                 stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0.0F));
 
 
-                                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                                requestQueue.add(stringRequest);
+                                detailQueue.add(stringRequest);
 
                             } else if (typeID.equals("Half")) {
                                 // Unlike the PT request, this one passes toyear and sends no cls
@@ -357,8 +354,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
                                     }
                                 });
                                 halfStringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 0.0F));
-                                RequestQueue requestQueueF = Volley.newRequestQueue(getApplicationContext());
-                                requestQueueF.add(halfStringRequest);
+                                detailQueue.add(halfStringRequest);
                             } else if (typeID.equals("Final")) {
                             }
                         }
@@ -370,7 +366,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(Student_Exam_Activity.this, error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
             requestQueue.add(jsonArrayRequest);
@@ -458,7 +454,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
     @Override
     public void onItemClicked(int position) {
         try {
-            int i, p = 0;
+            int i, p = -1;
             String type = "";
             for (i = 0; i < examType.size(); i++) {
                 // The stored exam ID is parsed as an int. A non-numeric ID throws
@@ -468,7 +464,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
                     break;
                 }
             }
-            // Index of the loaded exam details for this exam, 0 when none match
+            // Index of the loaded exam details for this exam, -1 when none match
             for (i = 0; i < allExamModelArrayList.size(); i++) {
                 if (allExamModelArrayList.get(i).getExamId().equals(String.valueOf(position))) {
                     p = i;
@@ -478,7 +474,7 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
             if (type.equals("PT")) {
                 Intent intent = new Intent(this, Student_ExamDetail_Activity.class);
                 intent.putExtra("examlistarray", allExamModelArrayList.get(p));
-                intent.putExtra("exam_name", ExCountArrayList.get(p).getExamName());
+                intent.putExtra("exam_name", examNameFor(position));
                 startActivity(intent);
             } else if (type.equals("Half")) {
                 // Half-yearly rows arrive asynchronously. An empty list means nothing has loaded
@@ -500,5 +496,22 @@ public class Student_Exam_Activity extends AppCompatActivity implements ClickLis
         } catch (Exception e) {
             Toast.makeText(context, "Please Wait", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private String examNameFor(int examId) {
+        for (ExamCount count : ExCountArrayList) {
+            if (count.getExamid().equals(String.valueOf(examId))) {
+                return count.getExamName();
+            }
+        }
+        return "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailQueue != null) {
+            detailQueue.stop();
+        }
+        super.onDestroy();
     }
 }

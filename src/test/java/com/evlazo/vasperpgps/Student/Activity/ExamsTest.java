@@ -1,7 +1,6 @@
 package com.evlazo.vasperpgps.Student.Activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,11 +52,11 @@ public class ExamsTest {
         screen.recyclerView.getChildAt(1).findViewById(R.id.row_newsltr).performClick();
 
         String card = "http://portal-b.example/Result/ReportCard.aspx?examid=2&regno=1001";
-        assertEquals(Uri.parse(card), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         Intent inApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), inApp.getComponent().getClassName());
         assertEquals(card, inApp.getStringExtra("url_get"));
         assertEquals("Half Yearly", inApp.getStringExtra("examName"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -66,8 +65,8 @@ public class ExamsTest {
         RecyclerView.ViewHolder holder = screen.recyclerView.getAdapter().createViewHolder(screen.recyclerView, 0);
         screen.recyclerView.getAdapter().bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.row_newsltr).performClick();
-        assertEquals(Uri.parse("http://portal-b.example/Result/ReportCard.aspx?examid=1&regno=1002"),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        assertEquals("http://portal-b.example/Result/ReportCard.aspx?examid=1&regno=1002",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url_get"));
 
         Student_Exam_Activity other = open("1003");
         assertEquals(null, other.recyclerView.getAdapter());
