@@ -158,6 +158,8 @@ public class Student_Library_Activity extends AppCompatActivity implements Click
                 }
             }
         }
+        cur.close();
+        db.close();
         profile_name.setText(student_name_s);
         student_regin.setText("Reg. No.: "+regin_number_s);
         student_section.setText("Class/Section: "+class_s+"-"+section_s);
