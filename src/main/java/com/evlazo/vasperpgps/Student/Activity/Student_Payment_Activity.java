@@ -199,10 +199,13 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
                     catch (Exception e){}
                 }
             }
+            c.close();
+            db.close();
 
             db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
             db.execSQL(DbHelper.PROFILE_TABLE_CREATE);
-            db.rawQuery("SELECT * FROM PROFILE_TABLE", null);
+            db.rawQuery("SELECT * FROM PROFILE_TABLE", null).close();
+            db.close();
 
             SharedPreferences prefs = getSharedPreferences("USERDBDC", MODE_PRIVATE);
             guardphone = prefs.getString("GuardPhone", "");
@@ -337,12 +340,11 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
                         _sphone = jsonObject.getString("_sphone");
                         key = jsonObject.getString("key");
                     }
+                    startPayment();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progress_bar.setVisibility(View.GONE);
                     Toast.makeText(context, "1 " + e.toString(), Toast.LENGTH_SHORT).show();
-                } finally {
-                    startPayment();
                 }
             }
         }, new Response.ErrorListener() {
@@ -386,7 +388,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
     }
@@ -504,7 +506,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
                             JSONObject jsonObject = jsonArray.getJSONObject(h);
                             String padi_string = jsonObject.getString("paid");
                             Log.d("padi_string", padi_string);
-                            txtAmount.setText(String.valueOf(total_amount));
+                            txtAmount.setText(String.valueOf(amount_applicable));
                             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("hh:mm ss", Locale.getDefault());
                             SimpleDateFormat d = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                             String date = d.format(new Date());
@@ -555,7 +557,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
         }
@@ -599,7 +601,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
         paymentData = new ArrayList<PaymentDetail>();
         pendingFee = new ArrayList<MyPayment>();
 
-        RequestQueue request = Volley.newRequestQueue(this);
+        final RequestQueue request = Volley.newRequestQueue(this);
         Log.d("url", Url_Holder.LoadStdFeeCollectionNew + regin_s + "&sid=" + s_id + "&fromYear=" + yearfrom_s + "&cls=" + class_s + "&toYear=" + yearto_s);
         JsonArrayRequest jar = new JsonArrayRequest(Request.Method.GET, Url_Holder.LoadStdFeeCollectionNew + regin_s + "&sid=" + s_id + "&fromYear=" + yearfrom_s + "&cls=" + class_s + "&toYear=" + yearto_s, null, new Response.Listener<JSONArray>() {
 
@@ -666,6 +668,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
                         recycler_view_paid.setVisibility(View.GONE);
                         no_data.setText("No data found!");
                     }
+                    request.stop();
                 }
             }
         }, new Response.ErrorListener() {
@@ -673,6 +676,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                 progress_bar.setVisibility(View.GONE);
+                request.stop();
             }
         }
         );

@@ -77,6 +77,7 @@ public class StudentPaymentTest {
         Dialog receipt = ShadowDialog.getLatestDialog();
         Backend.waitFor(() -> receipt.findViewById(R.id.txtSuccess).getVisibility() == View.VISIBLE);
         assertEquals("Online", ((TextView) receipt.findViewById(R.id.txtMethod)).getText().toString());
+        assertEquals("1000.0", ((TextView) receipt.findViewById(R.id.txtAmount)).getText().toString());
         Backend.waitFor(() -> screen.recycler_view_paid.getAdapter().getItemCount() == 3);
         assertEquals(1, screen.recycler_view.getAdapter().getItemCount());
         assertTrue(Backend.table("feeRecords").contains("\"PaidAmount\":\"1000\",\"RcptNo\":\"" + screen._rcpNoShow + "\",\"transno\":\"pay_T1\""));
