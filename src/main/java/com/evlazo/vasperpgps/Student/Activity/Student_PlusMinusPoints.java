@@ -138,6 +138,7 @@ public class Student_PlusMinusPoints extends AppCompatActivity {
                 imageData = cursor.getString(7);
             }
         }
+        cursor.close();
 
         profile_name.setText(student_name_s);
         student_regin.setText("Reg. No.: " + regin_number_s);
