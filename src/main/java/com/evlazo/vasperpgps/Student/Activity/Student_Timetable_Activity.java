@@ -197,6 +197,8 @@ public class Student_Timetable_Activity extends AppCompatActivity {
                 yearto_s = cursorp.getString(5);
             }
         }
+        cursorp.close();
+        db.close();
 
     }
 
