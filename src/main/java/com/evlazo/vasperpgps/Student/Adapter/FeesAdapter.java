@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.Student.Model.FeesModel;
@@ -32,7 +31,6 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.viewholder> {
 
     @Override
     public void onBindViewHolder(viewholder holder, int position) {
-        Toast.makeText(context, String.valueOf(feesModels.size()), Toast.LENGTH_SHORT).show();
         holder.groupName.setText(feesModels.get(position).getGroupName());
         // The label and currency text are added here around the raw model values. For example, a
         // paid amount of 500 shows as "Rs. 500".
