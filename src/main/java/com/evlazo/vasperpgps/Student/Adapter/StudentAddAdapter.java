@@ -45,13 +45,16 @@ public class StudentAddAdapter extends RecyclerView.Adapter<StudentAddAdapter.vi
                 !studentDetails.get(position).getImgByte().isEmpty()) {
             Log.d("imgByte", studentDetails.get(position).getImgByte());
             // Base64.decode throws IllegalArgumentException on malformed text. The catch turns
-            // that into a toast and leaves the image view as it was.
+            // that into a toast and clears the image view.
             try {
 
                 byte[] decodedString = Base64.decode(studentDetails.get(position).getImgByte(), Base64.DEFAULT);
                 Glide.with(context).load(decodedString).crossFade().fitCenter().into(holder.image);
 
             } catch (Exception e) {
+                Glide.clear(holder.image);
+                Picasso.with(context).cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
                 Toast.makeText(context, "Student Image can't be loaded", Toast.LENGTH_SHORT).show();
             }
         } else {
