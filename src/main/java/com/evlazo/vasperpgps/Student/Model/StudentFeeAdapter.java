@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Student_Payment_Activity with the fee's amount, name, id and discount.
  */
 public class StudentFeeAdapter extends RecyclerView.Adapter<StudentFeeAdapter.viewholder> {
-    static ArrayList<FeesModel> latestEventsModels;
+    ArrayList<FeesModel> latestEventsModels;
     Context context;
 
     public StudentFeeAdapter(Context context, ArrayList<FeesModel> latestEventsModels) {
         this.context = context;
-        StudentFeeAdapter.latestEventsModels = latestEventsModels;
+        this.latestEventsModels = latestEventsModels;
     }
 
     @NonNull
