@@ -111,6 +111,9 @@ public class FragmentBottomSheetDialogForwardedForPrincipal extends BottomSheetD
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                searchResult.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "Search failed, please try again", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (employeeSearchResults.size() == 0) {
                 searchResult.setVisibility(View.GONE);
