@@ -1,5 +1,6 @@
 package com.evlazo.vasperpgps.interfacePref;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -31,9 +33,26 @@ public abstract class FragmentBottomSheetDialogList extends BottomSheetDialogFra
     RecyclerView recyclerView;
     ProgressBar progressBar;
     TextView empty;
+    private RequestQueue queue;
 
     public void setFromYear(String fromYear) {
         this.fromYear = fromYear;
+    }
+
+    private RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
     }
 
     abstract String title();
@@ -77,7 +96,7 @@ public abstract class FragmentBottomSheetDialogList extends BottomSheetDialogFra
                 empty.setVisibility(View.VISIBLE);
             }
         });
-        Volley.newRequestQueue(getActivity()).add(request);
+        queue(getActivity()).add(request);
         return view;
     }
 }
