@@ -39,18 +39,22 @@ public class FragmentBottomSheetDialogRequisition extends FragmentBottomSheetDia
 
     @Override
     void add(JSONObject jsonObject) throws JSONException {
-        details.add(jsonObject.getString("details"));
-        date.add(jsonObject.getString("date"));
-        name.add(jsonObject.getString("name"));
-        id.add(jsonObject.getString("id"));
+        String rowDetails = jsonObject.getString("details"), rowDate = jsonObject.getString("date"),
+                rowName = jsonObject.getString("name"), rowId = jsonObject.getString("id"),
+                rowRemarks = jsonObject.getString("remarks");
         addForward(jsonObject);
-        remarks.add(jsonObject.getString("remarks"));
+        details.add(rowDetails);
+        date.add(rowDate);
+        name.add(rowName);
+        id.add(rowId);
+        remarks.add(rowRemarks);
     }
 
     /** When and to whom the requisition was forwarded, as this list's address names them. */
     void addForward(JSONObject jsonObject) throws JSONException {
-        forward.add(jsonObject.getString("Forword"));
-        forwardDate.add(jsonObject.getString("forwardDate"));
+        String rowForward = jsonObject.getString("Forword"), rowForwardDate = jsonObject.getString("forwardDate");
+        forward.add(rowForward);
+        forwardDate.add(rowForwardDate);
     }
 
     @Override
