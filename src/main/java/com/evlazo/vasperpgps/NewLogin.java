@@ -64,6 +64,15 @@ public class NewLogin extends AppCompatActivity {
     TextView lblUser;
     ImageView stdLogin, empLogin;
     int version_code;
+    private RequestQueue requestQueue;
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
 
     @Override
@@ -87,7 +96,10 @@ public class NewLogin extends AppCompatActivity {
         {
             appVersion = c.getString(0);
         }
-        if (c.getCount() != 0)
+        boolean hasVersion = c.getCount() != 0;
+        c.close();
+        db.close();
+        if (hasVersion)
         {
             loadData();
 
@@ -287,9 +299,12 @@ public class NewLogin extends AppCompatActivity {
         vvalidate.setVisibility(View.GONE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue queue = requestQueue;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                Request.Method.GET, Url_Holder.getStudentGuestLogin+retgNo+"&pass="+pass, null,
+                Request.Method.GET, Url_Holder.getStudentGuestLogin+Uri.encode(retgNo)+"&pass="+Uri.encode(pass), null,
 
                 // The third parameter Listener overrides the method onResponse() and passes
                 //JSONArray as a parameter
@@ -387,7 +402,7 @@ public class NewLogin extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
     }
