@@ -190,6 +190,8 @@ public class EmployeeSearchDashboard extends AppCompatActivity {
                 getEndYear = cursor.getString(3);
             }
         }
+        cursor.close();
+        db.close();
     }
 //load the image and the Details of the employee/Principal
     void loadData(String id) {
@@ -197,12 +199,13 @@ public class EmployeeSearchDashboard extends AppCompatActivity {
         loadingDialog = ProgressDialog.show(EmployeeSearchDashboard.this, "Please wait",
                 "Loading...");
         // The application context is used here, so the queue is not tied to this activity.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, Url_Holder.getEmployeeDetails + "?empID=" + id,
                 null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
 
+                queue.stop();
                 try {
                     loadingDialog.dismiss();
                     // Each row overwrites the designation and the photo, so the last row wins.
@@ -250,6 +253,7 @@ public class EmployeeSearchDashboard extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 loadingDialog.dismiss();
             }
         });
