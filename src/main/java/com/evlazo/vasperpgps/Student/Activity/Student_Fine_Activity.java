@@ -185,6 +185,7 @@ public class Student_Fine_Activity extends AppCompatActivity {
                 imageData = cur.getString(7);
             }
         }
+        cur.close();
         profile_name.setText(student_name_s);
         student_regin.setText("Reg. No.: " + regin_number_s);
         student_section.setText("Class/Section: " + class_s + "-" + section_s);
