@@ -105,6 +105,8 @@ public class Student_Fine_Detail_Activity extends AppCompatActivity implements C
                 }
             }
         }
+        cur.close();
+        db.close();
 
         if (intent.hasExtra("regNo")) {
             student_name_s = intent.getStringExtra("name");
