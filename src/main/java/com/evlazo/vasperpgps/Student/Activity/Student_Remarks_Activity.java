@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -63,6 +64,7 @@ public class Student_Remarks_Activity extends AppCompatActivity {
     Context context;
 
     ArrayList<RemarksArray> remarkArrayList;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,6 +167,8 @@ public class Student_Remarks_Activity extends AppCompatActivity {
 
             }
         }
+        cursorp.close();
+        db.close();
         profile_name.setText(student_name_s);
 
         student_regin.setText("Reg. No.: " + regin_number_s);
@@ -212,12 +216,11 @@ public class Student_Remarks_Activity extends AppCompatActivity {
 
                             }
                             // The list is assigned just above, so this branch is always taken. An
-                            // empty "Remarks" array still hides the no-data layout and shows an
-                            // empty list.
+                            // empty "Remarks" array shows the no-data layout over the empty list.
                             if (remarkArrayList != null) {
                                 remarksAdapter = new RemarksAdapterNew(context, remarkArrayList);
                                 recycler_view.setAdapter(remarksAdapter);
-                                no_data_lyt.setVisibility(View.GONE);
+                                no_data_lyt.setVisibility(remarkArrayList.isEmpty() ? View.VISIBLE : View.GONE);
                             } else {
                                 no_data_lyt.setVisibility(View.VISIBLE);
                             }
@@ -238,7 +241,8 @@ public class Student_Remarks_Activity extends AppCompatActivity {
                 });
 
         // Adding request to request queue
-        Volley.newRequestQueue(context).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(context);
+        requestQueue.add(stringRequest);
     }
 
     private void initToolbar() {
@@ -254,6 +258,14 @@ public class Student_Remarks_Activity extends AppCompatActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recycler_view.setLayoutManager(linearLayoutManager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

@@ -63,6 +63,6 @@ public class StudentRemarksTest {
                 SignedIn.texts(open("1002").recycler_view, R.id.remarks));
         Student_Remarks_Activity none = open("1003");
         assertEquals(0, none.recycler_view.getAdapter().getItemCount());
-        assertEquals(View.GONE, none.no_data_lyt.getVisibility());
+        assertEquals(View.VISIBLE, none.no_data_lyt.getVisibility());
     }
 }
