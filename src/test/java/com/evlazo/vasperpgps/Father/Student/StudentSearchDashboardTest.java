@@ -73,7 +73,7 @@ public class StudentSearchDashboardTest {
         pager.setCurrentItem(5, false);
         Backend.waitFor(() -> true);
         pager.setCurrentItem(1, false);
-        Backend.waitFor(() -> attendance.progressBar.getVisibility() == View.GONE);
+        Backend.waitFor(() -> attendance.progressBar.getVisibility() == View.GONE && attendance.attendanceDetails.size() >= 8);
         long until = System.currentTimeMillis() + 1500;
         Backend.waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(8, attendance.attendanceDetails.size());
