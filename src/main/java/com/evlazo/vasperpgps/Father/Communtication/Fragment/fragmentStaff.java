@@ -820,25 +820,17 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
+                    if (showFormAfterFailure("Error " + e)) {
+                        selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
                     }
-                    selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
+                if (showFormAfterFailure("Server Error " + error)) {
+                    selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
                 }
-                selectTeacherAdapterClone = new SelectTeacherAdapterClone(getActivity(), modelTeacherClones);
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -934,12 +926,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
-                    }
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
+                    showFormAfterFailure("Error " + e);
                 }
             }
 
@@ -947,12 +934,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
-                }
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
+                showFormAfterFailure("Server Error " + error);
             }
         });
 
@@ -1012,13 +994,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
+                    if (showFormAfterFailure("Error " + e)) {
+                        selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                     }
-                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1026,13 +1004,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
+                if (showFormAfterFailure("Server Error " + error)) {
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                 }
-                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1067,25 +1041,17 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
+                    if (showFormAfterFailure("Error " + e)) {
+                        selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                     }
-                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
+                if (showFormAfterFailure("Server Error " + error)) {
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                 }
-                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1166,13 +1132,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
+                    if (showFormAfterFailure("Error " + e)) {
+                        selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                     }
-                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1180,13 +1142,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
+                if (showFormAfterFailure("Server Error " + error)) {
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                 }
-                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1222,25 +1180,17 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     mainLayout.setVisibility(View.VISIBLE);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (getActivity() == null) {
-                        return;
+                    if (showFormAfterFailure("Error " + e)) {
+                        selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                     }
-                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                    progressBar.setVisibility(View.GONE);
-                    mainLayout.setVisibility(View.VISIBLE);
-                    Toast.makeText(getActivity(), "Error " + e, Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (getActivity() == null) {
-                    return;
+                if (showFormAfterFailure("Server Error " + error)) {
+                    selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
                 }
-                selectTeacherAdapter = new SelectTeacherAdapter(getActivity(), teachers);
-                progressBar.setVisibility(View.GONE);
-                mainLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Server Error " + error, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1325,6 +1275,20 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
     @Override
     public void onNothingChosen(View labelledSpinner, AdapterView<?> adapterView) {
 
+    }
+
+    /**
+     * Shows the form again after a failed list load, with the message as a toast. Returns false,
+     * and does nothing, once the fragment has left its activity.
+     */
+    private boolean showFormAfterFailure(String message) {
+        if (getActivity() == null) {
+            return false;
+        }
+        progressBar.setVisibility(View.GONE);
+        mainLayout.setVisibility(View.VISIBLE);
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     private RequestQueue getRequestQueue() {
