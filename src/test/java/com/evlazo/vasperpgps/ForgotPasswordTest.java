@@ -28,15 +28,20 @@ public class ForgotPasswordTest {
         return controller.setup().get();
     }
 
-    @Test
-    public void anEmployeeGetsAnOtpAndSetsANewPassword() {
+    /** An employee asks for an OTP and enters the one sent, which opens the new-password form. */
+    private ForgotPassword withTheOtpEntered(String userName) {
         ForgotPassword screen = open("employee");
-        screen.txtUserName.setText("T001");
+        screen.txtUserName.setText(userName);
         screen.submit.performClick();
         Backend.waitFor(() -> screen.otp.getVisibility() == View.VISIBLE);
-
         screen.txtOTP.setText(screen.otpRecieved);
         screen.changePass.performClick();
+        return screen;
+    }
+
+    @Test
+    public void anEmployeeGetsAnOtpAndSetsANewPassword() {
+        ForgotPassword screen = withTheOtpEntered("T001");
         assertEquals(View.VISIBLE, screen.change_password.getVisibility());
 
         screen.txtPass.setText("fresh-pass");
@@ -48,12 +53,7 @@ public class ForgotPasswordTest {
 
     @Test
     public void theNewPasswordMustBeConfirmedInTheSameCaseAndIsKeptAsTyped() {
-        ForgotPassword screen = open("employee");
-        screen.txtUserName.setText("T001");
-        screen.submit.performClick();
-        Backend.waitFor(() -> screen.otp.getVisibility() == View.VISIBLE);
-        screen.txtOTP.setText(screen.otpRecieved);
-        screen.changePass.performClick();
+        ForgotPassword screen = withTheOtpEntered("T001");
 
         screen.txtPass.setText("Blue Sky+7");
         screen.txtCPass.setText("blue sky+7");
