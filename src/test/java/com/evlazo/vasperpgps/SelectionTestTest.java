@@ -1,7 +1,6 @@
 package com.evlazo.vasperpgps;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -85,7 +84,7 @@ public class SelectionTestTest {
             test.findViewById(R.id.btnFinalSave).performClick();
             return ShadowToast.getTextOfLatestToast() == null;
         });
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(test::isFinishing);
         assertTrue(Backend.table("selectionAttempts").contains("\"status\":\"submitted\""));
         assertTrue(Backend.table("selectionAttempts").contains("\"marks\":2"));

@@ -122,9 +122,9 @@ public class AttendanceAdapterGraph extends RecyclerView.Adapter<AttendanceAdapt
             txtLeave = itemView.findViewById(R.id.txtLeave);
             leaveHoliday = itemView.findViewById(R.id.leaveHoliday);
             postitionA1 = (LinearLayout) itemView.findViewById(R.id.Position1Linear);
-            positionV1 = (View) itemView.findViewById(R.id.position1View);
-            lastLine = (View) itemView.findViewById(R.id.lastLine);
-            firstLine = (View) itemView.findViewById(R.id.firstLine);
+            positionV1 = itemView.findViewById(R.id.position1View);
+            lastLine = itemView.findViewById(R.id.lastLine);
+            firstLine = itemView.findViewById(R.id.firstLine);
             monthDetails = (TextView) itemView.findViewById(R.id.month);
             nested_content = itemView.findViewById(R.id.nested_content);
             details = itemView.findViewById(R.id.details);

@@ -351,18 +351,18 @@ public class CalenderAdapter extends RecyclerView.Adapter<CalenderAdapter.viewho
             d7 = (TextView) itemView.findViewById(R.id.noticeDetails7);
 
 
-            v1 = (View) itemView.findViewById(R.id.V1);
-            v2 = (View) itemView.findViewById(R.id.V2);
-            v3 = (View) itemView.findViewById(R.id.V3);
-            v4 = (View) itemView.findViewById(R.id.V4);
-            v5 = (View) itemView.findViewById(R.id.V5);
-            v6 = (View) itemView.findViewById(R.id.V6);
+            v1 = itemView.findViewById(R.id.V1);
+            v2 = itemView.findViewById(R.id.V2);
+            v3 = itemView.findViewById(R.id.V3);
+            v4 = itemView.findViewById(R.id.V4);
+            v5 = itemView.findViewById(R.id.V5);
+            v6 = itemView.findViewById(R.id.V6);
 
             parent_view = itemView.findViewById(android.R.id.content);
 
             bt_toggle_text = (ImageButton) itemView.findViewById(R.id.bt_toggle_text);
             bt_hide_text = (Button) itemView.findViewById(R.id.bt_hide_text);
-            lyt_expand_text = (View) itemView.findViewById(R.id.lyt_expand_text);
+            lyt_expand_text = itemView.findViewById(R.id.lyt_expand_text);
             nested_scroll_view = (NestedScrollView) itemView.findViewById(R.id.nested_scroll_view);
 
 

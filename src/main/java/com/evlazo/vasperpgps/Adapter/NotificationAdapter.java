@@ -387,7 +387,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             txtDate = (TextView) itemView.findViewById(R.id.txtDate);
             txtTopic = (TextView) itemView.findViewById(R.id.txtTopic);
             txtMessage = (TextView) itemView.findViewById(R.id.txtMessage);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             // The tap target is the view with id ViewForm in unit_notification.
             ViewNoti = (LinearLayout) itemView.findViewById(R.id.ViewForm);
 

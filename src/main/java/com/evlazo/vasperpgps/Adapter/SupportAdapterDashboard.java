@@ -254,7 +254,7 @@ public class SupportAdapterDashboard extends RecyclerView.Adapter<SupportAdapter
             nested_scroll_view = (NestedScrollView) itemView.findViewById(R.id.nested_scroll_view);
             edit_query = (ImageView) itemView.findViewById(R.id.edit_query);
             edit_query.setVisibility(View.GONE);
-            lyt_expand_text = (View) itemView.findViewById(R.id.lyt_expand_text);
+            lyt_expand_text = itemView.findViewById(R.id.lyt_expand_text);
             NewSeen = (TextView) itemView.findViewById(R.id.Seen);
                 // This section starts visible, with the arrow at the expanded rotation of 180.
                 lyt_expand_text.setVisibility(View.VISIBLE);

@@ -174,7 +174,7 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusAdapter.viewho
             rvChapter = (RecyclerView) itemView.findViewById(R.id.rvChapter);
             final ImageButton bt_toggle_text = (ImageButton) itemView.findViewById(R.id.bt_toggle_text);
             LinearLayout expand = (LinearLayout) itemView.findViewById(R.id.expand);
-            lyt_expand_text = (View) itemView.findViewById(R.id.lyt_expand_text);
+            lyt_expand_text = itemView.findViewById(R.id.lyt_expand_text);
             nested_scroll_view = (NestedScrollView) itemView.findViewById(R.id.nested_scroll_view);
 
             // Rows start collapsed with the arrow at rotation 0, so the first tap expands the

@@ -59,7 +59,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.viewholder> {
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.unit_task, parent, false);
-        return new viewholder(layoutView, (ClickNewListenerArray) clickListener);
+        return new viewholder(layoutView, clickListener);
     }
 
     @Override

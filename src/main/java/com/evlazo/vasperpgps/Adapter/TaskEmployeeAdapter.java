@@ -27,7 +27,7 @@ public class TaskEmployeeAdapter extends RecyclerView.Adapter<TaskEmployeeAdapte
     @Override
     public viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.unit_teacher_name, parent, false);
-        return new viewholder(layoutView, (ClickNewListener)clickListener);
+        return new viewholder(layoutView, clickListener);
     }
 
     @Override

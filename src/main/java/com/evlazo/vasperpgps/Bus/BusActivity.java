@@ -199,7 +199,7 @@ public class BusActivity extends AppCompatActivity {
     }
 
     void initView() {
-        bottom_sheet = (View) findViewById(R.id.bottom_sheet);
+        bottom_sheet = findViewById(R.id.bottom_sheet);
         txtRoute = findViewById(R.id.txtRoute);
         enrollYes = findViewById(R.id.enrollYes);
         yes_NO = findViewById(R.id.yes_NO);

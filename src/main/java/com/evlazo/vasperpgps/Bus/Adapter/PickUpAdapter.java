@@ -52,7 +52,7 @@ public class PickUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(v);
             clickMe = (LinearLayout) v.findViewById(R.id.clickMe);
             txtLocation = (TextView) v.findViewById(R.id.txtLocation);
-            bt_toggle_text_nf = (View) v.findViewById(R.id.bt_toggle_text_nf);
+            bt_toggle_text_nf = v.findViewById(R.id.bt_toggle_text_nf);
             view = v.findViewById(R.id.view);
             // The divider is made visible once per holder and never changed on bind, so every row
             // shows it.

@@ -145,7 +145,7 @@ public class Fine extends Fragment {
     private void initView() {
         progressBar = (RelativeLayout) view.findViewById(R.id.progressBar);
         LinearLayout student_summary_lyt = (LinearLayout) view.findViewById(R.id.student_summary_lyt);
-        View view1 = (View) view.findViewById(R.id.view);
+        View view1 = view.findViewById(R.id.view);
         view1.setVisibility(View.GONE);
         student_summary_lyt.setVisibility(View.GONE);
         LinearLayout details = (LinearLayout) view.findViewById(R.id.details);

@@ -64,8 +64,8 @@ public class AddStudentOtpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_student_otp);
         Tools.setSystemBarColor(this, R.color.gray);
-        otp = (String) getIntent().getExtras().getString("otp");
-        number = (String) getIntent().getExtras().getString("phoneNumber");
+        otp = getIntent().getExtras().getString("otp");
+        number = getIntent().getExtras().getString("phoneNumber");
         studentDetails = new ArrayList<>();
         studentDetails = (ArrayList<StudentDetails>) getIntent().getSerializableExtra("studentDetails");
         Toast.makeText(AddStudentOtpActivity.this, otp, Toast.LENGTH_SHORT).show();

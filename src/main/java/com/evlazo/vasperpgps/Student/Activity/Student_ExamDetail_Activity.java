@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Data.NEWhOLDER.AllExamModel;
-import com.evlazo.vasperpgps.Data.NEWhOLDER.ExamDataNew;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.Student.Activity.Improvement.ExamDetailAdapter;
 import com.evlazo.vasperpgps.Widgets.CircleImageView;
@@ -50,13 +49,12 @@ public class Student_ExamDetail_Activity extends AppCompatActivity {
         obtained_mark = (TextView) findViewById(R.id.obtained_mark);
         percdentage = (TextView) findViewById(R.id.percdentage);
 
-        // The totals come from the first entry of the exam data list. It must exist and be an
-        // ExamDataNew, or the cast throws.
+        // The totals come from the first entry of the exam data list, which must exist.
         if (examListDetails != null) {
-            percdentage.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getPER()+"%");
-            total_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getTOT());
-            obtained_mark.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getOBT());
-            rank.setText(((ExamDataNew) examListDetails.getExamDataList().get(0)).getRank());
+            percdentage.setText(examListDetails.getExamDataList().get(0).getPER()+"%");
+            total_mark.setText(examListDetails.getExamDataList().get(0).getTOT());
+            obtained_mark.setText(examListDetails.getExamDataList().get(0).getOBT());
+            rank.setText(examListDetails.getExamDataList().get(0).getRank());
         }
     }
 
