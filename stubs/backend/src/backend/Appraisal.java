@@ -21,7 +21,7 @@ class Appraisal {
         route("Employee_performance_sheet", Appraisal::sheet);
     }
 
-    /** The session's months from April, as the sheet's keys name them (Co_April ... LP_Mar). */
+    /** Month names as the sheet's keys spell them (Co_April ... LP_Mar), January first. */
     static final String[] MONTHS = {"Jan", "Feb", "Mar", "April", "May", "June", "July", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
     /**

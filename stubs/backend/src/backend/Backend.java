@@ -191,11 +191,9 @@ public class Backend {
     /** A request's parameters: the query string's, then a form or JSON body's. */
     public static class Req {
         final Map<String, String> params = new LinkedHashMap<>();
-        final String method;
 
         @SuppressWarnings("unchecked")
         Req(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
             parseForm(exchange.getRequestURI().getRawQuery());
             String body;
             try (InputStream in = exchange.getRequestBody()) {

@@ -25,7 +25,7 @@ class LeaveApplications {
     }
 
     /** The newest session's first year: the one leave is taken in. */
-    static String currentSession() {
+    static String currentFromYear() {
         String newest = "";
         for (Map<String, Object> session : table("sessions")) {
             String from = String.valueOf(session.get("fromYear"));
@@ -46,20 +46,20 @@ class LeaveApplications {
         return days;
     }
 
-    static String days(double days) {
+    static String daysText(double days) {
         return days == Math.floor(days) ? String.valueOf((long) days) : String.valueOf(days);
     }
 
     /** Each leave type the employee is allowed: Leave_limit the allowance, Limit what is left of it. */
     static Object leaveTypes(Backend.Req req) {
         List<Map<String, Object>> types = new ArrayList<>();
-        String session = currentSession();
+        String fromYear = currentFromYear();
         for (Map<String, Object> allowance : where("leaveAllowances", "empId", req.get("empID"))) {
             Map<String, Object> type = find("leaveTypes", "ShortCode", (String) allowance.get("ShortCode"));
             double allowed = Double.parseDouble((String) allowance.get("days"));
-            double left = Math.max(0, allowed - taken(req.get("empID"), (String) type.get("ShortCode"), session));
+            double left = Math.max(0, allowed - taken(req.get("empID"), (String) type.get("ShortCode"), fromYear));
             types.add(row("id", type.get("id"), "empid", req.get("empID"), "ShortCode", type.get("ShortCode"),
-                    "Leave_Name", type.get("Leave_Name"), "Leave_limit", days(allowed), "Limit", days(left)));
+                    "Leave_Name", type.get("Leave_Name"), "Leave_limit", daysText(allowed), "Limit", daysText(left)));
         }
         return types;
     }
@@ -99,15 +99,15 @@ class LeaveApplications {
         double days = "L_HD".equals(type) ? 0.5 : ChronoUnit.DAYS.between(from, to) + 1;
         double left = Double.parseDouble((String) allowance.get("days")) - taken(empId, type, req.get("fromYear"));
         if (days > left) {
-            return answer("Only " + days(Math.max(0, left)) + " day(s) of "
+            return answer("Only " + daysText(Math.max(0, left)) + " day(s) of "
                     + find("leaveTypes", "ShortCode", type).get("Leave_Name") + " left");
         }
         table("leaves").add(row("id", String.valueOf(table("leaves").size() + 1), "empId", empId, "leaveType", type,
-                "fromDate", from.toString(), "toDate", to.toString(), "days", days(days), "reason", req.get("reasion"),
+                "fromDate", from.toString(), "toDate", to.toString(), "days", daysText(days), "reason", req.get("reasion"),
                 "status", "pending", "fromYear", req.get("fromYear"), "toYear", req.get("ToYear"),
                 "appliedOn", LocalDate.now().toString()));
         Homes.notifyUsers(where("employees", "role", "principal"), empId, "Leave", from.format(Leaves.DAY), "Leave application",
-                find("employees", "eid", empId).get("name") + ": " + days(days) + " day(s) from " + from.format(Leaves.DAY), req.get("fromYear"));
-        return answer("Leave applied successfully for " + days(days) + " day(s), waiting for approval");
+                find("employees", "eid", empId).get("name") + ": " + daysText(days) + " day(s) from " + from.format(Leaves.DAY), req.get("fromYear"));
+        return answer("Leave applied successfully for " + daysText(days) + " day(s), waiting for approval");
     }
 }

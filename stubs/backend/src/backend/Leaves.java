@@ -38,8 +38,8 @@ class Leaves {
         for (Map<String, Object> allowance : where("leaveAllowances", "empId", req.get("employee_code"))) {
             double limit = Double.parseDouble((String) allowance.get("days"));
             double taken = LeaveApplications.taken(req.get("employee_code"), (String) allowance.get("ShortCode"), req.get("fromyear"));
-            out.add(row("Type", typeName(allowance.get("ShortCode")), "Limit", LeaveApplications.days(limit),
-                    "Taken", LeaveApplications.days(taken), "Balance", LeaveApplications.days(limit - taken)));
+            out.add(row("Type", typeName(allowance.get("ShortCode")), "Limit", LeaveApplications.daysText(limit),
+                    "Taken", LeaveApplications.daysText(taken), "Balance", LeaveApplications.daysText(limit - taken)));
         }
         return row("Leave", out);
     }

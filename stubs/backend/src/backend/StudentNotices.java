@@ -29,8 +29,8 @@ class StudentNotices {
             boolean forAll = "All".equals(n.get("cls"));
             boolean forClass = req.get("cls").equals(n.get("cls"))
                     && ("All".equals(n.get("sec")) || req.get("sec").equals(n.get("sec")));
-            boolean session = req.get("fromYear").isEmpty() || req.get("fromYear").equals(n.get("fromYear"));
-            if ((forAll || forClass) && session) {
+            boolean inSession = req.get("fromYear").isEmpty() || req.get("fromYear").equals(n.get("fromYear"));
+            if ((forAll || forClass) && inSession) {
                 found.add(row("StartDate", n.get("StartDate"), "AnnouncementTopic", n.get("AnnouncementTopic"),
                         "AnnouncementDetails", n.get("AnnouncementDetails"), "PublishedBy", n.get("PublishedBy"),
                         "doc", n.get("doc")));
