@@ -88,7 +88,7 @@ public class NewLogin extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        db = openOrCreateDatabase("SFS", 0, null);
+        db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
         String v_table = "CREATE TABLE IF NOT EXISTS VERSION_TABLE(version VARCHAR);";
         db.execSQL(v_table);
         Cursor c = db.rawQuery("SELECT * FROM VERSION_TABLE", null);
@@ -178,7 +178,7 @@ public class NewLogin extends AppCompatActivity {
         Log.d("",  "device id: "+android_id);
 
 
-        db = openOrCreateDatabase("SFS", 0, null);
+        db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
         db.execSQL(DbHelper.FCM_TABLE_CREATE);
         db.execSQL(DbHelper.REMOVE_FCM_TABLE);
         db.execSQL(DbHelper.FCM_TABLE_CREATE);
@@ -335,7 +335,7 @@ public class NewLogin extends AppCompatActivity {
                                     String primarymob = jsonobject.getString("primarymobile");
                                     jsonobject.getString("ses");
 
-                                    db = openOrCreateDatabase("SFS", 0, null);
+                                    db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
                                     db.execSQL(DbHelper.PROFILE_SUM_CREATE);
                                     String query = "INSERT INTO " + DbHelper.PROFILE_SUM +
                                             " VALUES" + "(?,?,?,?,'2020','2021',?,'');";

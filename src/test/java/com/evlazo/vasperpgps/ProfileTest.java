@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
@@ -60,7 +61,7 @@ public class ProfileTest {
         Backend.waitFor(() -> text(profile, R.id.fathers_name).equals("Hemanta Kalita"));
         assertEquals("T002", text(profile, R.id.employee_code));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("USERDBDC", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("USERDBDC", Context.MODE_PRIVATE).edit().clear().commit();
         FatherHomeTest.signInPrincipal();
         intent.putExtra("type", "principal");
         Employee_ProfileDetail_Activity principal = Robolectric.buildActivity(Employee_ProfileDetail_Activity.class, intent).setup().get();

@@ -130,7 +130,7 @@ public abstract class HomeActivity extends AppCompatActivity implements ClickLis
             db.execSQL(table[1]);
         }
         db.close();
-        getSharedPreferences("USERDBDC", 0).edit().clear().apply();
+        getSharedPreferences("USERDBDC", MODE_PRIVATE).edit().clear().apply();
 
         Intent intent = new Intent(getApplicationContext(), NewLogin.class);
         intent.putExtra("finish", true);

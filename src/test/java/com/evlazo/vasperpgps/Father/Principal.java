@@ -3,6 +3,7 @@ package com.evlazo.vasperpgps.Father;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -32,7 +33,7 @@ public final class Principal {
 
     /** The row the principal's sign-in keeps in "SFS": name, code, session years, image, designation, id. */
     public static void signIn() {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("SFS", Context.MODE_PRIVATE, null);
         db.execSQL(DbHelper.PRINCIPAL_PROFILE_SUM_CREATE);
         db.execSQL("INSERT INTO " + DbHelper.PRINCIPAL_PROFILE_SUM + " VALUES (?,?,?,?,?,?,?)",
                 new Object[]{"Meera Sharma", "P001", "2026", "2027", "NA", "PRINCIPAL", "1"});

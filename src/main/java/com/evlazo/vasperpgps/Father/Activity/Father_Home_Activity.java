@@ -898,7 +898,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
     }
 
     private void loadProfile() {
-        final SharedPreferences prefs = this.getSharedPreferences("USERDBDC", 0);
+        final SharedPreferences prefs = this.getSharedPreferences("USERDBDC", MODE_PRIVATE);
         String empName = prefs.getString("EmpName","");
         // The profile is fetched only when no EmpName is cached. After the first successful load,
         // later calls do nothing until EmpName is removed.
@@ -963,7 +963,7 @@ public class Father_Home_Activity extends AppCompatActivity implements ClickList
     }
 
     void deleteSharedPreferance() {
-        SharedPreferences prefs = this.getSharedPreferences("USERDBDC", 0);
+        SharedPreferences prefs = this.getSharedPreferences("USERDBDC", MODE_PRIVATE);
         // Removing EmpName is what makes loadProfile fetch the profile again on the next call.
         prefs.edit().remove("EmpName").apply();
         prefs.edit().remove("t_type").apply();

@@ -267,7 +267,7 @@ public class StudentChapterTestMarks extends AppCompatActivity {
      * image. The lower-casing makes the stored value's case irrelevant.
      */
     void initHouse() {
-        SharedPreferences sharedPreferences = getSharedPreferences("PrefStudent", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("PrefStudent", MODE_PRIVATE);
         String house_name = sharedPreferences.getString("houseName", "");
         if (house_name.toLowerCase().equals("red")) {
             Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.house_color_image), R.mipmap.nav_background);

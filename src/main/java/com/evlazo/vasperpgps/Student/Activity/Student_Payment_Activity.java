@@ -146,7 +146,7 @@ public class Student_Payment_Activity extends AppCompatActivity implements Click
     }
 
     void initHouse() {
-        SharedPreferences pref = getSharedPreferences("PrefBijit", 0);
+        SharedPreferences pref = getSharedPreferences("PrefBijit", MODE_PRIVATE);
         String houseName = pref.getString("houseName", "");
         if (houseName.toLowerCase().equals("red")) {
             Tools.displayImageOriginal(this, (ImageView) findViewById(R.id.house_color_image), R.mipmap.nav_background);

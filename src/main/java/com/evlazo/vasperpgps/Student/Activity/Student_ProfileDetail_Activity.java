@@ -153,7 +153,7 @@ public class Student_ProfileDetail_Activity extends AppCompatActivity {
      * Clearing "Name" is what makes loadData fetch from the server on the next visit.
      */
     void deleteSharedPreferance() {
-        SharedPreferences preferences = getSharedPreferences("USERDBDC", 0);
+        SharedPreferences preferences = getSharedPreferences("USERDBDC", MODE_PRIVATE);
         preferences.edit().remove("Name").apply();
         preferences.edit().remove("Reg").apply();
         preferences.edit().remove("Father").apply();
@@ -171,7 +171,7 @@ public class Student_ProfileDetail_Activity extends AppCompatActivity {
     }
 
     private void loadData() {
-        final SharedPreferences preferences = getSharedPreferences("USERDBDC", 0);
+        final SharedPreferences preferences = getSharedPreferences("USERDBDC", MODE_PRIVATE);
         String name = preferences.getString("Name", "");
         // An empty cached "Name" is the only signal that nothing is cached. Any non-empty value
         // skips the network and shows the stored fields instead.

@@ -89,7 +89,7 @@ public class Student_Remarks_Activity extends AppCompatActivity {
      * image.
      */
     void initHouse() {
-        SharedPreferences sp = getSharedPreferences("PrefBijit", 0);
+        SharedPreferences sp = getSharedPreferences("PrefBijit", MODE_PRIVATE);
         String hName = sp.getString("houseName", "");
         if (hName.toLowerCase().equals("red")){
             ImageView house_color_image = (ImageView) findViewById(R.id.house_color_image);
