@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -24,8 +23,7 @@ public class ForgotPasswordTest {
 
     private ForgotPassword open(String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgotPassword.class).putExtra("type", type);
-        ActivityController<ForgotPassword> controller = Robolectric.buildActivity(ForgotPassword.class, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(ForgotPassword.class, intent).setup().get();
     }
 
     /** An employee asks for an OTP and enters the one sent, which opens the new-password form. */

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Leave: an employee's allowance and applications, and the principal's list of a date with its rejection. */
 @RunWith(RobolectricTestRunner.class)

@@ -27,8 +27,8 @@ public class CalendarTest {
         Backend.reset();
     }
 
-    private NewCalenderActivity open(String identif) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCalenderActivity.class).putExtra("identif", identif);
+    private NewCalenderActivity open(String role) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCalenderActivity.class).putExtra("identif", role);
         NewCalenderActivity screen = Robolectric.buildActivity(NewCalenderActivity.class, intent).setup().get();
         Backend.waitFor(() -> screen.calenderAdapter != null);
         return screen;

@@ -107,8 +107,8 @@ public class RequisitionTest {
         Employee_Home_Activity home = Robolectric.buildActivity(Employee_Home_Activity.class).setup().get();
         RecyclerView notifications = home.findViewById(R.id.rvNotifications);
         Backend.waitFor(() -> notifications.getAdapter() != null);
-        int forwarded = SignedIn.texts(notifications, R.id.txtTopic).indexOf("Requisition forwarded");
-        SignedIn.row(notifications, forwarded).findViewById(R.id.ViewForm).performClick();
+        int forwardedRow = SignedIn.texts(notifications, R.id.txtTopic).indexOf("Requisition forwarded");
+        SignedIn.row(notifications, forwardedRow).findViewById(R.id.ViewForm).performClick();
         ActivityRequisationReply thread = Robolectric.buildActivity(ActivityRequisationReply.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> thread.txtFDetails.getText().length() > 0 && thread.txtRName.getText().length() > 0);
         assertEquals("Rahul Gogoi", thread.txtRName.getText().toString());

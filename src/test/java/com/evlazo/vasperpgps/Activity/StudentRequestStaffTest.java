@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static com.evlazo.vasperpgps.Activity.StaffScreens.laidOut;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.shown;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.signIn;
@@ -34,8 +36,8 @@ public class StudentRequestStaffTest {
         Backend.reset();
     }
 
-    private StudentRequestActivity open(String identif) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentRequestActivity.class).putExtra("identif", identif);
+    private StudentRequestActivity open(String role) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentRequestActivity.class).putExtra("identif", role);
         return Robolectric.buildActivity(StudentRequestActivity.class, intent).setup().get();
     }
 
@@ -58,7 +60,7 @@ public class StudentRequestStaffTest {
         screen.date_.performClick();
         screen.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.getOnDateSetListener().onDateSet(picker, 2026, 11, 2);
+        picker.getOnDateSetListener().onDateSet(picker, 2026, Calendar.DECEMBER, 2);
         Backend.waitFor(() -> screen.request.getAdapter() != null);
         assertEquals("December 02, 2026", screen.date_.getText().toString());
         assertEquals(2, screen.requestS.size());

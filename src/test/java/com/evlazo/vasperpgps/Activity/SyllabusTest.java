@@ -33,8 +33,8 @@ public class SyllabusTest {
         Backend.reset();
     }
 
-    static Syllabus_Print open(String whoseAss) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Syllabus_Print.class).putExtra("whoseAss", whoseAss);
+    static Syllabus_Print open(String role) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Syllabus_Print.class).putExtra("whoseAss", role);
         Syllabus_Print screen = Robolectric.buildActivity(Syllabus_Print.class, intent).setup().get();
         Backend.waitFor(() -> screen.arrayExam != null);
         return screen;

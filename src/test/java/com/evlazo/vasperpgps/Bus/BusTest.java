@@ -49,10 +49,10 @@ public class BusTest {
     }
 
     /** Taps a row of the list in the bottom sheet the tap opened. */
-    private static void choose(View opener, int position, int clickable) {
+    private static void choose(View opener, int position, int clickableId) {
         opener.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        row(sheet.findViewById(R.id.recycler_view), position).findViewById(clickable).performClick();
+        row(sheet.findViewById(R.id.recycler_view), position).findViewById(clickableId).performClick();
     }
 
     private static void chooseStop(BusActivity screen, int route, int stop) {

@@ -1,6 +1,5 @@
 package com.evlazo.vasperpgps.Employee.Activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evlazo.vasperpgps.Backend;
@@ -54,7 +53,7 @@ public class EmployeeAttendanceTest {
                 "Day Entry In Out Leaving 02 09:00 08:55 15:30 15:35",
                 "03 09:00 09:20 15:30 15:40",
                 "04 09:00 AB 15:30 AB",
-                "05 09:00 08:50 15:30 15:30"), Shown.rows((RecyclerView) november.findViewById(R.id.recyclerView)));
+                "05 09:00 08:50 15:30 15:30"), Shown.rows(november.findViewById(R.id.recyclerView)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.evlazo.vasperpgps.Employee.Activity;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.support.v7.widget.RecyclerView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
@@ -34,7 +33,7 @@ public class EmployeeTimeTableTest {
         ProgressBar progress = row.findViewById(R.id.progressBar);
         row.findViewById(R.id.bt_toggle_text).performClick();
         Backend.waitFor(() -> progress.getVisibility() == View.GONE);
-        return Shown.rows((RecyclerView) row.findViewById(R.id.rvTimeTable));
+        return Shown.rows(row.findViewById(R.id.rvTimeTable));
     }
 
     @Test

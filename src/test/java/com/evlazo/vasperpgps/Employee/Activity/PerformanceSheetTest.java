@@ -3,7 +3,6 @@ package com.evlazo.vasperpgps.Employee.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,8 +58,7 @@ public class PerformanceSheetTest {
         View entry = ListRows.row(home.findViewById(R.id.navigation_recycler), 8);
         assertEquals("Performance Sheet", ((TextView) entry.findViewById(R.id.navigation_text)).getText().toString());
         entry.performClick();
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        Employee_PerformanceSheet screen = Robolectric.buildActivity(Employee_PerformanceSheet.class, opened).setup().get();
+        Employee_PerformanceSheet screen = Robolectric.buildActivity(Employee_PerformanceSheet.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Backend.waitFor(() -> screen.main.getVisibility() == View.VISIBLE);
         assertEquals("Emp. Code :T001", screen.emp_code.getText().toString());
         assertEquals("2026-2027", screen.session.getText().toString());

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import static com.evlazo.vasperpgps.Father.Principal.choose;
 import static com.evlazo.vasperpgps.Father.Principal.pickDate;
@@ -83,15 +84,15 @@ public class FatherAssignmentTest {
     @Test
     public void aPeriodShowsTheAssignmentsGivenInIt() {
         ByDate byDate = tab(1, ByDate.class);
-        pickDate(byDate.fromDate, 2026, 6, 7);
+        pickDate(byDate.fromDate, 2026, Calendar.JULY, 7);
         assertEquals("Select To Date", byDate.lbltoDate.getText().toString());
-        pickDate(byDate.Todate, 2026, 6, 20);
+        pickDate(byDate.Todate, 2026, Calendar.JULY, 20);
         Backend.waitFor(() -> byDate.rvByDate.getVisibility() == View.VISIBLE);
         assertEquals(2, byDate.rvByDate.getAdapter().getItemCount());
         assertEquals("English", text(byDate.rvByDate, 0, R.id.SubjectName));
 
-        pickDate(byDate.fromDate, 2026, 7, 1);
-        pickDate(byDate.Todate, 2026, 7, 31);
+        pickDate(byDate.fromDate, 2026, Calendar.AUGUST, 1);
+        pickDate(byDate.Todate, 2026, Calendar.AUGUST, 31);
         Backend.waitFor(() -> byDate.no_data.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, byDate.rvByDate.getVisibility());
     }

@@ -42,7 +42,7 @@ public class NewAppointmentTest {
 
         screen.date_select.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2027, 2, 15);
+        picker.updateDate(2027, Calendar.MARCH, 15);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2027-03-15", screen.date_select.getText().toString());

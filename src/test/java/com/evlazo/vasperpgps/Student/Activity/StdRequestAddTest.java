@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +77,7 @@ public class StdRequestAddTest {
         assertEquals("Please Select Principal/ Vice-Principal", ShadowToast.getTextOfLatestToast());
 
         screen.cardAppointment.performClick();
-        AlertDialog with = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(with.getListView()).performItemClick(1);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
         assertEquals("Principal", screen.txtAppointment.getText().toString());
 
         // Chitra already has the principal's first time on 20/01/2027
@@ -114,7 +115,7 @@ public class StdRequestAddTest {
         screen.cardAppDate.performClick();
         screen.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.getOnDateSetListener().onDateSet(picker, 2027, 0, 21);
+        picker.getOnDateSetListener().onDateSet(picker, 2027, Calendar.JANUARY, 21);
         screen.cardGo.performClick();
         assertEquals("Please Select Time Slot", ShadowToast.getTextOfLatestToast());
     }
@@ -141,7 +142,7 @@ public class StdRequestAddTest {
         screen.cardAppDate.performClick();
         screen.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.getOnDateSetListener().onDateSet(picker, 2027, 0, 20);
+        picker.getOnDateSetListener().onDateSet(picker, 2027, Calendar.JANUARY, 20);
         picker.dismiss();
     }
 

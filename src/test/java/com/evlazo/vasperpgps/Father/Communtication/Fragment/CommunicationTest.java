@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
@@ -64,7 +63,7 @@ public class CommunicationTest {
         SignedIn.principal("2026", "2027");
         fragmentStaff staff = open("principal", 0);
         Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        staff.categoryGroup.getChildAt(0).performClick();
         return staff;
     }
 
@@ -103,7 +102,7 @@ public class CommunicationTest {
         SignedIn.principal("2026", "2027");
         fragmentStaff staff = open("principal", 0);
         Backend.waitFor(() -> staff.categoryGroup.getChildCount() == 3);
-        ((RadioButton) staff.categoryGroup.getChildAt(1)).performClick();
+        staff.categoryGroup.getChildAt(1).performClick();
         Backend.waitFor(() -> staff.selectTeacherAdapter != null && staff.mainLayout.getVisibility() == View.VISIBLE);
         assertEquals(1, staff.selectTeacherAdapter.getItemCount());
         staff.teacher.performClick();
@@ -111,7 +110,7 @@ public class CommunicationTest {
         assertEquals("Please Select", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, staff.comm.getVisibility());
 
-        ((RadioButton) staff.categoryGroup.getChildAt(0)).performClick();
+        staff.categoryGroup.getChildAt(0).performClick();
         staff.spinnerCat.setSelection(2);
         Backend.waitFor(() -> staff.teachers.size() == 3 && staff.mainLayout.getVisibility() == View.VISIBLE);
         staff.dept.performClick();
