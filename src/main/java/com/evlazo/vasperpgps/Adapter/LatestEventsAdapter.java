@@ -22,9 +22,6 @@ import java.util.ArrayList;
  */
 public class LatestEventsAdapter extends RecyclerView.Adapter<LatestEventsAdapter.viewholder> {
     Context context;
-    /**
-     * Each instance keeps the list that was passed to its own constructor.
-     */
     ArrayList<LatestEventsModel> latestEventsModels;
 
     public LatestEventsAdapter(Context context, ArrayList<LatestEventsModel> latestEventsModels) {

@@ -20,9 +20,6 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.viewholder> 
 
     private static String TAG = LibraryAdapter.class.getSimpleName();
     Context context;
-    /**
-     * The list belongs to this instance and is set by its constructor.
-     */
     ArrayList<LeaveNew> studentAssignmentDetails;
 
     public LeaveAdapter(Context context, ArrayList<LeaveNew> alertnotice) {

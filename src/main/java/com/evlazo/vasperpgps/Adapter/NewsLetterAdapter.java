@@ -18,9 +18,6 @@ public class NewsLetterAdapter extends RecyclerView.Adapter<NewsLetterAdapter.vi
     private static String TAG = NewsLetterAdapter.class.getSimpleName();
     private ClickListener clickListener;
     Context context;
-    /**
-     * Each instance keeps the list given to its own constructor.
-     */
     ArrayList<NewsLetterModel> studentAssignmentDetails;
 
     public NewsLetterAdapter(Context context, ClickListener clickListener, ArrayList<NewsLetterModel> studentAssignmentDetails) {

@@ -17,9 +17,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.viewholder
     private static String TAG = NoticeAdapter.class.getSimpleName();
     private ClickListener clickListener;
     Context context;
-    /**
-     * Held by each NoticeAdapter on its own. The constructor sets it for this instance only.
-     */
     ArrayList<NoticeModel> studentAssignmentDetails;
 
     public NoticeAdapter(Context context,  ClickListener clickListener,ArrayList<NoticeModel> studentAssignmentDetails) {

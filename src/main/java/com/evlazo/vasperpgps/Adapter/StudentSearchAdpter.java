@@ -20,9 +20,6 @@ import java.util.ArrayList;
  * Search results. Tapping a row opens StudentSearchDashboard for that student.
  */
 public class StudentSearchAdpter extends RecyclerView.Adapter<StudentSearchAdpter.viewholder> {
-    /**
-     * Per instance, so each adapter reads only the list it was constructed with.
-     */
     ArrayList<StudentSearchResult> studentAssignmentDetails;
     private static String TAG = StudentSearchAdpter.class.getSimpleName();
     Context context;

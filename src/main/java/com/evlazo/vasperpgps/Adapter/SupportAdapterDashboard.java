@@ -38,9 +38,6 @@ import java.util.ArrayList;
  */
 public class SupportAdapterDashboard extends RecyclerView.Adapter<SupportAdapterDashboard.viewholder> {
     SupportModel support = null;
-    /**
-     * Each instance keeps its own list, so building a new adapter does not affect existing ones.
-     */
     ArrayList<SupportModel> models;
     Context context ;
     private static String TAG = SupportAdapterDashboard.class.getSimpleName();

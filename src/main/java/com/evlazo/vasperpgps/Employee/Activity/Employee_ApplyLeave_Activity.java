@@ -511,8 +511,6 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
 
 
                         isDateAdded = false;
-                        // A new instance keeps this reset from writing through to startCalendar1,
-                        // which the L_SK branch may have aliased.
                         calendar_end = Calendar.getInstance();
 
                         calendar_end.set(Calendar.MONTH, 02);
@@ -566,9 +564,7 @@ public class Employee_ApplyLeave_Activity extends AppCompatActivity implements L
                                 Log.d(TAG, "ljhlg: "+calendar_end.getTime());
                                 Log.d(TAG, "jglhj: "+startCalendar1.getTime());
 
-                                // calendar_end is a copy of startCalendar1, which setStartDate
-                                // made the same object as startCalendar. So the add below moves
-                                // only the copy.
+                                // calendar_end is a copy, so the add below leaves the start date as it is.
                                 calendar_end = (Calendar) startCalendar1.clone();
                                 // Limits the end date to Limit days counted from the start day
                                 // itself. For example, a start on the 10th with Limit "3" gives a

@@ -17,9 +17,6 @@ import java.util.ArrayList;
 public class PerformanceAdapter extends RecyclerView.Adapter <PerformanceAdapter.viewholder> {
 
     Context context;
-    /**
-     * Each adapter instance keeps the list passed to its own constructor.
-     */
     ArrayList<PerformanceSheet>PerformanceArrayList;
     private static String TAG = PerformanceAdapter.class.getSimpleName();
 

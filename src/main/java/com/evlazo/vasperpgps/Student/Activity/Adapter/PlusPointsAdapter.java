@@ -24,9 +24,6 @@ import java.util.ArrayList;
 public class PlusPointsAdapter extends RecyclerView.Adapter<PlusPointsAdapter.viewholder> {
     private static String TAG = PlusPointsAdapter.class.getSimpleName();
 
-    /**
-     * Each instance keeps its own list: the plus and the minus list of one screen are shown at once.
-     */
     ArrayList<Points> PointArrayList;
     Context context;
     TextView total;

@@ -24,9 +24,6 @@ import java.util.ArrayList;
 public class PlusPointsAdapterNew extends RecyclerView.Adapter<PlusPointsAdapterNew.viewholder> {
     private static String TAG = PlusPointsAdapterNew.class.getSimpleName();
 
-    /**
-     * Each instance holds the list its own constructor received.
-     */
     ArrayList<PlusPoints> PointArrayList;
     Context context;
     TextView total;
