@@ -1166,12 +1166,11 @@ public class ActivityRequisition extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             try {
                 if (Authorization != null) {
-                    JSONObject jsonObject = null;
                     employeeSearchResults = new ArrayList<EmployeeSearchResult>();
 
-                    // The reply must be the array of employees that the other employee searches
-                    // read. Anything else throws and lands in the outer catch, which hides the
-                    // spinner and the list and shows a message.
+                    // The reply must be a JSON array of employees (id, code, name). Anything else
+                    // throws and lands in the outer catch, which hides the spinner and the list and
+                    // shows a message.
                     JSONArray jArray = new JSONArray(Authorization);
                     if (jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); ++i) {

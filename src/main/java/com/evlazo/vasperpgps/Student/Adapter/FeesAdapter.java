@@ -16,10 +16,8 @@ import java.util.ArrayList;
  * One row per fee payment in feesModels, in list order.
  */
 public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.viewholder> {
-    Context context;
     ArrayList<FeesModel> feesModels;
     public FeesAdapter(Context context, ArrayList<FeesModel> feesModels) {
-        this.context = context;
         this.feesModels=feesModels;
     }
 

@@ -332,8 +332,7 @@ public class fragmentPublic extends Fragment implements LabelledSpinner.OnItemCh
         if (publicQueue == null) {
             publicQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
-        RequestQueue queue3 = publicQueue;
-        queue3.add(postRequest3);
+        publicQueue.add(postRequest3);
     }
 
     /**
