@@ -248,9 +248,9 @@ public class ActivitySupport extends AppCompatActivity implements ClickListener 
 
     /** A ticket's number: opens its replies. */
     @Override
-    public void onItemClicked(int position) {
+    public void onItemClicked(int ticketNo) {
         Intent intent = new Intent(this, ActivitySupportReply.class);
-        intent.putExtra("id", String.valueOf(position));
+        intent.putExtra("id", String.valueOf(ticketNo));
         intent.putExtra("type", type);
         startActivity(intent);
     }

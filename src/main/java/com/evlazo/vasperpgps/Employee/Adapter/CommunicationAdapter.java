@@ -155,11 +155,11 @@ public CommunicationAdapter(Context context, ArrayList<Communication> commList, 
             try (DataInputStream dataInputStream = new DataInputStream(inputStream);
                  FileOutputStream fileOutputStream = new FileOutputStream(target)) {
                 byte[] buffer = new byte[1024];
-                int remainder = 0;
+                int bytesRead = 0;
                 // read returns -1 at end of stream, which ends the loop. Each chunk is at most 1024
                 // bytes, and only the bytes actually read are written.
-                while ((remainder = dataInputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, remainder);
+                while ((bytesRead = dataInputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bytesRead);
                 }
             } catch (IOException error) {
                 target.delete();
