@@ -28,15 +28,17 @@ public class TimetableTest {
 
     private Student_Timetable_Activity open(String regNo) {
         SignedIn.student(regNo);
-        Student_Timetable_Activity screen = Robolectric.buildActivity(Student_Timetable_Activity.class).setup().get();
+        return Robolectric.buildActivity(Student_Timetable_Activity.class).setup().get();
+    }
+
+    /**
+     * Taps a weekday's arrow (0 = Monday) and returns its periods once they are shown. The week is
+     * laid out tall first, as the window's own layout keeps only the rows its screen shows.
+     */
+    private RecyclerView day(Student_Timetable_Activity screen, int weekday) {
         screen.recycler_view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         screen.recycler_view.layout(0, 0, 1080, 6000);
-        return screen;
-    }
-
-    /** Taps a weekday's arrow (0 = Monday) and returns its periods once they are shown. */
-    private RecyclerView day(Student_Timetable_Activity screen, int weekday) {
         View row = screen.recycler_view.getChildAt(weekday);
         row.findViewById(R.id.bt_toggle_text).performClick();
         RecyclerView periods = row.findViewById(R.id.rvTimeTable);
