@@ -878,6 +878,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
     String ext = "N/A";
     int PICKFILE_REQUEST_CODE = 1;
     File yourFile ;
+    Uri pickedUri;
 
     /**
      * The file is read in 10 KB chunks and Base64-encoded with DEFAULT flags, which wraps lines
@@ -890,7 +891,8 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
             InputStream inputStream = null;
             String encodedFile= "",lastVal;
             try {
-                inputStream = new FileInputStream(f.getAbsolutePath());
+                // A picked document that is no file here is read through its content address.
+                inputStream = f.canRead() ? new FileInputStream(f.getAbsolutePath()) : getContentResolver().openInputStream(pickedUri);
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
@@ -948,6 +950,7 @@ public class TaskNewActivity extends  AppCompatActivity implements ClickNewListe
                     ext = dot >= 0 ? filePath.substring(dot) : "N/A";
                     addFile.setText(ext+" File Added");
                     fileUri = data.getData();
+                    pickedUri = fileUri;
                     File root = Environment.getExternalStorageDirectory();
                     try {
                         // For a path such as "/document/primary:Download/a.pdf", this keeps

@@ -87,6 +87,7 @@ public class TaskReplyActivity extends AppCompatActivity {
     EditText reply;
     LinearLayout btnSend;
     Firebase reference1;
+    ChildEventListener taskSignals;
     /**
      * 0 = pending, 1 = completed, 2 = not-completed, matching the status strings mapped in
      * lOADtASK and the values sent by changeStatusForTask.
@@ -101,6 +102,7 @@ public class TaskReplyActivity extends AppCompatActivity {
     String task_byID = "";
     String fromYear, toyear;
     File yourFile;
+    Uri pickedUri;
     int que = 0;
     int PICKFILE_REQUEST_CODE = 1;
     String date = "";
@@ -225,11 +227,10 @@ public class TaskReplyActivity extends AppCompatActivity {
                 map.put("type", type);
                 map.put("taskID", taskID);
                 map.put("myTid", tid);
-                // The signal is pushed before the server save is sent, and other screens open on
-                // this task reload when they receive it.
-                reference1.push().setValue(map);
                 scrollToPosition();
-                saveReply();
+                // The signal is pushed once the server has saved the reply, so other screens open
+                // on this task reload with it.
+                saveReply(map);
 
 
                 hideKeyboard(TaskReplyActivity.this);
@@ -406,7 +407,7 @@ public class TaskReplyActivity extends AppCompatActivity {
 
     void AddRealTimeMessage() {
         // Retrieve new posts as they are added to Firebase
-        reference1.addChildEventListener(new ChildEventListener() {
+        taskSignals = reference1.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 Map<String, String> map = snapshot.getValue(Map.class);
@@ -452,12 +453,19 @@ public class TaskReplyActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A closed screen no longer reloads or clears the signals.
+        reference1.removeEventListener(taskSignals);
+        super.onDestroy();
+    }
 
-    private void saveReply() {
+
+    private void saveReply(final Map<String, String> signal) {
 
 
         // Keeps the text fixed until getParams reads it when the request is sent. The field is
-        // re-enabled only when the server answers with "1".
+        // enabled again when the answer comes; only "1" clears it.
         reply.setEnabled(false);
 
         // getStringFile returns "N/A" when no file was picked, because the null file fails inside
@@ -497,13 +505,18 @@ public class TaskReplyActivity extends AppCompatActivity {
 
                         reply.setText("");
                         reply.setEnabled(true);
+                        reference1.push().setValue(signal);
                     } else {
                         Toast.makeText(TaskReplyActivity.this, "Data Not Saved", Toast.LENGTH_SHORT).show();
+                        reply.setEnabled(true);
+                        btnSend.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(TaskReplyActivity.this.getApplicationContext(), "Something is wrong", Toast.LENGTH_LONG).show();
+                    reply.setEnabled(true);
+                    btnSend.setVisibility(View.VISIBLE);
 
 
                 }
@@ -512,6 +525,8 @@ public class TaskReplyActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError e) {
                 Toast.makeText(TaskReplyActivity.this.getApplicationContext(), "Unable to connect to server" + e.toString(), Toast.LENGTH_LONG).show();
+                reply.setEnabled(true);
+                btnSend.setVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -537,10 +552,10 @@ public class TaskReplyActivity extends AppCompatActivity {
         try {
             Intent intent;
             intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("file/*");
+            intent.setType("*/*");
             startActivityForResult(intent, PICKFILE_REQUEST_CODE);
         } catch (Exception e) {
-
+            Toast.makeText(TaskReplyActivity.this, "No app found to pick a file", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -553,7 +568,8 @@ public class TaskReplyActivity extends AppCompatActivity {
      */
     public String getStringFile(File f) {
         try {
-            InputStream inputStream = new FileInputStream(f.getAbsolutePath());
+            // A picked document that is no file here is read through its content address.
+            InputStream inputStream = f.canRead() ? new FileInputStream(f.getAbsolutePath()) : getContentResolver().openInputStream(pickedUri);
 
             byte[] buffer = new byte[10240];//specify the size to allow
             int bytesRead;
@@ -571,12 +587,10 @@ public class TaskReplyActivity extends AppCompatActivity {
             return output.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // I/O failures return the exception's text rather than "N/A", and callers then treat
-            // that text as file content.
-            return e.toString();
+            return "N/A";
         } catch (IOException e1) {
             e1.printStackTrace();
-            return e1.toString();
+            return "N/A";
         } catch (Exception e) {
             return "N/A";
         }
@@ -592,6 +606,7 @@ public class TaskReplyActivity extends AppCompatActivity {
             ext = dot >= 0 ? mFileName.substring(dot) : "N/A";
 
             Uri mBrowseUri = data.getData();
+            pickedUri = mBrowseUri;
 
             File sd = Environment.getExternalStorageDirectory();
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.firebase.client.Firebase;
 import com.evlazo.vasperpgps.R;
 
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
 
 import static com.evlazo.vasperpgps.Activity.StaffScreens.laidOut;
 import static com.evlazo.vasperpgps.Activity.StaffScreens.shown;
@@ -35,6 +38,9 @@ public class TaskTest {
     @Before
     public void setUp() {
         Backend.reset();
+        // The realtime client keeps the reload signals an earlier test pushed; a screen sees them on opening.
+        Firebase.setAndroidContext(RuntimeEnvironment.getApplication());
+        new Firebase("https://your-project-id.firebaseio.com/Tasks/").removeValue();
     }
 
     private TaskNewActivity open(String type) {
@@ -139,6 +145,46 @@ public class TaskTest {
         screen.changeStatus.performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Backend.waitFor(() -> Backend.table("tasks").contains("\"insertdate\":\"08/12/2026\",\"status\":\"1\""));
+    }
+
+    private static TaskReplyActivity replyToTheFirstTask() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskReplyActivity.class)
+                .putExtra("type", "employee").putExtra("id", "1").putExtra("teachers", "By:Meera Sharma");
+        TaskReplyActivity screen = Robolectric.buildActivity(TaskReplyActivity.class, intent).setup().get();
+        Backend.waitFor(() -> screen.adapter != null);
+        return screen;
+    }
+
+    private static void sendWithPickedFile(TaskReplyActivity screen, String uri, String text) {
+        screen.findViewById(R.id.browse).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse(uri)));
+        screen.reply.setText(text);
+        screen.btnSend.performClick();
+        Backend.waitFor(() -> screen.reply.isEnabled() && screen.reply.length() == 0);
+    }
+
+    @Test
+    public void aReplyTheServerRefusesCanBeSentAgain() {
+        TaskReplyActivity screen = replyToTheFirstTask();
+        screen.reply.setText(" ");
+        screen.btnSend.performClick();
+        Backend.waitFor(() -> "Data Not Saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.reply.isEnabled());
+        assertEquals(View.VISIBLE, screen.btnSend.getVisibility());
+    }
+
+    @Test
+    public void aPickedDocumentGoesWithTheReplyAndOneThatCannotBeReadDoesNot() {
+        TaskReplyActivity screen = replyToTheFirstTask();
+        sendWithPickedFile(screen, "content://com.android.externalstorage.documents/document/home:agenda.pdf", "No agenda");
+        assertTrue(Backend.table("taskReplies").contains("\"reply\":\"No agenda\",\"doc\":\"\""));
+
+        Uri minutes = Uri.parse("content://com.android.providers.downloads.documents/document/minutes.pdf");
+        shadowOf(screen.getContentResolver()).registerInputStream(minutes, new ByteArrayInputStream("Minutes".getBytes()));
+        sendWithPickedFile(screen, minutes.toString(), "Minutes attached");
+        assertTrue(Backend.table("taskReplies").matches("(?s).*\"reply\":\"Minutes attached\",\"doc\":\"reply\\d+\\.pdf\".*"));
     }
 
     @Test
