@@ -94,6 +94,18 @@ public class BusTest {
     }
 
     @Test
+    public void aStopNameTappedInTheRouteListPicksItsRoute() {
+        BusActivity screen = open("1001");
+        screen.yes_NO.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_yes).performClick();
+        ((View) screen.txtRoute.getParent()).performClick();
+        RecyclerView names = row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 1).findViewById(R.id.recycler_view);
+        row(names, 0).findViewById(R.id.clickMe).performClick();
+        assertEquals(screen.routeModals.get(1).getId(), screen.routeID);
+        assertEquals(View.VISIBLE, screen.rvRoute.getVisibility());
+    }
+
+    @Test
     public void aLaterUnpaidMonthFromTheHomeShowsNeitherThePaidMarkNorTheCheckbox() {
         SignedIn.student("1003");
         StudentDashboard home = Robolectric.buildActivity(StudentDashboard.class).setup().get();

@@ -96,9 +96,18 @@ public class RouteFirstAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // instead of the old ones.
             adapter = new RouteSecondAdapter(ctx,p.getNames());
             view.recyclerView.setAdapter(adapter);
+            // A name in the inner list takes its own tap, so it passes the tap on as well.
+            adapter.setOnItemClickListener(new RouteSecondAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View v, String model, int pos) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, items.get(position), position);
+                    }
+                }
+            });
 
-            // The row, the inner list and the arrow all forward to the same listener. The view
-            // argument tells them apart.
+            // The row, the inner list, its names and the arrow all forward to the same listener.
+            // The view argument tells them apart.
             view.clickME.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
