@@ -1,5 +1,6 @@
 // School servers' stand-in (see Backend): messages to staff, classes, students and the public, staff notices,
-// back-office staff and birthdays. "Today" for birthdays is the setting backend.today (yyyy-MM-dd), else the clock.
+// back-office staff and birthdays: those of the day and month asked for, else of "today", the setting backend.today
+// (yyyy-MM-dd) or the clock.
 package backend;
 
 import java.time.LocalDate;
@@ -303,16 +304,19 @@ class Communication {
         return d == null ? new Object[0] : new Object[]{row("backoffice", d.get("backoffice"))};
     }
 
-    static boolean bornToday(Object dob) {
+    /** Born on the day and month asked for, else on today's. */
+    static boolean bornToday(Backend.Req req, Object dob) {
         String today = System.getProperty("backend.today", LocalDate.now().toString());
+        String monthDay = req.get("month").isEmpty() ? today.substring(5)
+                : String.format("%02d-%02d", Integer.parseInt(req.get("month")), Integer.parseInt(req.get("day")));
         return dob != null && String.valueOf(dob).length() == 10
-                && String.valueOf(dob).substring(5).equals(today.substring(5));
+                && String.valueOf(dob).substring(5).equals(monthDay);
     }
 
     static Object employeeBirthdays(Backend.Req req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> d : table("staffDetails")) {
-            if (bornToday(d.get("dob"))) {
+            if (bornToday(req, d.get("dob"))) {
                 Map<String, Object> e = find("employees", "eid", String.valueOf(d.get("eid")));
                 list.add(row("name", e.get("name"), "position", d.get("position"), "id", e.get("eid"),
                         "techphone", e.get("phone")));
@@ -324,7 +328,7 @@ class Communication {
     static Object studentBirthdays(Backend.Req req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> s : table("students")) {
-            if (bornToday(s.get("dob"))) {
+            if (bornToday(req, s.get("dob"))) {
                 list.add(row("Fname", s.get("name"), "class", s.get("class"), "Section", s.get("section")));
             }
         }

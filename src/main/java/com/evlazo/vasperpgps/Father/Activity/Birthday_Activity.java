@@ -287,7 +287,7 @@ public class Birthday_Activity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(context);
         }
         RequestQueue queue = requestQueue;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetTeacherBirthDayList + "&yearto=" + toYear + "&day=" + day + "&month=" + month, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -343,7 +343,7 @@ public class Birthday_Activity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(context);
         }
         RequestQueue queue = requestQueue;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Url_Holder.GetStudentBirthDayList + "&yearto=" + toYear + "&day=" + day + "&month=" + month, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -1,13 +1,13 @@
 package com.evlazo.vasperpgps.Father.Activity;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
 import com.evlazo.vasperpgps.SignedIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -31,16 +33,20 @@ public class BirthdayTest {
         SignedIn.principal("2026", "2027");
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("backend.today");
+    /** Taps previous or next and waits for both lists of the day it shows. */
+    static void step(Birthday_Activity screen, View button) {
+        screen.rvStdBirthDay.setAdapter(null);
+        screen.rvTchBirthDay.setAdapter(null);
+        button.performClick();
+        Backend.waitFor(() -> screen.rvStdBirthDay.getAdapter() != null && screen.rvTchBirthDay.getAdapter() != null);
     }
 
-    /** The screen on a day the stand-in takes for today. */
-    Birthday_Activity open(String today) {
-        System.setProperty("backend.today", today);
+    /** The screen moved on to a day (yyyy-MM-dd) with next, from the day before it. */
+    Birthday_Activity open(String day) {
         Birthday_Activity screen = Robolectric.buildActivity(Birthday_Activity.class).setup().get();
         Backend.waitFor(() -> screen.rvStdBirthDay.getAdapter() != null && screen.rvTchBirthDay.getAdapter() != null);
+        screen.calc = (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(day)) - 1;
+        step(screen, screen.next);
         return screen;
     }
 
@@ -50,6 +56,10 @@ public class BirthdayTest {
         assertEquals(Collections.singletonList("Asha Das"), SignedIn.texts(screen.rvStdBirthDay, R.id.txtStdName));
         assertEquals(Collections.singletonList("Class IX-A"), SignedIn.texts(screen.rvStdBirthDay, R.id.txtClass));
         assertEquals(Arrays.asList(), SignedIn.texts(screen.rvTchBirthDay, R.id.txtStdName));
+
+        step(screen, screen.previous);
+        assertEquals("Birthday : 11/04/2026", screen.birthday.getText().toString());
+        assertEquals(Arrays.asList(), SignedIn.texts(screen.rvStdBirthDay, R.id.txtStdName));
     }
 
     @Test
