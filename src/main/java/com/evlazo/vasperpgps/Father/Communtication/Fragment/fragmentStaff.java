@@ -163,7 +163,7 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                 } else {
                     // sendToTeacherID and sendToPhoneNumber are created only by a selection
                     // dialog's Proceed handler. The comm panel is made visible only after a
-                    // Proceed with at least one row checked.
+                    // Proceed that gave at least one recipient.
                     teacherIDsWithSep = "";
                     phoneNumbersWithComa = "";
 
@@ -689,7 +689,9 @@ public class fragmentStaff extends Fragment implements LabelledSpinner.OnItemCho
                     }
 
 
-                    comm.setVisibility(View.VISIBLE);
+                    // A department or stream is no recipient: the send panel waits for the
+                    // teachers picked from its list.
+                    comm.setVisibility(sendToTeacherID.isEmpty() ? View.GONE : View.VISIBLE);
                 }
                 else {
                     Toast.makeText(getActivity(), "Please Select", Toast.LENGTH_SHORT).show();

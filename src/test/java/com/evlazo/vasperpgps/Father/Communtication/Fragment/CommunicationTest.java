@@ -116,6 +116,7 @@ public class CommunicationTest {
         staff.dept.performClick();
         choose(1);
         Backend.waitFor(() -> staff.selectTeacherAdapterClone != null && staff.mainLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, staff.comm.getVisibility());
         assertEquals(2, staff.selectTeacherAdapterClone.getItemCount());
         staff.teacher.performClick();
         choose(1);
