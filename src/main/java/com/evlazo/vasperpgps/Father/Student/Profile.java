@@ -97,6 +97,9 @@ public class Profile extends Fragment {
 
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // main is shown before parsing, so fields filled before a
                             // JSONException stay on screen.

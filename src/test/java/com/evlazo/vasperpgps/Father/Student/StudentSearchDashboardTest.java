@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudentSearchDashboardTest {
 
+    ActivityController<StudentSearchDashboard> opening;
     StudentSearchDashboard dashboard;
 
     @Before
@@ -46,7 +48,8 @@ public class StudentSearchDashboardTest {
         RecyclerView results = search.findViewById(R.id.rvSearchResult);
         Backend.waitFor(() -> results.getAdapter() != null);
         SignedIn.row(results, 0).performClick();
-        dashboard = Robolectric.buildActivity(StudentSearchDashboard.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        opening = Robolectric.buildActivity(StudentSearchDashboard.class, shadowOf(search).getNextStartedActivity()).setup();
+        dashboard = opening.get();
     }
 
     /** Taps the tab at this position and returns its page. */
@@ -77,6 +80,13 @@ public class StudentSearchDashboardTest {
         long until = System.currentTimeMillis() + 1500;
         Backend.waitFor(() -> System.currentTimeMillis() > until);
         assertEquals(8, attendance.attendanceDetails.size());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrivesIsNoCrash() {
+        opening.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
     }
 
     @Test
