@@ -1,6 +1,7 @@
 package com.evlazo.vasperpgps.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,9 +43,11 @@ private static String TAG = AttendanceDetailAdapter.class.getSimpleName();
         // Null entries are skipped, and nothing in the row is set.
         if (inventoryNewModelList != null) {
             holder.remarks.setText(inventoryNewModelList.getDetails());
+            holder.remarks.setTextColor(holder.remarksColors);
+            holder.day.setTextColor(holder.dayColors);
             // getDetails must be non-null because equals is called on it. The match is exact and
             // case-sensitive. "Absent" colours both the status and the date red. "Present" colours
-            // only the status green. Any other text leaves the colours unchanged.
+            // only the status green. Any other text keeps the layout's colours.
             if (inventoryNewModelList.getDetails().equals("Absent")) {
                 holder.remarks.setTextColor(Color.parseColor("#ff0000"));
                 holder.day.setTextColor(Color.parseColor("#ff0000"));
@@ -66,6 +69,7 @@ private static String TAG = AttendanceDetailAdapter.class.getSimpleName();
 
         TextView day;
         TextView remarks;
+        ColorStateList dayColors, remarksColors;
 
         ClickListener listener;
 
@@ -74,6 +78,8 @@ private static String TAG = AttendanceDetailAdapter.class.getSimpleName();
             this.listener = listener;
             day = itemView.findViewById(R.id.row_count);
             remarks = itemView.findViewById(R.id.date_text);
+            dayColors = day.getTextColors();
+            remarksColors = remarks.getTextColors();
 
             itemView.setOnClickListener(this);
         }

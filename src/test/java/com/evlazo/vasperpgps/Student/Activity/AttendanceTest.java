@@ -2,6 +2,7 @@ package com.evlazo.vasperpgps.Student.Activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
 import com.evlazo.vasperpgps.R;
@@ -70,6 +71,16 @@ public class AttendanceTest {
 
         RecyclerView april = openMonth(screen, 0, 4);
         assertEquals(Arrays.asList("Present", "Absent", "Absent", "Holiday"), SignedIn.texts(april, R.id.date_text));
+
+        // a row that showed an absence, used again for the holiday, loses its red
+        RecyclerView.ViewHolder holder = april.getAdapter().createViewHolder(april, 0);
+        april.getAdapter().bindViewHolder(holder, 3);
+        TextView day = holder.itemView.findViewById(R.id.row_count), status = holder.itemView.findViewById(R.id.date_text);
+        int plainDay = day.getCurrentTextColor(), plainStatus = status.getCurrentTextColor();
+        april.getAdapter().bindViewHolder(holder, 1);
+        april.getAdapter().bindViewHolder(holder, 3);
+        assertEquals(plainDay, day.getCurrentTextColor());
+        assertEquals(plainStatus, status.getCurrentTextColor());
     }
 
     @Test
