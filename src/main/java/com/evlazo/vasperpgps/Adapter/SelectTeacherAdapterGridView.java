@@ -15,8 +15,8 @@ import com.evlazo.vasperpgps.R;
 import java.util.ArrayList;
 
 /**
- * Grid of teachers. Labels come from filteredNames, while the checkbox state comes from teachers
- * at the same index, so both lists must stay index-aligned.
+ * Grid of teachers. Labels come from filteredNames, and each checkbox belongs to the teacher whose
+ * name its row shows.
  */
 public class SelectTeacherAdapterGridView extends RecyclerView.Adapter<SelectTeacherAdapterGridView.viewholder> {
 
@@ -33,8 +33,8 @@ public class SelectTeacherAdapterGridView extends RecyclerView.Adapter<SelectTea
 
 
     /**
-     * Only the displayed names are replaced. The teachers list is unchanged, so index i in the new
-     * list is still bound to teachers.get(i).
+     * Only the displayed names are replaced. The teachers list is unchanged; each row finds its
+     * teacher by the name it shows.
      */
     public void filterList(ArrayList<String> filteredList) {
         filteredNames = filteredList;
@@ -51,7 +51,14 @@ public class SelectTeacherAdapterGridView extends RecyclerView.Adapter<SelectTea
 
     @Override
     public void onBindViewHolder(viewholder holder, final int i) {
-        final ModelTeacher teacher = teachers.get(i);
+        ModelTeacher named = teachers.get(i);
+        for (ModelTeacher each : teachers) {
+            if (each.getTechName().equals(filteredNames.get(i))) {
+                named = each;
+                break;
+            }
+        }
+        final ModelTeacher teacher = named;
 
         holder.teacherName.setText(filteredNames.get(i));
         // Reset from the model because recycled rows keep the old checkbox state.
