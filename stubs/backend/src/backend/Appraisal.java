@@ -89,7 +89,7 @@ class Appraisal {
             double caMax = max("CA"), caPoints = commitment == 0 ? 0 : Math.min(caMax, achievement * caMax / commitment);
             c.put("CA_totalAch", num(achievement));
             c.put("CA_MAX_points", num(caMax));
-            c.put("CA_weightage ", num(weightage("CA")));
+            c.put("CA_weightage", num(weightage("CA")));
             c.put("CA_commitment", num(commitment));
             c.put("CA_points", num(caPoints));
             c.put("CA", num(caPoints * weightage("CA") / caMax));

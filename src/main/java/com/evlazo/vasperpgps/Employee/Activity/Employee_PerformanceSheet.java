@@ -611,10 +611,9 @@ public class Employee_PerformanceSheet extends AppCompatActivity {
                         jsonObject = jsonArrayyear.getJSONObject(y);
                         String caTotalAch = jsonObject.optString("CA_totalAch");
                         String caMaxPoints = jsonObject.optString("CA_MAX_points");
-                        // This key is looked up with a trailing space inside the quotes. optString
-                        // gives an empty value instead of throwing when a key is absent, so a
-                        // missing field shows only its label.
-                        String caWeightage = jsonObject.optString("CA_weightage ");
+                        // optString gives an empty value instead of throwing when a key is
+                        // absent, so a missing field shows only its label.
+                        String caWeightage = jsonObject.optString("CA_weightage");
                         String caCommitment = jsonObject.optString("CA_commitment");
                         String caPoints = jsonObject.optString("CA_points");
                         String ca = jsonObject.optString("CA");

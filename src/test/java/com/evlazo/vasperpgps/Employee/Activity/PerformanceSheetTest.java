@@ -70,6 +70,7 @@ public class PerformanceSheetTest {
                 SignedIn.texts(screen.recyclerView_appraisal, R.id.txtHeadName));
         assertEquals(Arrays.asList("22.5", "16", "15", "20.63"), SignedIn.texts(screen.recyclerView_appraisal, R.id.txtPoints));
         assertEquals("Total Commitment: 4", screen.ca4.getText().toString());
+        assertEquals("Max Weightage: 30", screen.ca3.getText().toString());
         assertEquals("Your LP Avg Point: 8", screen.lp3.getText().toString());
         assertEquals(Arrays.asList("10/04: 8", "24/04: 7"), SignedIn.texts(screen.recycler_view_LPApril, R.id.txtItem));
         assertEquals(Collections.singletonList("18/11: 8"), SignedIn.texts(screen.recycler_view_CONov, R.id.txtItem));
