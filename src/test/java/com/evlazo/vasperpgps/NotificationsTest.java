@@ -78,9 +78,12 @@ public class NotificationsTest {
         assertEquals("Two boxes of markers", SignedIn.texts(list, R.id.txtIssue).get(0));
 
         opened = tap(home, notifications, "Leave application");
-        RecyclerView leave = Robolectric.buildActivity(Father_Leave_Activity.class, opened).setup().get().findViewById(R.id.recycler_view);
+        Father_Leave_Activity leaveScreen = Robolectric.buildActivity(Father_Leave_Activity.class, opened).setup().get();
+        RecyclerView leave = leaveScreen.findViewById(R.id.recycler_view);
         Backend.waitFor(() -> leave.getAdapter() != null);
         assertEquals("[Rahul Gogoi]", SignedIn.texts(leave, R.id.txtTechName).toString());
+        leaveScreen.findViewById(R.id.next).performClick();
+        assertEquals("Leave : 22/12/2026", leaveScreen.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.evlazo.vasperpgps.Father.Model.LeaveData;
 import com.evlazo.vasperpgps.Model.LeaveApplication;
 import com.evlazo.vasperpgps.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -91,7 +92,7 @@ public class Father_Leave_Activity extends AppCompatActivity {
         String date = sdf.format(c.getTime());
 
         // The launching intent must carry a "leaveApply" extra. "0" shows today, since calc is
-        // still 0 here; any other value takes the day from the "date" extra.
+        // still 0 here; any other value takes the day from the "date" extra and sets calc to it.
         if(getIntent().getExtras().getString("leaveApply").equals("0")){
 
             loadLeave(date);
@@ -101,6 +102,12 @@ public class Father_Leave_Activity extends AppCompatActivity {
 
         }else{
             date = getIntent().getExtras().getString("date");
+            // previous and next then step from the day shown
+            try {
+                calc = (int) Math.round((sdf.parse(date).getTime() - sdf.parse(sdf.format(new Date())).getTime()) / 86400000.0);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             loadLeave(date);
             initToolbar(date);
         }
