@@ -165,6 +165,9 @@ public class ByTeacher extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONArray jsonArray = response.getJSONArray("Book");
@@ -200,6 +203,9 @@ public class ByTeacher extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "No Data Found", Toast.LENGTH_SHORT).show();
                 mainLayout.setVisibility(View.VISIBLE);
                 recyclerViewBook.setVisibility(View.GONE);

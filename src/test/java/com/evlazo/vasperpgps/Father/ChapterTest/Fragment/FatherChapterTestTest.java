@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evlazo.vasperpgps.Father.Principal.choose;
@@ -27,13 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FatherChapterTestTest {
 
+    ActivityController<Father_ChapterTest_Activity> opening;
     Father_ChapterTest_Activity screen;
 
     @Before
     public void setUp() {
         Backend.reset();
         Principal.signIn();
-        screen = Robolectric.buildActivity(Father_ChapterTest_Activity.class).setup().get();
+        opening = Robolectric.buildActivity(Father_ChapterTest_Activity.class).setup();
+        screen = opening.get();
     }
 
     private <T extends Fragment> T tab(int index, Class<T> type) {
@@ -102,5 +105,17 @@ public class FatherChapterTestTest {
         choose(byTeacher.labelSubject, 2);
         Backend.waitFor(() -> byTeacher.recyclerViewBook.getVisibility() == View.GONE);
         assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeASubjectsBooksArriveIsNoCrash() {
+        ByTeacher byTeacher = tab(1, ByTeacher.class);
+        Backend.waitFor(() -> byTeacher.TeacherItemList != null);
+        choose(byTeacher.tacher, 0);
+        Backend.waitFor(() -> byTeacher.SubjectName != null);
+        choose(byTeacher.labelSubject, 2);
+        opening.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
     }
 }
