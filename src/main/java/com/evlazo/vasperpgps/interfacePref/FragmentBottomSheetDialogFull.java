@@ -1,5 +1,6 @@
 package com.evlazo.vasperpgps.interfacePref;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.evlazo.vasperpgps.Adapter.CounsellingAdapterClone;
@@ -21,6 +22,20 @@ public class FragmentBottomSheetDialogFull extends FragmentBottomSheetDialogList
 
     public void setTid(String tid) {
         this.tid = tid;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tid = savedInstanceState.getString("tid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tid", tid);
     }
 
     @Override

@@ -46,6 +46,21 @@ public abstract class FragmentBottomSheetDialogList extends BottomSheetDialogFra
         return queue;
     }
 
+    /** A sheet the system makes again, after a rotation for example, gets back what its opener set. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fromYear = savedInstanceState.getString("fromYear");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fromYear", fromYear);
+    }
+
     @Override
     public void onDestroy() {
         if (queue != null) {

@@ -1,5 +1,6 @@
 package com.evlazo.vasperpgps.interfacePref;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.evlazo.vasperpgps.Adapter.RequisitionAdapter;
@@ -25,6 +26,22 @@ public class FragmentBottomSheetDialogRequisition extends FragmentBottomSheetDia
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            tid = savedInstanceState.getString("tid");
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tid", tid);
+        outState.putString("type", type);
     }
 
     @Override

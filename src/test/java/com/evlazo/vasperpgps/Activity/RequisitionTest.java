@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,25 @@ public class RequisitionTest {
         Backend.waitFor(() -> screen.adapter.getItemCount() == 2);
         assertEquals("[Two boxes of markers, Chalk and dusters for IX-A]", screen.details.toString());
         assertTrue(Backend.table("requisitions").contains("\"id\":\"3\",\"tid\":\"2\""));
+    }
+
+    /** Whether the first sheet over the screen lists the text. */
+    private static boolean sheetShows(ActivityRequisition screen, String text) {
+        return !screen.getSupportFragmentManager().getFragments().isEmpty()
+                && screen.getSupportFragmentManager().getFragments().get(0).getView() != null
+                && shown(screen.getSupportFragmentManager().getFragments().get(0).getView()).contains(text);
+    }
+
+    @Test
+    public void myRequisitionsAreStillListedWhenTheScreenIsMadeAgain() {
+        signIn("employee", "Rahul Gogoi", "T001", "2");
+        ActivityController<ActivityRequisition> opening = Robolectric.buildActivity(ActivityRequisition.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityRequisition.class).putExtra("type", "employee")).setup();
+        Backend.waitFor(() -> "My Requisition".equals(opening.get().forwarded.getText().toString()));
+        opening.get().forwarded.performClick();
+        Backend.waitFor(() -> sheetShows(opening.get(), "Chalk and dusters for IX-A"));
+        ActivityRequisition again = opening.recreate().get();
+        Backend.waitFor(() -> sheetShows(again, "Chalk and dusters for IX-A"));
     }
 
     @Test
