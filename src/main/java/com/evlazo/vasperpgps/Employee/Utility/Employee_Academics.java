@@ -2,6 +2,8 @@ package com.evlazo.vasperpgps.Employee.Utility;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -14,12 +16,15 @@ import android.widget.Toast;
 
 import com.evlazo.vasperpgps.Data.Api_Call;
 import com.evlazo.vasperpgps.Data.CommonFunctions;
+import com.evlazo.vasperpgps.Data.DbHelper;
 import com.evlazo.vasperpgps.Data.Url_Holder;
 import com.evlazo.vasperpgps.Employee.Adapter.AcademicsAdapter;
 import com.evlazo.vasperpgps.Employee.Model.Academics;
 import com.evlazo.vasperpgps.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,8 +70,19 @@ public class Employee_Academics extends AppCompatActivity {
         recyclerViewAcademics.setLayoutManager(layoutManager);
 
 
-        // Runs from onCreate using whatever text the four TextViews hold from the layout, since
-        // nothing here sets them first.
+        // The header shows the signed-in employee, today and the session, read from the local
+        // profile as the performance sheet reads them; the request then sends what it shows.
+        SQLiteDatabase db = openOrCreateDatabase("SFS", MODE_PRIVATE, null);
+        db.execSQL(DbHelper.EMPLOYEE_PROFILE_SUM_CREATE);
+        Cursor cursor = db.rawQuery(DbHelper.SERACH_EMPLOYEE_PROFILE_SUM, null);
+        while (cursor.moveToNext()) {
+            empID.setText(cursor.getString(6));
+            fromYear.setText(cursor.getString(2));
+            toYear.setText(cursor.getString(3));
+        }
+        cursor.close();
+        db.close();
+        date.setText(new SimpleDateFormat("dd/MM/yyyy").format(Calendar.getInstance().getTime()));
         new getEmployeePerformanceSheet().execute(empID.getText().toString(), date.getText().toString(), fromYear.getText().toString(), toYear.getText().toString());
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlazo.vasperpgps.Backend;
+import com.evlazo.vasperpgps.SignedInEmployee;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +40,22 @@ public class AppraisalScreensTest {
     }
 
     @Test
-    public void academicsAsksForTheEmployeeItsLayoutNamesAndListsWhatComes() {
+    public void academicsWithNoEmployeeSignedInListsNothing() {
         Employee_Academics screen = Robolectric.buildActivity(Employee_Academics.class).setup().get();
         Backend.waitFor(() -> screen.recyclerViewAcademics.getAdapter() != null);
         assertEquals(0, screen.recyclerViewAcademics.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.no_data_lyt.getVisibility());
         assertEquals("", screen.academicPoints.getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void academicsAsksForTheSignedInEmployeeOfTodayAndTheSession() {
+        SignedInEmployee.write("Rahul Gogoi", "T001", "2");
+        Employee_Academics screen = Robolectric.buildActivity(Employee_Academics.class).setup().get();
+        Backend.waitFor(() -> screen.recyclerViewAcademics.getAdapter() != null);
+        assertEquals("2", screen.empID.getText().toString());
+        assertEquals(2, screen.recyclerViewAcademics.getAdapter().getItemCount());
+        assertEquals("Your Academic: 20.63", screen.academicPoints.getText().toString());
     }
 }
