@@ -178,7 +178,7 @@ public class TaskTest {
     @Test
     public void aPickedDocumentGoesWithTheReplyAndOneThatCannotBeReadDoesNot() {
         TaskReplyActivity screen = replyToTheFirstTask();
-        sendWithPickedFile(screen, "content://com.android.externalstorage.documents/document/home:agenda.pdf", "No agenda");
+        sendWithPickedFile(screen, "file:///storage/emulated/0/Download/agenda.pdf", "No agenda");
         assertTrue(Backend.table("taskReplies").contains("\"reply\":\"No agenda\",\"doc\":\"\""));
 
         Uri minutes = Uri.parse("content://com.android.providers.downloads.documents/document/minutes.pdf");

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StudentSearchDashboardTest {
 
-    ActivityController<StudentSearchDashboard> opening;
     StudentSearchDashboard dashboard;
 
     @Before
@@ -48,8 +46,7 @@ public class StudentSearchDashboardTest {
         RecyclerView results = search.findViewById(R.id.rvSearchResult);
         Backend.waitFor(() -> results.getAdapter() != null);
         SignedIn.row(results, 0).performClick();
-        opening = Robolectric.buildActivity(StudentSearchDashboard.class, shadowOf(search).getNextStartedActivity()).setup();
-        dashboard = opening.get();
+        dashboard = Robolectric.buildActivity(StudentSearchDashboard.class, shadowOf(search).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the tab at this position and returns its page. */
@@ -83,8 +80,10 @@ public class StudentSearchDashboardTest {
     }
 
     @Test
-    public void leavingBeforeTheProfileArrivesIsNoCrash() {
-        opening.pause().stop().destroy();
+    public void aProfileLeftBeforeItArrivesIsNoCrash() {
+        Profile profile = new Profile();
+        dashboard.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        dashboard.getSupportFragmentManager().beginTransaction().remove(profile).commitNow();
         long until = System.currentTimeMillis() + 1500;
         Backend.waitFor(() -> System.currentTimeMillis() > until);
     }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evlazo.vasperpgps.Father.Principal.choose;
@@ -28,15 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FatherChapterTestTest {
 
-    ActivityController<Father_ChapterTest_Activity> opening;
     Father_ChapterTest_Activity screen;
 
     @Before
     public void setUp() {
         Backend.reset();
         Principal.signIn();
-        opening = Robolectric.buildActivity(Father_ChapterTest_Activity.class).setup();
-        screen = opening.get();
+        screen = Robolectric.buildActivity(Father_ChapterTest_Activity.class).setup().get();
     }
 
     private <T extends Fragment> T tab(int index, Class<T> type) {
@@ -114,7 +111,7 @@ public class FatherChapterTestTest {
         choose(byTeacher.tacher, 0);
         Backend.waitFor(() -> byTeacher.SubjectName != null);
         choose(byTeacher.labelSubject, 2);
-        opening.pause().stop().destroy();
+        screen.getSupportFragmentManager().beginTransaction().remove(byTeacher).commitNow();
         long until = System.currentTimeMillis() + 1500;
         Backend.waitFor(() -> System.currentTimeMillis() > until);
     }
